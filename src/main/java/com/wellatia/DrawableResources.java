@@ -1,0 +1,829 @@
+package com.wellatia;
+
+/**
+ * drawable
+ */
+public final class DrawableResources {
+    
+	/**
+	 * Each value is 0x7f020000 plus the entry's position in this list, counting from zero in
+	 * declaration order. For example, arrow is the 29th entry and holds 0x7f02001c (28). The upper
+	 * 16 bits stay 0x7f02 throughout and the lower 16 bits run from 0x0000 to 0x02e9, so there are
+	 * 746 entries and the low half has room up to 0xffff. The smallest value is 0x7f020000 =
+	 * 2130837504 and the top bit is always clear, so no entry is zero or negative, and a caller's
+	 * 0 or -1 can never equal one of them. Every field is a compile-time constant, so the compiler
+	 * copies the number into each class that reads it, and it can serve as a switch case label.
+	 * After a value changes, every such class must be recompiled or it keeps the old number. Two
+	 * names must never share a value, and a switch using both as labels would fail to compile.
+	 */
+	public static final int account_balance_bg = 0x7f020000;
+	public static final int account_info_edit_icon = 0x7f020001;
+	public static final int account_info_line = 0x7f020002;
+	public static final int add_buying_arrow = 0x7f020003;
+	public static final int add_buying_delete = 0x7f020004;
+	public static final int add_buying_more_option = 0x7f020005;
+	public static final int add_buying_reload = 0x7f020006;
+	public static final int add_item_bottom_bg = 0x7f020007;
+	public static final int add_item_cell_bg = 0x7f020008;
+	public static final int add_item_disclosure = 0x7f020009;
+	public static final int add_item_play_triangle = 0x7f02000a;
+	/**
+	 * add_item_tape1 to add_item_tape6 take six consecutive values, 0x7f02000b to 0x7f020010, so
+	 * frame number and value rise together. This holds only for single digits. An add_item_tape10
+	 * would sort right after add_item_tape1, since '0' is below '2', take 0x7f02000c, and push
+	 * tape2 and every later entry up by one.
+	 */
+	public static final int add_item_tape1 = 0x7f02000b;
+	public static final int add_item_tape2 = 0x7f02000c;
+	public static final int add_item_tape3 = 0x7f02000d;
+	public static final int add_item_tape4 = 0x7f02000e;
+	public static final int add_item_tape5 = 0x7f02000f;
+	public static final int add_item_tape6 = 0x7f020010;
+	public static final int album_photo_selected = 0x7f020011;
+	public static final int album_photo_selector = 0x7f020012;
+	public static final int album_photo_unselected = 0x7f020013;
+	public static final int alipay_logo_big = 0x7f020014;
+	public static final int alipay_logo_small = 0x7f020015;
+	public static final int anim_add_item_tape = 0x7f020016;
+	public static final int anim_chat_recording = 0x7f020017;
+	public static final int anim_chat_sound_left = 0x7f020018;
+	public static final int anim_chat_sound_right = 0x7f020019;
+	public static final int anim_prompt = 0x7f02001a;
+	public static final int anim_ride_bicycle = 0x7f02001b;
+	public static final int arrow = 0x7f02001c;
+	public static final int arrow_down = 0x7f02001d;
+	public static final int arrow_down_white = 0x7f02001e;
+	public static final int arrow_left_blue_back_pressed = 0x7f02001f;
+	public static final int arrow_left_dark = 0x7f020020;
+	public static final int arrow_left_white = 0x7f020021;
+	public static final int arrow_right_blue_big = 0x7f020022;
+	public static final int arrow_right_dark = 0x7f020023;
+	public static final int arrow_right_white = 0x7f020024;
+	public static final int arrow_right_yellow = 0x7f020025;
+	public static final int arrow_risk = 0x7f020026;
+	public static final int arrow_up = 0x7f020027;
+	public static final int arrow_up_white = 0x7f020028;
+	public static final int arrow_white = 0x7f020029;
+	public static final int avatar_circle_new = 0x7f02002a;
+	public static final int back_arrow = 0x7f02002b;
+	public static final int badge_bg = 0x7f02002c;
+	public static final int bg_top_worth_text = 0x7f02002d;
+	public static final int bg_top_worth_text_selected = 0x7f02002e;
+	public static final int bg_worth_or_not = 0x7f02002f;
+	public static final int big_blue_btn_bg = 0x7f020030;
+	public static final int big_white_btn_bg = 0x7f020031;
+	public static final int bind_phone = 0x7f020032;
+	public static final int bind_phone_original = 0x7f020033;
+	public static final int bind_phone_selected = 0x7f020034;
+	public static final int bind_qq = 0x7f020035;
+	public static final int bind_qq_original = 0x7f020036;
+	public static final int bind_qq_selected = 0x7f020037;
+	public static final int bind_weibo = 0x7f020038;
+	public static final int bind_weibo_original = 0x7f020039;
+	public static final int bind_weibo_selected = 0x7f02003a;
+	public static final int bind_weixin = 0x7f02003b;
+	public static final int bind_weixin_original = 0x7f02003c;
+	public static final int bind_weixin_selected = 0x7f02003d;
+	public static final int black_cross = 0x7f02003e;
+	public static final int blue_arrow = 0x7f02003f;
+	public static final int blue_btn_bg = 0x7f020040;
+	public static final int blue_btn_bg_medium = 0x7f020041;
+	public static final int blue_btn_bg_small = 0x7f020042;
+	public static final int blue_divider_line = 0x7f020043;
+	public static final int blue_gray_selectable_btn_bg = 0x7f020044;
+	public static final int blue_logo = 0x7f020045;
+	public static final int blue_switch_all = 0x7f020046;
+	public static final int blue_switch_buy = 0x7f020047;
+	public static final int blue_switch_local = 0x7f020048;
+	public static final int blue_switch_local_all = 0x7f020049;
+	public static final int blue_switch_sell = 0x7f02004a;
+	public static final int blue_switch_sell_buy = 0x7f02004b;
+	public static final int blue_text_bg = 0x7f02004c;
+	public static final int blue_text_bg_large = 0x7f02004d;
+	public static final int bottom_indicator_line = 0x7f02004e;
+	public static final int box_bottom_bg = 0x7f02004f;
+	public static final int box_top_bg = 0x7f020050;
+	public static final int btn_back_arrow = 0x7f020051;
+	public static final int btn_bg_gray_big = 0x7f020052;
+	public static final int btn_bg_white_big = 0x7f020053;
+	public static final int btn_cancel = 0x7f020054;
+	public static final int btn_confirm = 0x7f020055;
+	public static final int btn_confirm_disable = 0x7f020056;
+	public static final int btn_refresh_bg = 0x7f020057;
+	public static final int btn_refresh_original = 0x7f020058;
+	public static final int btn_refresh_pressed = 0x7f020059;
+	public static final int btn_switch_text = 0x7f02005a;
+	public static final int btn_switch_voice = 0x7f02005b;
+	public static final int btn_text_color = 0x7f02005c;
+	public static final int camera_crop_height = 0x7f02005d;
+	public static final int camera_crop_width = 0x7f02005e;
+	public static final int category_list_divider = 0x7f02005f;
+	public static final int category_search_clear_icon = 0x7f020060;
+	public static final int category_search_icon = 0x7f020061;
+	/**
+	 * A name comes straight before any longer name that begins with it. Here category_search_icon
+	 * (0x7f020061) precedes category_search_icons (0x7f020062), and in the same way
+	 * edit_image_brightness_progress_bg precedes edit_image_brightness_progress_bgs.
+	 */
+	public static final int category_search_icons = 0x7f020062;
+	public static final int change_came_face = 0x7f020063;
+	public static final int chat_camera = 0x7f020064;
+	public static final int chat_contact_mobile = 0x7f020065;
+	public static final int chat_contact_msg = 0x7f020066;
+	public static final int chat_contact_weibo = 0x7f020067;
+	public static final int chat_location_picture = 0x7f020068;
+	public static final int chat_msg_bg_left = 0x7f020069;
+	public static final int chat_msg_bg_right = 0x7f02006a;
+	public static final int chat_photo = 0x7f02006b;
+	public static final int chat_place = 0x7f02006c;
+	public static final int chat_plus_button = 0x7f02006d;
+	public static final int chat_plus_dialog_arrow = 0x7f02006e;
+	public static final int chat_product_info = 0x7f02006f;
+	/**
+	 * chat_recording_1 to chat_recording_3 hold 0x7f020070 to 0x7f020072, and
+	 * chat_recording_too_short follows at 0x7f020073 because digits sort below letters. The
+	 * chat_sound_ group below keeps the same pattern, with left_1 to left_3, then right_1 to
+	 * right_3, then too_short at 0x7f02007b.
+	 */
+	public static final int chat_recording_1 = 0x7f020070;
+	public static final int chat_recording_2 = 0x7f020071;
+	public static final int chat_recording_3 = 0x7f020072;
+	public static final int chat_recording_too_short = 0x7f020073;
+	public static final int chat_send_button_bg = 0x7f020074;
+	public static final int chat_sound_left_1 = 0x7f020075;
+	public static final int chat_sound_left_2 = 0x7f020076;
+	public static final int chat_sound_left_3 = 0x7f020077;
+	public static final int chat_sound_right_1 = 0x7f020078;
+	public static final int chat_sound_right_2 = 0x7f020079;
+	public static final int chat_sound_right_3 = 0x7f02007a;
+	public static final int chat_sound_too_short = 0x7f02007b;
+	public static final int chat_textbox = 0x7f02007c;
+	public static final int checkbox_bg_new = 0x7f02007d;
+	public static final int checkbox_black_circle = 0x7f02007e;
+	public static final int circle_press_effect_bg = 0x7f02007f;
+	public static final int confirm_button_bg = 0x7f020080;
+	public static final int cover_bg_for_press_effect = 0x7f020081;
+	public static final int dark_blue_bg = 0x7f020082;
+	public static final int default_ptr_drawable = 0x7f020083;
+	public static final int delete_photo_btn = 0x7f020084;
+	public static final int description = 0x7f020085;
+	public static final int description_bar_bg = 0x7f020086;
+	public static final int dialog_bottom = 0x7f020087;
+	public static final int dialog_btns_negative = 0x7f020088;
+	public static final int dialog_btns_positive = 0x7f020089;
+	public static final int dialog_buy_risk_prompt_invite_assurance_bg = 0x7f02008a;
+	public static final int dialog_tape = 0x7f02008b;
+	public static final int dialog_top = 0x7f02008c;
+	public static final int dialog_xjy_bottom_bg = 0x7f02008d;
+	public static final int dialog_xjy_btn_left = 0x7f02008e;
+	public static final int dialog_xjy_btn_right = 0x7f02008f;
+	public static final int dialog_xjy_left_btn_bg = 0x7f020090;
+	public static final int dialog_xjy_line = 0x7f020091;
+	public static final int dialog_xjy_right_btn_bg = 0x7f020092;
+	public static final int dialog_xjy_top_bg = 0x7f020093;
+	public static final int disabled_btn_bg = 0x7f020094;
+	public static final int dot = 0x7f020095;
+	public static final int dot_dark = 0x7f020096;
+	public static final int dot_line = 0x7f020097;
+	public static final int double_divider_line = 0x7f020098;
+	public static final int drawer_holder_bar_bg = 0x7f020099;
+	public static final int edit_image_brightness_progress_bg = 0x7f02009a;
+	public static final int edit_image_brightness_progress_bgs = 0x7f02009b;
+	public static final int edit_image_brightness_progress_high = 0x7f02009c;
+	public static final int edit_image_brightness_progress_low = 0x7f02009d;
+	public static final int edit_image_brightness_progress_thumb = 0x7f02009e;
+	public static final int edit_image_contrast = 0x7f02009f;
+	public static final int edit_image_contrast_original = 0x7f0200a0;
+	public static final int edit_image_contrast_pressed = 0x7f0200a1;
+	public static final int edit_image_cut = 0x7f0200a2;
+	public static final int edit_image_cut_custom = 0x7f0200a3;
+	public static final int edit_image_cut_custom_original = 0x7f0200a4;
+	public static final int edit_image_cut_custom_pressed = 0x7f0200a5;
+	public static final int edit_image_cut_default = 0x7f0200a6;
+	public static final int edit_image_cut_default_original = 0x7f0200a7;
+	public static final int edit_image_cut_default_pressed = 0x7f0200a8;
+	/**
+	 * The unadorned edit_image_cut (0x7f0200a2) and edit_image_cut_original are seven values
+	 * apart, because the cut_custom and cut_default groups sort between them. A state of a
+	 * drawable is therefore not at a fixed offset from its base name, and no value should be
+	 * derived from another by adding to it.
+	 */
+	public static final int edit_image_cut_original = 0x7f0200a9;
+	public static final int edit_image_cut_pressed = 0x7f0200aa;
+	public static final int edit_image_cut_select_bg = 0x7f0200ab;
+	public static final int edit_image_cut_square = 0x7f0200ac;
+	public static final int edit_image_cut_square_original = 0x7f0200ad;
+	public static final int edit_image_cut_square_pressed = 0x7f0200ae;
+	public static final int edit_image_focus = 0x7f0200af;
+	public static final int edit_image_focus_original = 0x7f0200b0;
+	public static final int edit_image_focus_pressed = 0x7f0200b1;
+	public static final int edit_image_focus_round = 0x7f0200b2;
+	public static final int edit_image_focus_round_original = 0x7f0200b3;
+	public static final int edit_image_focus_round_pressed = 0x7f0200b4;
+	public static final int edit_image_focus_square = 0x7f0200b5;
+	public static final int edit_image_focus_square_original = 0x7f0200b6;
+	public static final int edit_image_focus_square_pressed = 0x7f0200b7;
+	public static final int edit_image_rotate = 0x7f0200b8;
+	public static final int edit_image_rotate_left = 0x7f0200b9;
+	public static final int edit_image_rotate_left_original = 0x7f0200ba;
+	public static final int edit_image_rotate_left_pressed = 0x7f0200bb;
+	public static final int edit_image_rotate_original = 0x7f0200bc;
+	public static final int edit_image_rotate_pressed = 0x7f0200bd;
+	public static final int edit_image_rotate_right = 0x7f0200be;
+	public static final int edit_image_rotate_right_original = 0x7f0200bf;
+	public static final int edit_image_rotate_right_pressed = 0x7f0200c0;
+	public static final int edit_image_set_first_bg = 0x7f0200c1;
+	public static final int empty_explanation = 0x7f0200c2;
+	public static final int empty_pic = 0x7f0200c3;
+	public static final int empty_pic_my_buying = 0x7f0200c4;
+	public static final int empty_pic_my_selling = 0x7f0200c5;
+	public static final int flash_status = 0x7f0200c6;
+	public static final int friend_info_pic_bg = 0x7f0200c7;
+	public static final int friend_item_bg = 0x7f0200c8;
+	public static final int friend_item_cover = 0x7f0200c9;
+	public static final int friend_item_exchange_icon = 0x7f0200ca;
+	public static final int friend_item_recommend_btn = 0x7f0200cb;
+	public static final int friend_item_recommend_btn_original = 0x7f0200cc;
+	public static final int friend_item_recommend_btn_selected = 0x7f0200cd;
+	public static final int friend_item_voice_length_bg = 0x7f0200ce;
+	public static final int friends_share_bind_bg = 0x7f0200cf;
+	public static final int friends_share_cover_bg = 0x7f0200d0;
+	public static final int friends_share_desp_bg = 0x7f0200d1;
+	public static final int friends_share_invite = 0x7f0200d2;
+	public static final int friends_share_reference_bg = 0x7f0200d3;
+	public static final int gradient_table_bg = 0x7f0200d4;
+	public static final int group_icon = 0x7f0200d5;
+	public static final int home_exchange_bg = 0x7f0200d6;
+	public static final int home_item_edit = 0x7f0200d7;
+	public static final int home_item_grey_bg = 0x7f0200d8;
+	public static final int home_item_not_worth = 0x7f0200d9;
+	public static final int home_item_not_worth_original = 0x7f0200da;
+	public static final int home_item_not_worth_selected = 0x7f0200db;
+	public static final int home_item_worth = 0x7f0200dc;
+	public static final int home_item_worth_original = 0x7f0200dd;
+	public static final int home_item_worth_selected = 0x7f0200de;
+	public static final int home_like_btn_bg = 0x7f0200df;
+	public static final int home_like_btn_original = 0x7f0200e0;
+	public static final int home_like_btn_selected = 0x7f0200e1;
+	public static final int home_play_bg = 0x7f0200e2;
+	public static final int home_tab_friend_original = 0x7f0200e3;
+	public static final int home_tab_friend_selected = 0x7f0200e4;
+	public static final int home_tab_hot_original = 0x7f0200e5;
+	public static final int home_tab_hot_selected = 0x7f0200e6;
+	public static final int home_tab_nearby_original = 0x7f0200e7;
+	public static final int home_tab_nearby_selected = 0x7f0200e8;
+	public static final int home_topbar_friends_src = 0x7f0200e9;
+	public static final int home_topbar_hot_src = 0x7f0200ea;
+	public static final int home_topbar_nearby_src = 0x7f0200eb;
+	public static final int home_wanted_bg = 0x7f0200ec;
+	/**
+	 * homebar_bg follows home_wanted_bg because the order compares character codes, and '_' (0x5f)
+	 * is below every lowercase letter (0x61 to 0x7a). The same rule puts icon after all the ic_
+	 * entries, myitems_ and mydeal_ after my_selling_, and friends_share_ after friend_item_.
+	 */
+	public static final int homebar_bg = 0x7f0200ed;
+	public static final int horizontal_blue_double_divider = 0x7f0200ee;
+	public static final int horizontal_single_white_line = 0x7f0200ef;
+	public static final int how_to_promote_bg = 0x7f0200f0;
+	public static final int ic_add_item = 0x7f0200f1;
+	/**
+	 * The 18 ic_cat_ entries run from 0x7f0200f2 to 0x7f020103 in name order. That order is
+	 * unrelated to any order in which they might be shown.
+	 */
+	public static final int ic_cat_che = 0x7f0200f2;
+	public static final int ic_cat_chi = 0x7f0200f3;
+	public static final int ic_cat_chongwu = 0x7f0200f4;
+	public static final int ic_cat_fang = 0x7f0200f5;
+	public static final int ic_cat_jiaju = 0x7f0200f6;
+	public static final int ic_cat_meirong = 0x7f0200f7;
+	public static final int ic_cat_muying = 0x7f0200f8;
+	public static final int ic_cat_pingbandiannao = 0x7f0200f9;
+	public static final int ic_cat_qita = 0x7f0200fa;
+	public static final int ic_cat_quanbu = 0x7f0200fb;
+	public static final int ic_cat_shechipin = 0x7f0200fc;
+	public static final int ic_cat_shenghuo = 0x7f0200fd;
+	public static final int ic_cat_shipin = 0x7f0200fe;
+	public static final int ic_cat_shouji = 0x7f0200ff;
+	public static final int ic_cat_shuji = 0x7f020100;
+	public static final int ic_cat_shuma = 0x7f020101;
+	public static final int ic_cat_xuni = 0x7f020102;
+	public static final int ic_cat_yifu = 0x7f020103;
+	public static final int ic_checked = 0x7f020104;
+	public static final int ic_checked_black = 0x7f020105;
+	public static final int ic_checked_small = 0x7f020106;
+	public static final int ic_disclosure = 0x7f020107;
+	public static final int ic_edit_address = 0x7f020108;
+	public static final int ic_edit_address_selected = 0x7f020109;
+	public static final int ic_edit_address_selector = 0x7f02010a;
+	public static final int ic_edit_photo = 0x7f02010b;
+	public static final int ic_launcher = 0x7f02010c;
+	public static final int ic_play = 0x7f02010d;
+	public static final int ic_pulltorefresh_arrow = 0x7f02010e;
+	public static final int ic_qq_large = 0x7f02010f;
+	public static final int ic_renren_large = 0x7f020110;
+	/**
+	 * These entries keep name order, so ic_service_default falls in the middle of the group at
+	 * 0x7f020113 rather than first or last. Its position carries no meaning beyond the sort.
+	 */
+	public static final int ic_service_changyong = 0x7f020111;
+	public static final int ic_service_chongwu = 0x7f020112;
+	public static final int ic_service_default = 0x7f020113;
+	public static final int ic_service_fangwu = 0x7f020114;
+	public static final int ic_service_jiaoyu = 0x7f020115;
+	public static final int ic_service_jiazheng = 0x7f020116;
+	public static final int ic_service_kuaidi = 0x7f020117;
+	public static final int ic_service_qinzi = 0x7f020118;
+	public static final int ic_service_weixiu = 0x7f020119;
+	public static final int ic_service_xiyi = 0x7f02011a;
+	public static final int ic_service_yiliao = 0x7f02011b;
+	public static final int ic_service_yundong = 0x7f02011c;
+	public static final int ic_service_zuche = 0x7f02011d;
+	public static final int ic_setting = 0x7f02011e;
+	public static final int ic_trust = 0x7f02011f;
+	public static final int ic_vip_privilege1 = 0x7f020120;
+	public static final int ic_vip_privilege2 = 0x7f020121;
+	public static final int ic_vip_privilege3 = 0x7f020122;
+	public static final int ic_vip_small = 0x7f020123;
+	public static final int ic_vip_small_dark = 0x7f020124;
+	public static final int ic_weibo_large = 0x7f020125;
+	public static final int ic_weixin_large = 0x7f020126;
+	public static final int ic_withdraw_fund_prompt = 0x7f020127;
+	public static final int icon = 0x7f020128;
+	public static final int icon_recommend = 0x7f020129;
+	public static final int idiot_avatar = 0x7f02012a;
+	public static final int idiot_avatar_circle = 0x7f02012b;
+	public static final int idiot_icon = 0x7f02012c;
+	public static final int indicator_autocrop = 0x7f02012d;
+	public static final int indicator_bg_bottom = 0x7f02012e;
+	public static final int indicator_bg_top = 0x7f02012f;
+	public static final int input_bg = 0x7f020130;
+	public static final int input_description_bg = 0x7f020131;
+	public static final int invite_header_bar_bg_original = 0x7f020132;
+	public static final int invite_header_bar_bg_selected = 0x7f020133;
+	public static final int invite_header_item_bg = 0x7f020134;
+	public static final int invite_header_item_color_bg = 0x7f020135;
+	public static final int invite_header_weixin_icon = 0x7f020136;
+	public static final int invite_phone_original = 0x7f020137;
+	public static final int invite_phone_selected = 0x7f020138;
+	public static final int invite_qq_icon_original = 0x7f020139;
+	public static final int invite_qq_icon_selected = 0x7f02013a;
+	public static final int invite_renren_original = 0x7f02013b;
+	public static final int invite_renren_selected = 0x7f02013c;
+	public static final int invite_weibo_original = 0x7f02013d;
+	public static final int invite_weibo_selected = 0x7f02013e;
+	public static final int invite_weixin_icon_disable = 0x7f02013f;
+	public static final int invite_weixin_icon_original = 0x7f020140;
+	public static final int item_brief_mark = 0x7f020141;
+	public static final int item_brief_picture_cover = 0x7f020142;
+	public static final int item_delete = 0x7f020143;
+	public static final int item_delete_disable = 0x7f020144;
+	public static final int item_detail_assure_tip = 0x7f020145;
+	public static final int item_detail_behind_view_ic_close_item = 0x7f020146;
+	public static final int item_detail_behind_view_ic_command = 0x7f020147;
+	public static final int item_detail_behind_view_ic_link = 0x7f020148;
+	public static final int item_detail_bottom_bargain = 0x7f020149;
+	public static final int item_detail_bottom_buy = 0x7f02014a;
+	public static final int item_detail_bottom_contact_seller = 0x7f02014b;
+	public static final int item_detail_bottom_deal_success = 0x7f02014c;
+	public static final int item_detail_bottom_edit_btn_bg = 0x7f02014d;
+	public static final int item_detail_bottom_editable = 0x7f02014e;
+	public static final int item_detail_bottom_editable_no = 0x7f02014f;
+	public static final int item_detail_bottom_friend_help = 0x7f020150;
+	public static final int item_detail_bottom_give_price = 0x7f020151;
+	public static final int item_detail_bottom_sale = 0x7f020152;
+	public static final int item_detail_bottom_share = 0x7f020153;
+	public static final int item_detail_bottom_talk = 0x7f020154;
+	public static final int item_detail_buying_summary_top = 0x7f020155;
+	public static final int item_detail_bv_chat = 0x7f020156;
+	public static final int item_detail_bv_copy = 0x7f020157;
+	public static final int item_detail_bv_message = 0x7f020158;
+	public static final int item_detail_bv_phone = 0x7f020159;
+	public static final int item_detail_bv_sinaweibo = 0x7f02015a;
+	public static final int item_detail_desp_bg = 0x7f02015b;
+	public static final int item_detail_join_assure_bg = 0x7f02015c;
+	public static final int item_detail_join_assure_bg_original = 0x7f02015d;
+	public static final int item_detail_join_assure_bg_pressed = 0x7f02015e;
+	public static final int item_detail_map_mask = 0x7f02015f;
+	public static final int item_detail_menu_divider = 0x7f020160;
+	public static final int item_detail_references_bg = 0x7f020161;
+	public static final int item_detail_safe_level_bg = 0x7f020162;
+	public static final int item_detail_safety_index = 0x7f020163;
+	public static final int item_detail_sale_summary_top = 0x7f020164;
+	public static final int item_detail_sound = 0x7f020165;
+	public static final int item_detail_sound_off = 0x7f020166;
+	public static final int item_detail_sound_on = 0x7f020167;
+	public static final int item_detail_sound_pause = 0x7f020168;
+	public static final int item_detail_swap = 0x7f020169;
+	public static final int item_detail_swap_off = 0x7f02016a;
+	public static final int item_detail_swap_on = 0x7f02016b;
+	public static final int item_list_image_cover = 0x7f02016c;
+	public static final int item_list_item_bottom_bg = 0x7f02016d;
+	public static final int item_status_bg = 0x7f02016e;
+	public static final int jump_btn_bg = 0x7f02016f;
+	public static final int jump_btn_original = 0x7f020170;
+	public static final int jump_btn_pressed = 0x7f020171;
+	public static final int layout_bg = 0x7f020172;
+	public static final int left_menu_item_bg = 0x7f020173;
+	public static final int likers_overview_bg = 0x7f020174;
+	public static final int line = 0x7f020175;
+	public static final int line_blue_v = 0x7f020176;
+	public static final int list_divider = 0x7f020177;
+	public static final int list_pic_bg = 0x7f020178;
+	public static final int loading1 = 0x7f020179;
+	public static final int loading2 = 0x7f02017a;
+	public static final int location_btn = 0x7f02017b;
+	public static final int location_icon = 0x7f02017c;
+	public static final int login_top_shadow = 0x7f02017d;
+	public static final int logo = 0x7f02017e;
+	public static final int lookup = 0x7f02017f;
+	public static final int lookup_amatorka = 0x7f020180;
+	public static final int lookup_miss_etikate = 0x7f020181;
+	public static final int lookup_soft_elegance_1 = 0x7f020182;
+	public static final int lookup_soft_elegance_2 = 0x7f020183;
+	public static final int main_bottom_add_item_bg = 0x7f020184;
+	public static final int main_bottom_bar_bg = 0x7f020185;
+	public static final int make_phone_call = 0x7f020186;
+	public static final int menu_divider_line = 0x7f020187;
+	public static final int menu_friends = 0x7f020188;
+	public static final int menu_help = 0x7f020189;
+	public static final int menu_home = 0x7f02018a;
+	public static final int menu_msg = 0x7f02018b;
+	public static final int menu_mydeal = 0x7f02018c;
+	public static final int mine_avatar_bg = 0x7f02018d;
+	public static final int mine_capital = 0x7f02018e;
+	public static final int mine_msg_center = 0x7f02018f;
+	public static final int mine_my_deal = 0x7f020190;
+	public static final int mobile_connect_state_bg = 0x7f020191;
+	public static final int mobile_connected = 0x7f020192;
+	public static final int mobile_login_input_clear = 0x7f020193;
+	public static final int mobile_unconnected = 0x7f020194;
+	/**
+	 * Each msg_ action here comes as a base name, then _original, then _pressed, at three
+	 * consecutive values. For example, msg_agree_deal is 0x7f020195, 0x7f020196 and 0x7f020197.
+	 * The base sorts first, and _original sorts before _pressed or _selected. Triples whose names
+	 * do not share one base spelling do not follow this pattern.
+	 */
+	public static final int msg_agree_deal = 0x7f020195;
+	public static final int msg_agree_deal_original = 0x7f020196;
+	public static final int msg_agree_deal_pressed = 0x7f020197;
+	public static final int msg_agree_price = 0x7f020198;
+	public static final int msg_agree_price_original = 0x7f020199;
+	public static final int msg_agree_price_pressed = 0x7f02019a;
+	public static final int msg_agree_refund = 0x7f02019b;
+	public static final int msg_agree_refund_original = 0x7f02019c;
+	public static final int msg_agree_refund_pressed = 0x7f02019d;
+	public static final int msg_bind_mobile = 0x7f02019e;
+	public static final int msg_bind_mobile_original = 0x7f02019f;
+	public static final int msg_bind_mobile_pressed = 0x7f0201a0;
+	public static final int msg_bind_qq = 0x7f0201a1;
+	public static final int msg_bind_qq_original = 0x7f0201a2;
+	public static final int msg_bind_qq_pressed = 0x7f0201a3;
+	public static final int msg_bind_weibo = 0x7f0201a4;
+	public static final int msg_bind_weibo_original = 0x7f0201a5;
+	public static final int msg_bind_weibo_pressed = 0x7f0201a6;
+	public static final int msg_bottom_bg = 0x7f0201a7;
+	public static final int msg_bottom_bg_original = 0x7f0201a8;
+	public static final int msg_bottom_bg_selected = 0x7f0201a9;
+	public static final int msg_bottom_triangle = 0x7f0201aa;
+	public static final int msg_bottom_triangle_original = 0x7f0201ab;
+	public static final int msg_bottom_triangle_selected = 0x7f0201ac;
+	public static final int msg_buy = 0x7f0201ad;
+	public static final int msg_buy_original = 0x7f0201ae;
+	public static final int msg_buy_pressed = 0x7f0201af;
+	public static final int msg_change_price = 0x7f0201b0;
+	public static final int msg_change_price_original = 0x7f0201b1;
+	public static final int msg_change_price_pressed = 0x7f0201b2;
+	public static final int msg_child_view_bg = 0x7f0201b3;
+	public static final int msg_complete_info = 0x7f0201b4;
+	public static final int msg_complete_info_original = 0x7f0201b5;
+	public static final int msg_complete_info_pressed = 0x7f0201b6;
+	public static final int msg_confirm_receive = 0x7f0201b7;
+	public static final int msg_confirm_receiver_original = 0x7f0201b8;
+	public static final int msg_confirm_receiver_pressed = 0x7f0201b9;
+	public static final int msg_contact_buyer = 0x7f0201ba;
+	public static final int msg_contact_buyer_original = 0x7f0201bb;
+	public static final int msg_contact_buyer_pressed = 0x7f0201bc;
+	public static final int msg_contact_seller = 0x7f0201bd;
+	public static final int msg_contact_seller_original = 0x7f0201be;
+	public static final int msg_contact_seller_pressed = 0x7f0201bf;
+	public static final int msg_deal_complete = 0x7f0201c0;
+	public static final int msg_deal_complete_original = 0x7f0201c1;
+	public static final int msg_deal_complete_pressed = 0x7f0201c2;
+	public static final int msg_deal_not_complete = 0x7f0201c3;
+	public static final int msg_deal_not_complete_original = 0x7f0201c4;
+	public static final int msg_deal_not_complete_pressed = 0x7f0201c5;
+	public static final int msg_estimate_price = 0x7f0201c6;
+	public static final int msg_estimate_price_original = 0x7f0201c7;
+	public static final int msg_estimate_price_pressed = 0x7f0201c8;
+	public static final int msg_group_btns_bg = 0x7f0201c9;
+	public static final int msg_group_double_btns_bg = 0x7f0201ca;
+	public static final int msg_group_triple_btns_bg = 0x7f0201cb;
+	public static final int msg_new = 0x7f0201cc;
+	public static final int msg_no_received = 0x7f0201cd;
+	public static final int msg_no_received_original = 0x7f0201ce;
+	public static final int msg_no_received_pressed = 0x7f0201cf;
+	public static final int msg_open_chat = 0x7f0201d0;
+	public static final int msg_open_chat_original = 0x7f0201d1;
+	public static final int msg_open_chat_pressed = 0x7f0201d2;
+	public static final int msg_rebargain = 0x7f0201d3;
+	public static final int msg_rebargain_original = 0x7f0201d4;
+	public static final int msg_rebargain_pressed = 0x7f0201d5;
+	public static final int msg_refuse_refund = 0x7f0201d6;
+	public static final int msg_refuse_refund_original = 0x7f0201d7;
+	public static final int msg_refuse_refund_pressed = 0x7f0201d8;
+	public static final int msg_reject_deal = 0x7f0201d9;
+	public static final int msg_reject_deal_original = 0x7f0201da;
+	public static final int msg_reject_deal_pressed = 0x7f0201db;
+	public static final int msg_reject_price = 0x7f0201dc;
+	public static final int msg_reject_price_original = 0x7f0201dd;
+	public static final int msg_reject_price_pressed = 0x7f0201de;
+	public static final int msg_reopen = 0x7f0201df;
+	public static final int msg_reopen_original = 0x7f0201e0;
+	public static final int msg_reopen_pressed = 0x7f0201e1;
+	public static final int msg_say_good = 0x7f0201e2;
+	public static final int msg_say_good_original = 0x7f0201e3;
+	public static final int msg_say_good_pressed = 0x7f0201e4;
+	public static final int msg_see_nearby = 0x7f0201e5;
+	public static final int msg_see_nearby_original = 0x7f0201e6;
+	public static final int msg_see_nearby_pressed = 0x7f0201e7;
+	public static final int msg_seller = 0x7f0201e8;
+	public static final int msg_set_insurance = 0x7f0201e9;
+	public static final int msg_set_insurance_original = 0x7f0201ea;
+	public static final int msg_set_insurance_pressed = 0x7f0201eb;
+	public static final int msg_top_bg = 0x7f0201ec;
+	public static final int msg_view_account_original = 0x7f0201ed;
+	public static final int msg_view_account_pressed = 0x7f0201ee;
+	public static final int msg_view_capital_account = 0x7f0201ef;
+	public static final int msg_view_reply = 0x7f0201f0;
+	public static final int msg_view_reply_original = 0x7f0201f1;
+	public static final int msg_view_reply_pressed = 0x7f0201f2;
+	public static final int msg_vip_extension = 0x7f0201f3;
+	public static final int msg_vip_extension_original = 0x7f0201f4;
+	public static final int msg_vip_extension_pressed = 0x7f0201f5;
+	public static final int msg_vip_rights = 0x7f0201f6;
+	public static final int msg_vip_rights_original = 0x7f0201f7;
+	public static final int msg_vip_rights_pressed = 0x7f0201f8;
+	public static final int my_deal_list_item_delete = 0x7f0201f9;
+	public static final int my_selling_assurance_mark = 0x7f0201fa;
+	public static final int my_selling_empty_go_post = 0x7f0201fb;
+	public static final int my_selling_go_square = 0x7f0201fc;
+	public static final int my_selling_tag_text_bg = 0x7f0201fd;
+	public static final int my_selling_trust_bg = 0x7f0201fe;
+	public static final int mydeal_delete_item = 0x7f0201ff;
+	public static final int mydeal_topbar_buy_bg = 0x7f020200;
+	public static final int mydeal_topbar_join_bg = 0x7f020201;
+	public static final int mydeal_topbar_sell_bg = 0x7f020202;
+	public static final int myitems_join_ic_recommend = 0x7f020203;
+	public static final int myitems_join_ic_talk = 0x7f020204;
+	public static final int myitems_join_type_bg = 0x7f020205;
+	public static final int nearby_deal = 0x7f020206;
+	public static final int nearby_free = 0x7f020207;
+	public static final int nearby_my_zone = 0x7f020208;
+	public static final int nearby_publish_post = 0x7f020209;
+	public static final int nearby_service = 0x7f02020a;
+	public static final int new_checkbox_checked = 0x7f02020b;
+	public static final int new_checkbox_unchecked = 0x7f02020c;
+	public static final int new_friend_hint = 0x7f02020d;
+	public static final int new_message_bg = 0x7f02020e;
+	public static final int others_price = 0x7f02020f;
+	public static final int overlay_bg = 0x7f020210;
+	public static final int overlay_category_switch_all = 0x7f020211;
+	public static final int overlay_community_nearby_zone = 0x7f020212;
+	public static final int overlay_friends_share_recommend = 0x7f020213;
+	public static final int overlay_home_item_slide_left = 0x7f020214;
+	public static final int overlay_home_item_worth_or_not = 0x7f020215;
+	public static final int overlay_item_buying_sale_and_bargain = 0x7f020216;
+	public static final int overlay_item_insurance_mark = 0x7f020217;
+	public static final int overlay_item_join_insurance_and_profile = 0x7f020218;
+	public static final int overlay_item_nearby_post = 0x7f020219;
+	public static final int overlay_item_safety_index_and_chat = 0x7f02021a;
+	public static final int overlay_item_set_avatar = 0x7f02021b;
+	public static final int overlay_login_point_login = 0x7f02021c;
+	public static final int overlay_login_point_recommend = 0x7f02021d;
+	public static final int overlay_main_add = 0x7f02021e;
+	public static final int overlay_main_category = 0x7f02021f;
+	public static final int overlay_main_menu = 0x7f020220;
+	public static final int overlay_my_friends_entry = 0x7f020221;
+	public static final int overlay_search = 0x7f020222;
+	public static final int post_add_photo = 0x7f020223;
+	public static final int post_detail_item_bg = 0x7f020224;
+	public static final int post_edit_btn_bg = 0x7f020225;
+	public static final int post_liked_bg = 0x7f020226;
+	public static final int post_liked_bg_original = 0x7f020227;
+	public static final int post_liked_bg_selected = 0x7f020228;
+	public static final int post_reply_btn_bg = 0x7f020229;
+	public static final int post_report = 0x7f02022a;
+	public static final int post_share = 0x7f02022b;
+	public static final int press_effect_white_cover = 0x7f02022c;
+	public static final int promotion_cover = 0x7f02022d;
+	public static final int prompt_frame_1 = 0x7f02022e;
+	public static final int prompt_frame_2 = 0x7f02022f;
+	public static final int prompt_frame_3 = 0x7f020230;
+	public static final int publish_illustration_camera_center = 0x7f020231;
+	public static final int publish_illustration_more_description = 0x7f020232;
+	public static final int publish_illustration_more_photos = 0x7f020233;
+	public static final int publish_illustration_more_record = 0x7f020234;
+	public static final int publish_illustration_price = 0x7f020235;
+	public static final int publish_illustration_product_name = 0x7f020236;
+	public static final int qq_connect_state_bg = 0x7f020237;
+	public static final int qq_connected = 0x7f020238;
+	public static final int qq_unconnected = 0x7f020239;
+	/**
+	 * The _new variants interleave with the plain ones rather than forming their own block,
+	 * because order is by whole name. For example, radio_off is 0x7f02023c and radio_off_new is
+	 * 0x7f02023d, and radio_transparent closes the group at 0x7f020240.
+	 */
+	public static final int radio = 0x7f02023a;
+	public static final int radio_new = 0x7f02023b;
+	public static final int radio_off = 0x7f02023c;
+	public static final int radio_off_new = 0x7f02023d;
+	public static final int radio_on = 0x7f02023e;
+	public static final int radio_on_new = 0x7f02023f;
+	public static final int radio_transparent = 0x7f020240;
+	public static final int record_btn_bg_pressed = 0x7f020241;
+	public static final int reliability_ic_delivery = 0x7f020242;
+	public static final int reliability_ic_trust = 0x7f020243;
+	public static final int renren_connect_state_bg = 0x7f020244;
+	public static final int renren_connected = 0x7f020245;
+	public static final int renren_unconnected = 0x7f020246;
+	public static final int reply_select_photo = 0x7f020247;
+	public static final int required_input_bg = 0x7f020248;
+	public static final int risk_text_bg = 0x7f020249;
+	public static final int round_bg_blue = 0x7f02024a;
+	public static final int round_bg_brown = 0x7f02024b;
+	public static final int round_bg_green = 0x7f02024c;
+	public static final int round_bg_purple = 0x7f02024d;
+	public static final int round_bg_red = 0x7f02024e;
+	public static final int round_corner_bg = 0x7f02024f;
+	public static final int round_corner_bg_gray = 0x7f020250;
+	public static final int round_corner_bg_light = 0x7f020251;
+	public static final int round_corner_black_bg = 0x7f020252;
+	public static final int round_corner_gray_bg = 0x7f020253;
+	/**
+	 * The first of these four has no numeric suffix, while the others run from _2 to _4. The
+	 * unsuffixed name sorts first, so the four take 0x7f020254 to 0x7f020257 in reading order.
+	 */
+	public static final int safety_index_risk_bg = 0x7f020254;
+	public static final int safety_index_risk_bg_2 = 0x7f020255;
+	public static final int safety_index_risk_bg_3 = 0x7f020256;
+	public static final int safety_index_risk_bg_4 = 0x7f020257;
+	public static final int same_friend_weibo_add_bg = 0x7f020258;
+	public static final int same_friends_add = 0x7f020259;
+	public static final int saving_ic_money = 0x7f02025a;
+	public static final int scroll_bottom_line = 0x7f02025b;
+	public static final int scroll_bottom_picture = 0x7f02025c;
+	public static final int search_icon_black = 0x7f02025d;
+	public static final int select_arrow_down = 0x7f02025e;
+	public static final int select_fund_checkbox_bg = 0x7f02025f;
+	public static final int select_fund_checkbox_selected = 0x7f020260;
+	public static final int select_fund_checkbox_src = 0x7f020261;
+	public static final int select_photo_icon = 0x7f020262;
+	public static final int selectable_table_bg = 0x7f020263;
+	public static final int sell_and_buy_btn_bg = 0x7f020264;
+	public static final int service_detail_likers_bg = 0x7f020265;
+	public static final int setting_address_pic = 0x7f020266;
+	public static final int setting_capital_account_pic = 0x7f020267;
+	public static final int settings_payment_verified = 0x7f020268;
+	public static final int share_app_arrow = 0x7f020269;
+	public static final int share_app_copy = 0x7f02026a;
+	public static final int share_app_hint = 0x7f02026b;
+	public static final int share_app_mail = 0x7f02026c;
+	public static final int share_app_sms = 0x7f02026d;
+	public static final int share_app_weibo = 0x7f02026e;
+	public static final int share_app_weixin = 0x7f02026f;
+	public static final int share_profile = 0x7f020270;
+	public static final int share_to_copy = 0x7f020271;
+	public static final int share_to_qq = 0x7f020272;
+	public static final int share_to_qzone = 0x7f020273;
+	public static final int share_to_renren = 0x7f020274;
+	public static final int share_to_sms = 0x7f020275;
+	public static final int share_to_timeline = 0x7f020276;
+	public static final int share_to_weibo = 0x7f020277;
+	public static final int share_to_weixin = 0x7f020278;
+	public static final int shipping_address_bg = 0x7f020279;
+	public static final int sina_weibo_connect_state_bg = 0x7f02027a;
+	public static final int slide_btn_bg = 0x7f02027b;
+	public static final int slide_btn_close = 0x7f02027c;
+	public static final int slide_btn_open = 0x7f02027d;
+	public static final int small_avatar_border = 0x7f02027e;
+	public static final int small_avatar_circle = 0x7f02027f;
+	public static final int small_btn_selectable_default = 0x7f020280;
+	public static final int start_cover = 0x7f020281;
+	public static final int state_table_bg = 0x7f020282;
+	/**
+	 * tab_bg_pic sorts between the two states of tab_bg, so tab_bg_original (0x7f020283) and
+	 * tab_bg_selected (0x7f020285) are two apart, not adjacent.
+	 */
+	public static final int tab_bg_original = 0x7f020283;
+	public static final int tab_bg_pic = 0x7f020284;
+	public static final int tab_bg_selected = 0x7f020285;
+	public static final int tab_friend = 0x7f020286;
+	public static final int tab_friend_original = 0x7f020287;
+	public static final int tab_friend_selected = 0x7f020288;
+	public static final int tab_home = 0x7f020289;
+	public static final int tab_home_original = 0x7f02028a;
+	public static final int tab_home_selected = 0x7f02028b;
+	public static final int tab_mine = 0x7f02028c;
+	public static final int tab_mine_original = 0x7f02028d;
+	public static final int tab_mine_selected = 0x7f02028e;
+	public static final int tab_my_bought_original = 0x7f02028f;
+	public static final int tab_my_bought_selected = 0x7f020290;
+	public static final int tab_my_join_original = 0x7f020291;
+	public static final int tab_my_join_selected = 0x7f020292;
+	public static final int tab_my_sales_original = 0x7f020293;
+	public static final int tab_my_sales_selected = 0x7f020294;
+	public static final int tab_nearby = 0x7f020295;
+	public static final int tab_nearby_original = 0x7f020296;
+	public static final int tab_nearby_selected = 0x7f020297;
+	public static final int tab_publish = 0x7f020298;
+	public static final int table_bg = 0x7f020299;
+	public static final int table_bg_bottom = 0x7f02029a;
+	public static final int table_bg_common = 0x7f02029b;
+	public static final int table_bg_common_selected = 0x7f02029c;
+	public static final int table_bg_less_edge = 0x7f02029d;
+	public static final int table_bg_light_cyan = 0x7f02029e;
+	public static final int table_bg_middle = 0x7f02029f;
+	public static final int table_bg_no_up_line = 0x7f0202a0;
+	public static final int table_bg_selected = 0x7f0202a1;
+	public static final int table_bg_top = 0x7f0202a2;
+	public static final int table_divider = 0x7f0202a3;
+	public static final int table_item_bg_bottom = 0x7f0202a4;
+	public static final int table_item_bg_middle = 0x7f0202a5;
+	public static final int table_item_bg_single = 0x7f0202a6;
+	public static final int table_item_bg_top = 0x7f0202a7;
+	public static final int tabs_bg = 0x7f0202a8;
+	public static final int take_muti_picture_add_image = 0x7f0202a9;
+	public static final int take_photo_button_bg = 0x7f0202aa;
+	public static final int take_pic_bar_bg = 0x7f0202ab;
+	public static final int tenpay_logo_big = 0x7f0202ac;
+	public static final int tenpay_logo_small = 0x7f0202ad;
+	public static final int text_bg_dark_medium = 0x7f0202ae;
+	public static final int text_btn_round_bg_big_dark = 0x7f0202af;
+	public static final int text_btn_round_bg_big_white = 0x7f0202b0;
+	public static final int text_btn_round_bg_big_yellow = 0x7f0202b1;
+	public static final int text_btn_round_bg_big_yellow_light = 0x7f0202b2;
+	public static final int text_btn_round_bg_small_dark = 0x7f0202b3;
+	public static final int text_btn_round_bg_small_dark_higher = 0x7f0202b4;
+	public static final int text_btn_round_bg_small_light = 0x7f0202b5;
+	public static final int title_bar_bg = 0x7f0202b6;
+	public static final int title_content_box_bg = 0x7f0202b7;
+	public static final int top_post_item_bg = 0x7f0202b8;
+	public static final int top_post_item_gradual = 0x7f0202b9;
+	public static final int top_post_mark_bg = 0x7f0202ba;
+	public static final int translucent_and_gray_press_bg = 0x7f0202bb;
+	public static final int translucent_press_effect_cover = 0x7f0202bc;
+	public static final int triangle_arrow_down = 0x7f0202bd;
+	public static final int triangle_arrow_up = 0x7f0202be;
+	public static final int trust_signal_bg = 0x7f0202bf;
+	public static final int unionpay_logo_big = 0x7f0202c0;
+	public static final int unionpay_logo_small = 0x7f0202c1;
+	public static final int up_and_down_selectable_arrow = 0x7f0202c2;
+	public static final int upload_image_placeholder = 0x7f0202c3;
+	public static final int upload_image_placeholder_pic_centered = 0x7f0202c4;
+	public static final int user_info_contact_it_bg = 0x7f0202c5;
+	public static final int user_info_contact_it_chat = 0x7f0202c6;
+	public static final int user_info_contact_it_msg = 0x7f0202c7;
+	public static final int user_info_contact_it_phone = 0x7f0202c8;
+	public static final int user_info_contact_it_weibo = 0x7f0202c9;
+	public static final int user_info_contact_split_line = 0x7f0202ca;
+	public static final int user_info_gray_num_bg = 0x7f0202cb;
+	public static final int user_info_ic_qq_weibo = 0x7f0202cc;
+	public static final int user_info_ic_qq_zone = 0x7f0202cd;
+	public static final int user_info_ic_renren = 0x7f0202ce;
+	public static final int user_info_ic_sina_weibo = 0x7f0202cf;
+	public static final int user_info_num_bg = 0x7f0202d0;
+	public static final int user_info_space_holder_image = 0x7f0202d1;
+	public static final int version_text_info = 0x7f0202d2;
+	public static final int vertical_blue_divider_line = 0x7f0202d3;
+	public static final int vertical_blue_divider_line_new = 0x7f0202d4;
+	public static final int vertical_double_line = 0x7f0202d5;
+	public static final int vertical_single_white_line = 0x7f0202d6;
+	public static final int vertical_split_dot = 0x7f0202d7;
+	public static final int vertical_wide_divider_line = 0x7f0202d8;
+	public static final int view_pay_hint = 0x7f0202d9;
+	public static final int vip_small_icon = 0x7f0202da;
+	public static final int voice_fragment_play = 0x7f0202db;
+	public static final int weibo_connected = 0x7f0202dc;
+	public static final int weibo_unconnected = 0x7f0202dd;
+	public static final int weixin_connect_state_bg = 0x7f0202de;
+	public static final int weixin_connected = 0x7f0202df;
+	public static final int weixin_unconnected = 0x7f0202e0;
+	public static final int wheel_bg = 0x7f0202e1;
+	public static final int wheel_val = 0x7f0202e2;
+	public static final int white_btn_bg = 0x7f0202e3;
+	public static final int withdraw_fund_input_bg = 0x7f0202e4;
+	public static final int yellow_btn_bg_big = 0x7f0202e5;
+	public static final int zone_map = 0x7f0202e6;
+	public static final int zone_name_bg = 0x7f0202e7;
+	public static final int zone_tab_indicator = 0x7f0202e8;
+	/**
+	 * This is the only entry out of name order. Sorted, it would sit between
+	 * translucent_press_effect_cover and triangle_arrow_down, yet its value 0x7f0202e9 is one past
+	 * zone_tab_indicator (0x7f0202e8). That shows values follow position at the time of numbering,
+	 * not the name. Renumbering the list in sorted order would give this entry 0x7f0202bd and move
+	 * each of the 44 entries from triangle_arrow_down to zone_tab_indicator up by one, changing
+	 * numbers that callers have already compiled in. The next new entry placed after it takes
+	 * 0x7f0202ea.
+	 */
+	public static final int transparent = 0x7f0202e9;
+}

@@ -1,0 +1,20 @@
+package com.wellatia.activity;
+
+public class AgreementActivity extends XJYBrowserActivity {
+    private String agreementUrl = "http://mobile.shop.example/app/agreement/";
+    private String agreementTitle = "用户协议";
+
+    @Override
+    protected String getUrl() {
+        return agreementUrl;
+    }
+
+    /**
+     * Here this override returns the page title, not a receiver.
+     */
+    @Override
+    protected String registerHomeReceiver() {
+        return agreementTitle;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.wellatia.activity;
+
+import android.content.Intent;
+import com.wellatia.dialog.FriendDialogHelper;
+
+class MainPushRunnable
+  implements Runnable
+{
+  final MainActivity activity;
+  final Intent intent;
+  
+  MainPushRunnable(MainActivity activity, Intent intent)
+  {
+    this.activity = activity;
+    this.intent = intent;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Rechecked at run time because the activity may have paused since posting.
+    if (this.activity.isPaused) {
+      return;
+    }
+    this.activity.activeDialog = FriendDialogHelper.showFriendDialog(this.activity, this.intent);
+    // Without a receiver the dialog still shows, but nothing is aborted.
+    if (this.activity.actionReceiver != null) {
+      this.activity.actionReceiver.abortBroadcast();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.wellatia.activity;
+
+import com.wellatia.widget.ScrollSelectListener;
+
+/**
+ * 选中某一项时的响应。
+ * 
+ */
+class RefuseRefundIndexListener implements ScrollSelectListener {
+	/**
+	 * 承载页面的Activity。
+	 */
+	final RefuseRefundActivity activity;
+
+	RefuseRefundIndexListener(RefuseRefundActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Passes the picked position through unchanged as the refuse reason index.
+	 */
+	@Override
+	public void onItemSelected(int position) {
+		activity.pickRefuseReasonContent(position);
+	}
+}

@@ -1,0 +1,25 @@
+package com.wellatia.activity;
+
+import com.wellatia.activity.itemdetail.PanelActionListener;
+
+class SafetyIndexIdleListener implements PanelActionListener {
+	/**
+	 * 承载此临时面板的Activity。
+	 */
+	final SafetyIndexActivity activity;
+
+	SafetyIndexIdleListener(SafetyIndexActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Both panel actions do nothing here.
+	 */
+	@Override
+	public void onPrimaryAction() {
+	}
+
+	@Override
+	public void onSecondaryAction() {
+	}
+}

@@ -1,0 +1,8 @@
+package com.wellatia.activity;
+
+/**
+ * 占位使用。
+ * 
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.wellatia.activity.additem;
+
+import android.text.Editable;
+
+class SecondaryTextWatcher extends BaseTextWatcher {
+
+	final MainFragment fragment;
+	
+	SecondaryTextWatcher(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Revalidates the form after every edit of this field.
+		fragment.validateInput();
+	}
+}

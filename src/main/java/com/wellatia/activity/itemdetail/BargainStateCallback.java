@@ -1,0 +1,17 @@
+package com.wellatia.activity.itemdetail;
+
+class BargainStateCallback implements ResultListener {
+
+    final ItemDetailBargainActivity activity;
+
+    BargainStateCallback(ItemDetailBargainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean accept) {
+        // Passes the accept flag straight to the activity broadcast.
+        activity.broadcastResult(accept);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.wellatia.adapter;
+
+import com.wellatia.data.ResultCallback;
+import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.MsgState;
+import com.wellatia.util.AppUtils;
+
+class AcceptResultCallback implements ResultCallback {
+    final MessageListAdapter adapter;
+    final ChatMessage2 message;
+    
+    AcceptResultCallback(MessageListAdapter adapter, ChatMessage2 message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+    
+    @Override
+    public void onResult(boolean result, String message) {
+        // A result that arrives while the adapter is inactive is dropped, progress call included.
+        if (adapter.active) {
+            adapter.setProgress(true, null);
+            if (result) {
+                adapter.updateState(this.message, MsgState.eMsgStateAccepted);
+            } else {
+                // This message parameter is the result text; the chat message is this.message.
+                AppUtils.showShortToast(adapter.context, message);
+            }
+        }
+    }
+}

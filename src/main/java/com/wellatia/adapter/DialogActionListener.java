@@ -1,0 +1,36 @@
+package com.wellatia.adapter;
+
+import android.app.Dialog;
+
+import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.widget.DialogButtonListener;
+
+/**
+ * Dialog buttons for one message. Confirm applies the message before closing the dialog; cancel
+ * closes first, then dismisses the message.
+ */
+class DialogActionListener implements DialogButtonListener
+{
+    final MessageListAdapter adapter;
+    final ChatMessage2 message;
+
+    DialogActionListener(MessageListAdapter adapter, ChatMessage2 message)
+    {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onConfirm(Dialog dialog)
+    {
+        adapter.confirmMessage(message);
+        dialog.cancel();
+    }
+
+    @Override
+    public void onCancel(Dialog dialog)
+    {
+        dialog.cancel();
+        adapter.dismissMessage(message);
+    }
+}

@@ -1,0 +1,15 @@
+package com.wellatia.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Row holder with a left and a right image added to the base fields.
+ */
+class DualImageHolder extends BaseViewHolder
+{
+	public ImageView leftImage;
+	public ImageView rightImage;
+
+	DualImageHolder(){
+	}
+}

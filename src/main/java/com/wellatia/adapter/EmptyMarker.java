@@ -1,0 +1,6 @@
+package com.wellatia.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class EmptyMarker {}

@@ -1,0 +1,16 @@
+package com.wellatia.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Row holder with footer, title and subtitle text added to the base fields.
+ */
+class MultiTextHolder extends BaseViewHolder
+{
+	public TextView footerText;
+	public TextView titleText;
+	public TextView subtitleText;
+
+	MultiTextHolder(){
+	}
+}

@@ -1,0 +1,38 @@
+package com.wellatia.adapter;
+
+import android.content.Context;
+
+import com.wellatia.data.mode.ApiResponse;
+import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.MsgState;
+import com.wellatia.request.ResultCallback;
+import com.wellatia.util.AppUtils;
+
+class RefundAcceptCallback implements ResultCallback
+{
+	final MessageListAdapter adapter;
+	final ChatMessage2 item;
+	
+	RefundAcceptCallback(MessageListAdapter adapter, ChatMessage2 item){
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onResult(final ApiResponse resp){
+		if(adapter.active){
+			adapter.showResult(true, null);
+			if(resp != null && resp.isSucceeded()){
+				AppUtils.showShortToast(adapter.context, "已同意退款~");
+				// Reached only on success, so a failed call leaves the message state unchanged.
+				MessageListAdapter.updateMsgState(adapter, item, MsgState.eMsgStateAccepted);
+			}
+			else if(resp != null){
+				AppUtils.showShortToast(adapter.context, resp.getMessage());
+			}
+			else{
+				AppUtils.showNoDataToast((Context)adapter.context);
+			}
+		}
+	}
+}

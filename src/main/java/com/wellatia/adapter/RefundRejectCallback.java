@@ -1,0 +1,30 @@
+package com.wellatia.adapter;
+
+import com.wellatia.data.OperationCallback;
+import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.MsgState;
+import com.wellatia.util.AppUtils;
+
+class RefundRejectCallback implements OperationCallback
+{
+	final MessageListAdapter adapter;
+	final ChatMessage2 item;
+	
+	RefundRejectCallback(MessageListAdapter adapter, ChatMessage2 item){
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onResult(final boolean ok, final String message){
+		if(adapter.active){
+			adapter.showResult(true, null);
+			if(ok){
+				MessageListAdapter.updateMsgState(adapter, item, MsgState.eMsgStateRejected);
+			}
+			else{
+				AppUtils.showShortToast(adapter.context, message);
+			}
+		}
+	}
+}

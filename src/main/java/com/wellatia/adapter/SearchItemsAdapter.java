@@ -1,0 +1,18 @@
+package com.wellatia.adapter;
+
+import android.content.Context;
+
+import com.wellatia.data.RecommendDataManager;
+
+/**
+ * 数据列表Adapter
+ */
+public class SearchItemsAdapter extends TypedTwoColumnAdapter {
+
+	public SearchItemsAdapter(Context context, String keyword) {
+
+		super(context);
+		// The keyword goes straight to the data manager and is not stored here.
+		setItemList(new RecommendDataManager(keyword));
+	}
+}

@@ -1,0 +1,20 @@
+package com.wellatia.adapter;
+
+import com.wellatia.data.mode.PromotionItem;
+import com.wellatia.widget.DealInfoListener;
+
+/**
+ * Forwards a promotion click to the owning HomeAdapter's handlePush.
+ */
+class TopicClickListener2 implements DealInfoListener {
+    final HomeAdapter owner;
+
+    TopicClickListener2(HomeAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPromotionClick(PromotionItem promotionItem) {
+        owner.handlePush(promotionItem);
+    }
+}

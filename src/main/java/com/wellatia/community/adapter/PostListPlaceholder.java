@@ -1,0 +1,8 @@
+package com.wellatia.community.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PostListPlaceholder {
+	
+}

@@ -1,0 +1,50 @@
+package com.wellatia.community.fragment;
+
+import android.view.LayoutInflater;
+import android.widget.ListView;
+
+import com.wellatia.adapter.BaseListAdapter;
+import com.wellatia.community.PostListRefreshable;
+import com.wellatia.community.adapter.LikedPostAdapter;
+
+/**
+ * 我赞过的帖子列表
+ */
+public class MyLikedPostListFragment extends PostListFragment implements
+        PostListRefreshable {
+
+    private LikedPostAdapter adapter;
+
+    @Override
+    protected void addShortHeader(LayoutInflater inflater, ListView list) {
+    }
+
+    @Override
+    public BaseListAdapter createAdapter() {
+        if (adapter == null) {
+            adapter = new LikedPostAdapter(getActivity());
+        }
+        return adapter;
+    }
+
+    /**
+     * Before createAdapter has run this does nothing, and nothing is queued for later.
+     */
+    @Override
+    public void reloadPosts() {
+        if (adapter != null) {
+            adapter.reload();
+        }
+    }
+
+    /**
+     * Does nothing until the adapter exists.
+     */
+    @Override
+    public void openUser(String userId) {
+        if (adapter != null) {
+            adapter.openUser(userId);
+        }
+    }
+
+}

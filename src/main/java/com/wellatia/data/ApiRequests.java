@@ -1,0 +1,1200 @@
+package com.wellatia.data;
+
+import com.wellatia.XJYApplication;
+import com.wellatia.data.mode.InsuranceType;
+import com.wellatia.data.mode.Profile;
+import com.wellatia.data.mode.ItemDetailRequest;
+import com.wellatia.data.mode.LikeItemRequest;
+import com.wellatia.data.mode.LikeServiceRequest;
+import com.wellatia.data.mode.LogoutRequest;
+import com.wellatia.data.mode.RegisterCellPhoneRequest;
+import com.wellatia.data.mode.MessagesRequest;
+import com.wellatia.data.mode.NiceDealRequest;
+import com.wellatia.data.mode.OpenAuthRequest;
+import com.wellatia.data.mode.ItemDetailRequest2;
+import com.wellatia.data.mode.PreventUserRequest;
+import com.wellatia.data.mode.PromotionListRequest;
+import com.wellatia.data.mode.ReportServiceRequest;
+import com.wellatia.data.mode.ReportUserRequest;
+import com.wellatia.data.mode.RequireInsuranceRequest;
+import com.wellatia.data.mode.ResetPasswordRequest;
+import com.wellatia.data.mode.SetProfileRequest;
+import com.wellatia.data.mode.SetAllMsgReadRequest;
+import com.wellatia.data.mode.SetInsuranceRequest;
+import com.wellatia.data.mode.ItemSuccessRequest;
+import com.wellatia.data.mode.MarkMessagesRequest;
+import com.wellatia.data.mode.WorthPriceRequest;
+import com.wellatia.data.mode.ShareTopicRequest;
+import com.wellatia.data.mode.ShareProfileRequest;
+import com.wellatia.data.mode.TbdItemsRequest;
+import com.wellatia.data.mode.UpdateLocationRequest;
+import com.wellatia.data.mode.UploadContactsRequest;
+import com.wellatia.data.mode.UploadImageRequest;
+import com.wellatia.data.mode.UserInfoRequest;
+import com.wellatia.data.mode.ValidatePhoneRequest;
+import com.wellatia.data.mode.CheckVersionRequest;
+import com.wellatia.data.mode.WithdrawFundRequest;
+import com.wellatia.data.mode.AutoFeedRequest;
+import com.wellatia.data.mode.CommentRequest;
+import com.wellatia.data.mode.GetProviderDetailRequest;
+import com.wellatia.data.mode.GetServiceCategoryRequest;
+import com.wellatia.data.mode.NewStateRequest;
+import com.wellatia.data.mode.GetTopicDataRequest;
+import com.wellatia.data.mode.InviteRenrenFriendsRequest;
+import com.wellatia.data.mode.RequireRenrenPromotionRequest;
+import com.wellatia.data.mode.AgreeRefundRequest;
+import com.wellatia.data.mode.ApplyRefundRequest;
+import com.wellatia.data.mode.GetFundDetailRequest;
+import com.wellatia.data.mode.FriendsRequest;
+import com.wellatia.data.mode.DeleteItemRequest;
+import com.wellatia.data.mode.ComplainRequest;
+import com.wellatia.data.mode.ConfirmDeliveryRequest;
+import com.wellatia.data.mode.ChangePasswordRequest;
+import com.wellatia.data.mode.ChangeCellPhoneRequest;
+import com.wellatia.data.mode.SmsCodeRequest;
+import com.wellatia.data.mode.BuyMembershipRequest;
+import com.wellatia.data.mode.ChangeAvatarRequest;
+import com.wellatia.data.mode.ProfileRequest;
+import com.wellatia.data.mode.CatInfoRequest;
+import com.wellatia.data.mode.EstimateRiskRequest;
+import com.wellatia.data.mode.ChatMessage;
+import com.wellatia.data.mode.SendChatMsgRequest;
+import com.wellatia.data.mode.DuplicateItemRequest;
+import com.wellatia.data.mode.DealItemRequest;
+import com.wellatia.data.mode.CloseItemRequest;
+import com.wellatia.data.mode.DealPriceOfferRequest;
+import com.wellatia.data.mode.ApnsRegisterRequest;
+import com.wellatia.data.mode.BargainRequest;
+import com.wellatia.data.mode.community.ActivePostsRequest;
+import com.wellatia.data.mode.community.ReportPostRequest;
+import com.wellatia.data.mode.community.DeletePostRequest;
+import com.wellatia.data.mode.community.PostDetailReq;
+import com.wellatia.data.mode.community.ZoneInfoReq;
+import com.wellatia.data.mode.community.LikePostRequest;
+import com.wellatia.data.mode.community.EditPostRequest;
+import com.wellatia.data.mode.community.AddPostRequest;
+import com.wellatia.data.mode.community.ZoneDataReq;
+import com.wellatia.data.mode.community.UploadCommunityImageRequest;
+import com.wellatia.listener.RequestListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers that each build one request, fill its fields, attach a listener and call
+ * dispatch(). Nothing is returned; results arrive only through the listener. Helpers that read
+ * UserSession.getUserId() take it at call time, so a value changed later does not reach a request
+ * already built.
+ */
+public class ApiRequests {
+	
+	public static void sendGeoQuery(double longitude, double latitude, RequestListener listener){
+		ActivePostsRequest apiRequest;
+		
+		apiRequest = new ActivePostsRequest();
+		apiRequest.setLatitude(latitude);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendFlagQuery(boolean general, RequestListener listener) {
+		AutoFeedRequest apiRequest;
+		
+		apiRequest = new AutoFeedRequest();
+		apiRequest.setAuto(general);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * userId goes through parseResponse and issue becomes the reason.
+	 */
+	public static void sendStringPair(String userId, String issue, RequestListener listener) {
+		ReportServiceRequest apiRequest;
+		
+		apiRequest = new ReportServiceRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setReason(issue);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+	
+	/**
+	 * serviceId goes through parseResponse and comment becomes the comment id.
+	 */
+	public static void sendDetailedRequest(String serviceId, String comment, String content, double longitude, double latitude, RequestListener listener) {
+		CommentRequest apiRequest;
+		
+		apiRequest = new CommentRequest();
+		apiRequest.parseResponse(serviceId);
+		apiRequest.setCommentId(comment);
+		apiRequest.setContent(content);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * preference sets the liked flag on the service.
+	 */
+	public static void sendNamedFlag(String userId, boolean preference, RequestListener listener) {
+		LikeServiceRequest apiRequest;
+		
+		apiRequest = new LikeServiceRequest();
+		
+		apiRequest.setLiked(preference);
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendNamedLocation(String userId, double longitude, double latitude, RequestListener listener) {
+		GetProviderDetailRequest apiRequest;
+		
+		apiRequest = new GetProviderDetailRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendBasicRequest(RequestListener listener) {
+		GetServiceCategoryRequest apiRequest;
+		
+		apiRequest = new GetServiceCategoryRequest();
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendCheckRequest(RequestListener listener) {
+		NewStateRequest apiRequest;
+		
+		apiRequest = new NewStateRequest();
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendNamedRequest(String userId, RequestListener listener) {
+		ItemDetailRequest2 apiRequest;
+		
+		apiRequest = new ItemDetailRequest2();
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * discount sets the worth flag.
+	 */
+	public static void sendNamedFlagChecked(String userId, boolean discount, RequestListener listener) {
+		WorthPriceRequest apiRequest;
+		
+		apiRequest = new WorthPriceRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setWorth(discount);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * projectId goes through parseResponse and entity becomes the source.
+	 */
+	public static void sendPairRequest(String projectId, String entity, RequestListener listener) {
+		ShareProfileRequest apiRequest;
+		
+		apiRequest = new ShareProfileRequest();
+		apiRequest.parseResponse(projectId);
+		apiRequest.setSource(entity);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * Same as sendPairRequest, but sends ShareTopicRequest.
+	 */
+	public static void sendPairRequestB(String projectId, String entity, RequestListener listener) {
+		ShareTopicRequest apiRequest;
+		
+		apiRequest = new ShareTopicRequest();
+		apiRequest.parseResponse(projectId);
+		apiRequest.setSource(entity);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendTextRequest(String projectId, RequestListener listener) {
+		GetTopicDataRequest apiRequest;
+		
+		apiRequest = new GetTopicDataRequest();
+		apiRequest.parseResponse(projectId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendSimpleRequest(RequestListener listener) {
+		SetAllMsgReadRequest apiRequest;
+		
+		apiRequest = new SetAllMsgReadRequest();
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+	
+	/**
+	 * Same shape as sendStringPair, but sends ReportUserRequest.
+	 */
+	public static void sendTwoTextRequest(String userId, String issue, RequestListener listener) {
+		ReportUserRequest apiRequest;
+		
+		apiRequest = new ReportUserRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setReason(issue);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * Sends PreventUserRequest with the prevent flag set to true.
+	 */
+	public static void sendNamedRequestRead(String userId, RequestListener listener) {
+		sendTextFlagRequest(userId, true, listener);
+	}
+	
+	/**
+	 * Sends PreventUserRequest with the prevent flag set to false.
+	 */
+	public static void sendNamedRequestWrite(String userId, RequestListener listener) {
+		sendTextFlagRequest(userId, false, listener);
+	}
+
+	private static void sendTextFlagRequest(String userId, boolean restrict, RequestListener listener) {
+		PreventUserRequest apiRequest;
+		
+		apiRequest = new PreventUserRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setPrevent(restrict);
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+	
+	public static void sendCommunityText(String postId, RequestListener listener) {
+		ReportPostRequest apiRequest;
+		
+		apiRequest = new ReportPostRequest();
+		apiRequest.parseResponse(postId);
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+	
+	/**
+	 * The user id goes through parseResponse and commentId becomes the reply id. The images list
+	 * is passed on as given.
+	 */
+	public static void sendCommunityList(String userId, String commentId, String comment, List images, double longitude, double latitude, RequestListener listener) {
+		com.wellatia.data.mode.community.AddReplyRequest apiRequest;
+		
+		apiRequest = new com.wellatia.data.mode.community.AddReplyRequest();
+		
+		apiRequest.parseResponse(userId);
+		apiRequest.setReplyId(commentId);
+		apiRequest.setContent(comment);
+		apiRequest.setImages(images);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setLongitude(longitude);
+		
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+	
+	public static void sendCommunityId(String userId, RequestListener listener) {
+		DeletePostRequest apiRequest;
+		
+		apiRequest = new DeletePostRequest();
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+	
+	public static void sendCommunityOrder(String userId, RequestListener listener) {
+		PostDetailReq apiRequest;
+		
+		apiRequest = new PostDetailReq();
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+	
+	public static void sendCommunityItem(String userId, RequestListener listener) {
+		ZoneInfoReq apiRequest;
+		
+		apiRequest = new ZoneInfoReq();
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * preference sets the liked flag; comment is sent as the source.
+	 */
+	public static void sendFlaggedText(String postId, boolean preference, String comment, RequestListener listener) {
+		LikePostRequest apiRequest;
+		
+		apiRequest = new LikePostRequest();
+		apiRequest.setLiked(preference);
+		apiRequest.parseResponse(postId);
+		apiRequest.setSource(comment);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendListWithFourStrings(String title, String zoneId, String content, String orderId, List images, RequestListener listener) {
+		EditPostRequest apiRequest;
+		
+		apiRequest = new EditPostRequest();
+		apiRequest.setTitle(title);
+		apiRequest.setPostId(zoneId);
+		apiRequest.parseResponse(content);
+		apiRequest.setContent(orderId);
+		apiRequest.setImages(images);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * orderPost sets the free-item-post flag. The title goes through parseResponse.
+	 */
+	public static void sendListWithGeo(String zoneId, String title, String content, List images, double longitude, double latitude, boolean orderPost, RequestListener listener) {
+		AddPostRequest apiRequest;
+		
+		apiRequest = new AddPostRequest();
+		apiRequest.setZoneId(zoneId);
+		apiRequest.parseResponse(title);
+		apiRequest.setContent(content);
+		apiRequest.setImages(images);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setFreeItemPost(orderPost);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendDoubleGeo(double latitude, double longitude, RequestListener listener) {
+		ZoneDataReq apiRequest;
+		
+		apiRequest = new ZoneDataReq();
+		apiRequest.setLatitude(latitude);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+	
+	/**
+	 * The user id passed to parseResponse comes from UserSession, not from an argument. userIds
+	 * supplies only the friends list.
+	 */
+	public static void sendStringArray(String[] userIds, RequestListener listener) {
+		InviteRenrenFriendsRequest apiRequest;
+		
+		apiRequest = new InviteRenrenFriendsRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setFriends(userIds);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * The session id comes from UserSession; projectId goes through parseResponse.
+	 */
+	public static void sendStringAndArray(String projectId, String[] userIds, RequestListener listener) {
+		RequireRenrenPromotionRequest apiRequest;
+		
+		apiRequest = new RequireRenrenPromotionRequest();
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.parseResponse(projectId);
+		apiRequest.setFriends(userIds);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * Agrees to the refund, so no refuse reason or description is set.
+	 */
+	public static void sendIdRequest(String orderId, RequestListener listener) {
+		AgreeRefundRequest apiRequest;
+		
+		apiRequest = new AgreeRefundRequest();
+		apiRequest.setItemId(orderId);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setAgreeRefund(true);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * Refuses the refund. content becomes the refuse reason and msgId the refuse description.
+	 */
+	public static void sendThreeTextRequest(String orderId, String content, String msgId, RequestListener listener) {
+		AgreeRefundRequest apiRequest;
+		
+		apiRequest = new AgreeRefundRequest();
+		apiRequest.setItemId(orderId);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setAgreeRefund(false);
+		apiRequest.setRefuseReason(content);
+		apiRequest.setRefuseDesc(msgId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendApplyRefundRequest(String orderId, String type, String content, RequestListener listener) {
+		ApplyRefundRequest apiRequest;
+		
+		apiRequest = new ApplyRefundRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setItemId(orderId);
+		apiRequest.setRefundReason(type);
+		apiRequest.setRefundDesc(content);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendListRequest(List contacts, String digits, RequestListener listener) {
+		UploadContactsRequest apiRequest;
+		
+		apiRequest = new UploadContactsRequest();
+		apiRequest.setContacts(contacts);
+		apiRequest.parseResponse(UserSession.getUserId());
+		
+		// The owner phone number is set only when non-null, so a null argument leaves the
+		// request's default in place.
+		if (digits != null) {
+			apiRequest.setOwnerPhoneNumber(digits);
+		}
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * parseResponse receives the app's version name from XJYApplication.appVersionName, not a user
+	 * id.
+	 */
+	public static void sendDefaultRequest(RequestListener listener) {
+		CheckVersionRequest apiRequest;
+		
+		apiRequest = new CheckVersionRequest();
+		apiRequest.parseResponse(XJYApplication.appVersionName);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendProfile(Profile profile, RequestListener listener) {
+		SetProfileRequest apiRequest;
+		
+		apiRequest = new SetProfileRequest();
+		apiRequest.setProfile(profile);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendEmptyRequest(RequestListener listener) {
+		PromotionListRequest apiRequest;
+		
+		apiRequest = new PromotionListRequest();
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendUserRequest(RequestListener listener) {
+		TbdItemsRequest apiRequest;
+		
+		apiRequest = new TbdItemsRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * amount is a double and is sent as given together with the verification code and phone
+	 * number.
+	 */
+	public static void sendAmountRequest(double amount, String code, String phoneNumber, RequestListener listener) {
+		WithdrawFundRequest apiRequest;
+		
+		apiRequest = new WithdrawFundRequest();
+		apiRequest.setAmount(amount);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setVerificationCode(code);
+		apiRequest.setPhoneNumber(phoneNumber);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendUserOnlyRequest(RequestListener listener) {
+		GetFundDetailRequest apiRequest;
+		
+		apiRequest = new GetFundDetailRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendUserDeviceRequest(RequestListener listener) {
+		FriendsRequest apiRequest;
+		
+		apiRequest = new FriendsRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendKeyRequest(String digits, RequestListener listener) {
+		ValidatePhoneRequest apiRequest;
+		
+		apiRequest = new ValidatePhoneRequest();
+		apiRequest.parseResponse(digits);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendNamedUserRequest(String projectId, RequestListener listener) {
+		DeleteItemRequest apiRequest;
+		
+		apiRequest = new DeleteItemRequest();
+		apiRequest.setItemId(projectId);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendBytesRequest(byte[] bytes, RequestListener listener) {
+		UploadCommunityImageRequest apiRequest;
+		
+		apiRequest = new UploadCommunityImageRequest();
+		
+		apiRequest.setImageBytes(bytes);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendUploadImageRequest(byte[] bytes, RequestListener listener) {
+		UploadImageRequest apiRequest;
+		
+		apiRequest = new UploadImageRequest();
+		apiRequest.setImageBytes(bytes);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendGeoRequest(double longitude, double latitude, RequestListener listener) {
+		UpdateLocationRequest apiRequest;
+		
+		apiRequest = new UpdateLocationRequest();
+		apiRequest.setLatitude(longitude);
+		apiRequest.setLongitude(latitude);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();			
+	}
+
+	public static void sendLabelRequest(String projectId, RequestListener listener) {
+		NiceDealRequest apiRequest;
+		
+		apiRequest = new NiceDealRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setItemId(projectId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}	
+
+	/**
+	 * ResultCallback variants wrap the callback in a new CallbackAdapter, so the caller gets a
+	 * success flag and message instead of the raw ApiResponse.
+	 */
+	public static void sendCallbackTextRequest(String entity, String title, String description, ResultCallback listener) {
+		ComplainRequest apiRequest;
+		
+		apiRequest = new ComplainRequest();
+		apiRequest.setItemId(entity);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setType(title);
+		apiRequest.setReason(description);
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * Same as sendCallbackTextRequest, plus a message id taken from extra.
+	 */
+	public static void sendCallbackFourText(String entity, String extra, String title, String description, ResultCallback listener) {
+		ComplainRequest apiRequest;
+		
+		apiRequest = new ComplainRequest();
+		apiRequest.setItemId(entity);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setType(title);
+		apiRequest.setReason(description);
+		apiRequest.setMsgId(extra);
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();					
+	}
+
+	public static void sendCallbackText(String entity, ResultCallback listener) {
+		ConfirmDeliveryRequest apiRequest;
+		
+		apiRequest = new ConfirmDeliveryRequest();
+		apiRequest.setItemId(entity);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * Same as sendCallbackText, plus a message id taken from comment.
+	 */
+	public static void sendCallbackTextPair(String entity, String comment, ResultCallback listener) {
+		ConfirmDeliveryRequest apiRequest;
+		
+		apiRequest = new ConfirmDeliveryRequest();
+		apiRequest.setItemId(entity);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setMsgId(comment);
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * error is sent as the old password and event as the new one.
+	 */
+	public static void sendSecondTextRequest(String error, String event, RequestListener listener) {
+		ChangePasswordRequest apiRequest;
+		
+		apiRequest = new ChangePasswordRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setOldPassword(error);
+		apiRequest.setPassword(event);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * description is sent as the phone number and issue as the verification code.
+	 */
+	public static void sendChangeCellPhoneRequest(String description, String issue, RequestListener listener) {
+		ChangeCellPhoneRequest apiRequest;
+		
+		apiRequest = new ChangeCellPhoneRequest();
+		apiRequest.setPhoneNumber(description);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setVerificationCode(issue);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * Fields are taken by position: timestamp goes to parseResponse, userId to the password and
+	 * version to the verification code.
+	 */
+	public static void sendTripleRequest(String timestamp, String userId, String version, RequestListener listener) {
+		ResetPasswordRequest apiRequest;
+		
+		apiRequest = new ResetPasswordRequest();
+		apiRequest.parseResponse(timestamp);
+		apiRequest.setPassword(userId);
+		apiRequest.setVerificationCode(version);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+	
+	/**
+	 * Same field mapping as sendTripleRequest, but sends RegisterCellPhoneRequest.
+	 */
+	public static void sendRegisterCellPhoneRequest(String timestamp, String userId, String version, RequestListener listener) {
+		RegisterCellPhoneRequest apiRequest;
+		
+		apiRequest = new RegisterCellPhoneRequest();
+		apiRequest.parseResponse(timestamp);
+		apiRequest.setPassword(userId);
+		apiRequest.setVerificationCode(version);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * entity is the phone number; description goes through parseResponse.
+	 */
+	public static void sendSmsCodeRequest(String entity, String description, RequestListener listener) {
+		SmsCodeRequest apiRequest;
+		
+		apiRequest = new SmsCodeRequest();
+		apiRequest.setPhoneNumber(entity);
+		apiRequest.parseResponse(description);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendCommunityTriple(String description, String rawUrl, String code, RequestListener listener) {
+		OpenAuthRequest apiRequest;
+		
+		// This request alone gets its own timeouts. The read timeout (40000) is twice the connect
+		// timeout (20000).
+		apiRequest = new OpenAuthRequest();
+		apiRequest.setSource(code);
+		apiRequest.parseResponse(rawUrl);
+		apiRequest.setUserId(description);
+		
+		// The session id is set only when UserSession.getUserId() returns non-null; otherwise the
+		// request keeps whatever default it has.
+		if (UserSession.getUserId() != null) {
+			apiRequest.setSessionId(UserSession.getUserId());
+		}
+		apiRequest.setConnectTimeout(20000);
+		apiRequest.setReadTimeout(40000);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();								
+	}
+
+	public static void sendGeoTextRequest(double longitude, double latitude, String comment, RequestListener listener) {
+		BuyMembershipRequest apiRequest;
+		
+		apiRequest = new BuyMembershipRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setAmount(longitude);
+		apiRequest.setXjyFundAmount(latitude);
+		apiRequest.setPaymentProvider(comment);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	/**
+	 * The enum is turned into its string form with InsuranceType.getInsuranceTypeString before it
+	 * is set on the request.
+	 */
+	public static void sendInsuranceRequest(String entity, InsuranceType event, String source, RequestListener listener) {
+		SetInsuranceRequest apiRequest;
+		
+		apiRequest = new SetInsuranceRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setItemId(entity);
+		apiRequest.setInsurance(InsuranceType.getInsuranceTypeString(event));
+		apiRequest.setForBuyer(source);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendMessageRequest(String entity, RequestListener listener) {
+		RequireInsuranceRequest apiRequest;
+		
+		apiRequest = new RequireInsuranceRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setItemId(entity);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	public static void sendStringBytesRequest(String timestamp, byte[] bytes, RequestListener listener) {
+		ChangeAvatarRequest apiRequest;
+		
+		apiRequest = new ChangeAvatarRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setImageBytes(bytes);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();	
+	}
+
+	public static void sendNoArgRequest(String projectId, RequestListener listener) {
+		ProfileRequest apiRequest;
+		
+		apiRequest = new ProfileRequest();
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * entity goes through parseResponse, ip becomes the source and description the client id.
+	 */
+	public static void sendLogoutRequest(String entity, String ip, String description, RequestListener listener) {
+		LogoutRequest apiRequest;
+		
+		apiRequest = new LogoutRequest();
+		apiRequest.parseResponse(entity);
+		apiRequest.setSource(ip);
+		apiRequest.setClientId(description);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendCatInfoRequest(String itemId, String content, RequestListener listener) {
+		CatInfoRequest apiRequest;
+		
+		apiRequest = new CatInfoRequest();
+		apiRequest.parseResponse(itemId);
+		apiRequest.setUpdateTime(content);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+	public static void sendDefaultLocationRequest(String entity, String projectId, RequestListener listener) {
+		// Passes the fixed value -999.0 for both longitude and latitude instead of a real
+		// position.
+		sendNamedLocatedRequest(entity, projectId, -999.0, -999.0, listener);
+	}
+	
+	public static void sendNamedLocatedRequest(String entity, String projectId, double longitude, double latitude, RequestListener listener) {
+		EstimateRiskRequest apiRequest;
+		
+		apiRequest = new EstimateRiskRequest();
+		apiRequest.parseResponse(projectId);
+		apiRequest.setSessionId(entity);
+		apiRequest.setLongitude(longitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * The location travels inside the ChatMessage rather than on the request. The session id comes
+	 * from the entity argument, not from UserSession.
+	 */
+	public static void sendDetailedRequest(String entity, String ip, String timestamp, String content, double longitude, double latitude, RequestListener listener) {
+		ChatMessage msg;
+		SendChatMsgRequest req;		
+		
+		msg = new ChatMessage();
+		msg.latitude = latitude;
+		msg.longitude = longitude;
+		// code 2: message carrying a location
+		msg.chatMsgCode = 2;
+		
+		req = new SendChatMsgRequest();
+		req.setSessionId(entity);
+		req.setParticipantB(ip);
+		req.setItemId(timestamp);
+		req.setChatId(content);
+		req.setChatMsg(msg);
+		req.setListener(listener);
+		
+		req.dispatch();
+	}
+	
+	/**
+	 * The image bytes go in the request's binary body; the ChatMessage carries only the code.
+	 */
+	public static void sendDetailedBytesRequest(String entity, String projectId, String ip, String algorithm, byte[] bytes, RequestListener listener) {
+		ChatMessage msg;
+		SendChatMsgRequest req;		
+		
+		msg = new ChatMessage();
+		// code 1: message carrying binary image data
+		msg.chatMsgCode = 1;
+		
+		req = new SendChatMsgRequest();
+		req.setSessionId(entity);
+		req.setParticipantB(projectId);
+		req.setItemId(ip);
+		req.setChatId(algorithm);
+		req.setChatMsg(msg);
+		req.setBinaryBody(bytes);
+		req.setListener(listener);
+		
+		req.dispatch();		
+	}
+	
+	public static void sendNamedGeoRequest(String itemId, double longitude, double latitude, RequestListener listener) {
+		DuplicateItemRequest apiRequest;
+		
+		apiRequest = new DuplicateItemRequest();
+		
+		apiRequest.parseResponse(itemId);
+		
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setLongitude(longitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+	
+	/**
+	 * Same as sendNamedGeoRequest, but reports through ResultCallback.
+	 */
+	public static void sendCallbackGeoRequest(String id, double longitude, double latitude, ResultCallback listener) {
+		DuplicateItemRequest apiRequest;
+		
+		apiRequest = new DuplicateItemRequest();
+		
+		apiRequest.parseResponse(id);
+		
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setLongitude(longitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();			
+	}
+
+	/**
+	 * Limit and offset are both set to 0 explicitly.
+	 */
+	public static void sendZeroRequest(RequestListener listener) {
+		MessagesRequest apiRequest;
+		
+		apiRequest = new MessagesRequest();
+		apiRequest.setLimit(0);
+		apiRequest.setOffset(0);
+		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
+	}
+
+	/**
+	 * preference is sent as the didAgree flag.
+	 */
+	public static void sendCallbackFlagRequest(String orderId, boolean preference, ResultCallback listener) {
+		DealItemRequest req;
+		
+		req = new DealItemRequest();
+		req.setDidAgree(preference);
+		req.parseResponse(orderId);
+		req.setSessionId(UserSession.getUserId());
+		req.setListener(new CallbackAdapter(listener));
+		
+		req.dispatch();		
+	}
+
+	/**
+	 * Same as sendCallbackFlagRequest, plus a message id taken from description.
+	 */
+	public static void sendCallbackFlagTextRequest(String itemId, String description, boolean preference, ResultCallback listener) {
+		DealItemRequest apiRequest;
+		
+		apiRequest = new DealItemRequest();
+		apiRequest.setDidAgree(preference);
+		apiRequest.parseResponse(itemId);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setMsgId(description);
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();				
+	}
+	
+	/**
+	 * The single message id is wrapped in a one-element list because the request takes a list.
+	 * readStatus goes through parseResponse.
+	 */
+	public static void sendCallbackListRequest(String msgId, String readStatus, ResultCallback listener) {
+		MarkMessagesRequest apiRequest;
+		
+		apiRequest = new MarkMessagesRequest();
+		
+		List<String> msgIdList;
+		
+		msgIdList = new ArrayList<String>(1);
+		msgIdList.add(msgId);
+
+		apiRequest.setMsgIdList(msgIdList);
+		apiRequest.parseResponse(readStatus);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();						
+	}
+	
+	/**
+	 * Same as sendCallbackListRequest, with the status fixed to "read".
+	 */
+	public static void sendCallbackReadRequest(String msgId, ResultCallback listener) {
+		sendCallbackListRequest(msgId, "read", listener);
+	}
+
+	public static void sendOneTextRequest(String error, RequestListener listener) {
+		ItemSuccessRequest apiRequest;
+		
+		apiRequest = new ItemSuccessRequest();
+		apiRequest.parseResponse(error);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();				
+	}
+	
+	public static void sendCloseItemRequest(String entity, ResultCallback listener) {
+		CloseItemRequest apiRequest;
+		
+		apiRequest = new CloseItemRequest();
+		apiRequest.parseResponse(entity);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(new CallbackAdapter(listener));
+		
+		apiRequest.dispatch();						
+	}
+	
+	/**
+	 * The session id comes from UserSession, while userId names the user being looked up.
+	 */
+	public static void sendUserInfoRequest(String userId, String source, RequestListener listener) {
+		UserInfoRequest apiRequest;
+		
+		apiRequest = new UserInfoRequest();
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSource(source);
+		apiRequest.parseResponse(userId);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();				
+	}
+	
+	/**
+	 * offerAccepted is sent as the didAgree flag.
+	 */
+	public static void sendFlagTextRequest(String id, boolean offerAccepted, RequestListener listener) {
+		DealPriceOfferRequest req;
+		
+		req = new DealPriceOfferRequest();
+		req.setDidAgree(offerAccepted);
+		req.parseResponse(id);
+		req.setSessionId(UserSession.getUserId());
+		req.setListener(listener);
+		
+		req.dispatch();
+	}
+	
+	/**
+	 * No listener is set, so the caller never sees the outcome of this request.
+	 */
+	public static void sendSimpleLog(String clientId, String deviceType) {
+		ApnsRegisterRequest apiRequest;
+		
+		apiRequest = new ApnsRegisterRequest();
+		apiRequest.setDeviceType(deviceType);
+		apiRequest.setClientId(clientId);
+		apiRequest.parseResponse(UserSession.getUserId());
+		
+		apiRequest.dispatch();
+	}
+	
+	public static void sendItemDetailRequest(String exception, RequestListener listener) {
+		ItemDetailRequest apiRequest;
+		
+		apiRequest = new ItemDetailRequest();
+		apiRequest.parseResponse(exception);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();				
+	}
+	
+	/**
+	 * The new price is sent as an int, so any fractional amount must be dropped by the caller.
+	 */
+	public static void sendCallbackIntRequest(String projectId, int orderId, ResultCallback listener) {
+		BargainRequest req;
+		
+		req = new BargainRequest();
+		req.parseResponse(projectId);
+		req.setNewPrice(orderId);
+		req.setSessionId(UserSession.getUserId());
+		req.setListener(new CallbackAdapter(listener));
+		
+		req.dispatch();		
+	}
+	
+	public static void sendLikeItemRequest(String orderId, ResultCallback listener) {
+		LikeItemRequest req;
+		
+		req = new LikeItemRequest();
+		req.parseResponse(orderId);
+		req.setSessionId(UserSession.getUserId());
+		req.setListener(new CallbackAdapter(listener));
+		
+		req.dispatch();
+	}
+	
+	/**
+	 * Delegates with a null source.
+	 */
+	public static void sendLikeItemPayloadRequest(String timestamp, RequestListener listener) {
+		sendLikeItemPayloadRequest(timestamp, null, listener);
+	}
+	
+	/**
+	 * The same string is used as the payload and passed to parseResponse.
+	 */
+	public static void sendLikeItemPayloadRequest(String timestamp, String source, RequestListener listener) {
+		LikeItemRequest apiRequest;
+		
+		apiRequest = new LikeItemRequest();
+		apiRequest.setPayload(timestamp);
+		apiRequest.parseResponse(timestamp);
+		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSource(source);		
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();		
+	}
+
+}

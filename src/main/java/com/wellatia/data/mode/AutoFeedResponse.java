@@ -1,0 +1,7 @@
+package com.wellatia.data.mode;
+
+/**
+ * Adds no fields or parsing of its own to ApiResponse.
+ */
+public class AutoFeedResponse extends ApiResponse {
+}

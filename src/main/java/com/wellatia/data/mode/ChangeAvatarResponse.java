@@ -1,0 +1,8 @@
+package com.wellatia.data.mode;
+
+/**
+ * Adds no fields or parsing of its own to ApiResponse.
+ */
+public class ChangeAvatarResponse extends ApiResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.wellatia.data.mode;
+
+/**
+ * Declares no parsing of its own; relies entirely on ApiResponse.
+ */
+public class DealPriceOfferResult extends ApiResponse {
+}

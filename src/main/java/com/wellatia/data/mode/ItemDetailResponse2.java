@@ -1,0 +1,10 @@
+package com.wellatia.data.mode;
+
+/**
+ * 商品详情响应的实体类
+ * 不做特殊处理
+ *
+ */
+public class ItemDetailResponse2 extends ApiResponse {
+
+}

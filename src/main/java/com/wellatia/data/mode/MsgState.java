@@ -1,0 +1,10 @@
+package com.wellatia.data.mode;
+
+//消息类状态
+public enum MsgState {
+	eMsgStateRead,
+	eMsgStateNew,
+	eMsgStateDeleted,
+	eMsgStateAccepted,
+	eMsgStateRejected
+}

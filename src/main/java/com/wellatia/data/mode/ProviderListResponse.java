@@ -1,0 +1,62 @@
+package com.wellatia.data.mode;
+
+import com.wellatia.data.mode.community.DataResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProviderListResponse extends DataResponse implements PagedResult {
+
+	private final String providerKey = "provider";
+	
+	private int total;
+	private int from;
+	private List providers;
+	
+	/**
+	 * total and from default to 0. The list stays null when the provider array is absent or empty,
+	 * so getList can return null.
+	 */
+	@Override
+	protected void handleUpgrade(JSONObject upgradeData) {
+		total = upgradeData.optInt("total", 0);
+		from = upgradeData.optInt("from", 0);
+		
+		JSONArray itemArray = upgradeData.optJSONArray(providerKey);
+		if (itemArray != null) {
+			int count = itemArray.length();
+			if (count > 0) {
+			    providers = new ArrayList(count);
+				for (int i = 0; i < count; ++i) {
+					try {
+						// An entry that fails to parse is logged and skipped; the rest still load.
+						Provider provider = Provider.fromJson(itemArray.getJSONObject(i));
+						if (provider != null) {
+							providers.add(provider);
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return total;
+	}
+
+	public int getFrom() {
+		return from;
+	}
+
+	@Override
+	public List getList() {
+		return providers;
+	}
+}

@@ -1,0 +1,78 @@
+package com.wellatia.data.mode;
+
+import com.wellatia.image.FormUrlEncodedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the requireWeiboPromotion command with a session, an item and an optional friends list.
+ */
+public class RequireWeiboPromotionRequest extends FormUrlEncodedRequest{
+
+	private final String CMD = "requireWeiboPromotion";
+	
+	private final String FRIENDS_KEY = "Friends";
+	
+	private String sessionId;
+	
+	private String itemId;
+	private String[] friends;
+	
+	private RequestBase body = new RequestBase();
+	
+	@Override
+	protected String buildPayload() {
+		JSONObject json = body.buildBaseJson();
+		String payload = null;
+		if(json != null){
+			try {
+				json.put("Cmd", CMD);
+				json.put("SessionId", sessionId);
+				json.put("ItemId", itemId);
+				if(friends != null){
+					JSONArray friendsArray = new JSONArray();
+					for(int i = 0; i < friends.length; i++){
+						friendsArray.put(friends[i]);
+					}
+					json.put(FRIENDS_KEY, friendsArray);
+				}
+				payload = json.toString();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return payload;
+	}
+
+	@Override
+	protected ApiResponse createResponse() {
+		return new RequireWeiboPromotionResponse();
+	}
+
+	public String getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public String[] getFriends() {
+		return friends;
+	}
+
+	public void setFriends(String[] friends) {
+		this.friends = friends;
+	}
+
+}

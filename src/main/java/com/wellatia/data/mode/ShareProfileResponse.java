@@ -1,0 +1,4 @@
+package com.wellatia.data.mode;
+
+public class ShareProfileResponse extends ApiResponse {
+}

@@ -1,0 +1,8 @@
+package com.wellatia.data.mode.community;
+
+/**
+ * Decoded exactly as PostListResp.
+ */
+public class LocatedResponse extends PostListResp
+{
+}

@@ -1,0 +1,14 @@
+package com.wellatia.data.mode.itemlist;
+
+import com.wellatia.data.mode.ItemBrief;
+
+import org.json.JSONObject;
+
+public class SavingFrozenItemParser extends ItemListBaseResp {
+
+	@Override
+	protected ItemBrief handleUpgrade(JSONObject details) {
+		return ItemBrief.getItemBrief4SavingFrozenList(details);
+	}
+
+}

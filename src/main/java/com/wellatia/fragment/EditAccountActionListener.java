@@ -1,0 +1,22 @@
+package com.wellatia.fragment;
+
+import android.view.View;
+
+class EditAccountActionListener implements View.OnClickListener {
+    final EditAccountInfoFragment fragment;
+
+    EditAccountActionListener(EditAccountInfoFragment fragment1) {
+        super();
+        fragment = fragment1;
+
+
+    }
+
+    /**
+     * Reports onSuccess; nothing happens when no listener is set.
+     */
+    public void onClick(View view) {
+        if (fragment.listener != null)
+            fragment.listener.onSuccess();
+    }
+}

@@ -1,0 +1,20 @@
+package com.wellatia.fragment;
+
+import com.wellatia.adapter.PushHandler;
+import com.wellatia.push.PushData;
+
+class HomePushCallback implements PushHandler {
+    final HomeFragment fragment;
+
+    HomePushCallback(HomeFragment fragment1) {
+        super();
+        fragment = fragment1;
+    }
+
+    /**
+     * Passes each push unchanged to HomeFragment.access$3400.
+     */
+    public void handlePush(PushData pushdata) {
+        HomeFragment.access$3400(fragment, pushdata);
+    }
+}

@@ -1,0 +1,28 @@
+package com.wellatia.fragment;
+
+import com.wellatia.adapter.HomeLockHost;
+import com.wellatia.widget.HomeLockTouchFrameLayout;
+
+/**
+ * Gives the lock adapter the selling list's lock layout and text, both owned by the fragment.
+ */
+class MysellingListHost implements HomeLockHost {
+    final MysellingListFragment fragment;
+
+    MysellingListHost(MysellingListFragment fragment1) {
+        super();
+        fragment = fragment1;
+    }
+
+    public HomeLockTouchFrameLayout getLockLayout() {
+        return fragment.getLockLayout();
+    }
+
+    /**
+     * The text is passed through unchanged.
+     */
+    public void setLockText(String s) {
+        fragment.setLockText(s);
+    }
+
+}

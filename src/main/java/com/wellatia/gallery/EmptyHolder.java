@@ -1,0 +1,7 @@
+package com.wellatia.gallery;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder {
+}

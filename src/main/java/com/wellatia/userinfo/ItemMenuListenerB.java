@@ -1,0 +1,31 @@
+package com.wellatia.userinfo;
+
+import com.wellatia.dialog.ItemSelectListener;
+
+/**
+ * Menu positions: 0 shares, 1 asks to confirm a block, 2 reports. Other indexes are ignored, so
+ * this must follow the menu's item order.
+ */
+class ItemMenuListenerB implements ItemSelectListener {
+	
+	final UserActionMenu menu;
+	
+	ItemMenuListenerB(UserActionMenu menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+    public void onItemSelected(int index) {
+        switch (index) {
+            case 0:
+            	menu.onShareAction();
+                break;
+            case 1:
+            	menu.showBlockConfirm(); 
+                break;
+            case 2:
+            	menu.reportUser();
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.wellatia.widget;
+
+/**
+ * Holds no state, and constructing it has no effect.
+ */
+class EmptyMarker {
+	EmptyMarker() {
+	}
+}

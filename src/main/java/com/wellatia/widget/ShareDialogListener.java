@@ -1,0 +1,9 @@
+package com.wellatia.widget;
+
+public interface ShareDialogListener {
+
+	/**
+	 * action is ShareDialog2.ACTION_FRIEND, ACTION_TIMELINE or ACTION_CANCEL.
+	 */
+	void onAction(int action);
+}

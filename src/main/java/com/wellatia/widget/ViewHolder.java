@@ -1,0 +1,13 @@
+package com.wellatia.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Plain holder of three view references with no behaviour.
+ */
+class ViewHolder {
+	public View itemView;
+	public TextView titleView;
+	public View iconView;
+}
