@@ -19,6 +19,8 @@ for cls, rtype in CLASSES.items():
 
 defined = set()
 for path in glob.glob(RES + "*/*"):
+    if ".xml." in path:
+        continue
     folder, file = path.split("/")[-2:]
     rtype = folder.split("-")[0]
     if rtype != "values":
@@ -46,5 +48,10 @@ for key in sorted(defined & set(numbers), key=lambda k: numbers[k]):
     rtype, name = key
     lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (rtype, names.get(key, name), numbers[key]))
 lines.append("</resources>")
-open(RES + "values/public.xml", "w", encoding="utf-8").write("\n".join(lines) + "\n")
+text = "\n".join(lines) + "\n"
+target = RES + "values/public.xml"
+if not os.path.exists(target) or open(target, encoding="utf-8").read() != text:
+    tmp = "%s.%d" % (target, os.getpid())
+    open(tmp, "w", encoding="utf-8").write(text)
+    os.replace(tmp, target)
 print("public.xml: %d entries" % (len(lines) - 4))

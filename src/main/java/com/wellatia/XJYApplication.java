@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.wellatia.data.UserSessionStore;
+import com.wellatia.util.LocationManager;
+
 /**
  * The application: holds the context and version that the rest of the app reads statically.
  */
@@ -28,6 +31,9 @@ public class XJYApplication extends Application {
 			e.printStackTrace();
 		}
 		appInfo = "android_" + appVersionName;
+		// The login and the last location saved by an earlier run.
+		UserSessionStore.restoreSession(appContext);
+		LocationManager.loadCachedLocation();
 	}
 
 	public static Context getAppContext() {

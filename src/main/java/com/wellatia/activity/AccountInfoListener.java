@@ -15,12 +15,12 @@ class AccountInfoListener implements HomeLoginActions {
 	}
 
 	@Override
-	public void onNonVipCenterClick() {
+	public void onSuccess() {
 		activity.openNonVipCenter();
 	}
 
 	@Override
-	public void onVipCenterClick() {
+	public void onFailure() {
 		activity.openVipCenter();
 	}
 

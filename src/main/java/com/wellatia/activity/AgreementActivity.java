@@ -9,11 +9,8 @@ public class AgreementActivity extends XJYBrowserActivity {
         return agreementUrl;
     }
 
-    /**
-     * Here this override returns the page title, not a receiver.
-     */
     @Override
-    protected String registerHomeReceiver() {
+    protected String getPageTitle() {
         return agreementTitle;
     }
 

@@ -10,6 +10,7 @@ import com.wellatia.R;
 import com.wellatia.data.ApiRequests;
 import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.ItemDetail;
+import com.wellatia.data.mode.ItemImageUrl;
 import com.wellatia.image.ImageLoader;
 import com.wellatia.util.AppUtils;
 import com.wellatia.widget.ScrollSelectDialog;
@@ -39,7 +40,7 @@ public class ApplyRefundActivity extends XJYActivity implements View.OnClickList
         loadItemDetail();
         bindBackButton();
         setTitle(refundTitle);
-        initTitleBar();
+        bindHomeButton();
     }
 
     @Override
@@ -67,7 +68,7 @@ public class ApplyRefundActivity extends XJYActivity implements View.OnClickList
     /**
      * postion must be 0 to 5; anything else throws ArrayIndexOutOfBoundsException.
      */
-    private void showReason(int postion) {
+    final void showReason(int postion) {
         reasonView.setText(reasons[postion]);
     }
 
@@ -81,7 +82,7 @@ public class ApplyRefundActivity extends XJYActivity implements View.OnClickList
             showLoading();
 
             // The reason is sent as its displayed text; the trimmed comment may be empty.
-            ApiRequests.requestRefund(itemId, reasonView.getText().toString(), comment,
+            ApiRequests.sendApplyRefundRequest(itemId, reasonView.getText().toString(), comment,
                     new ApplyRefundRequestCallback(this));
         }
     }
@@ -96,16 +97,16 @@ public class ApplyRefundActivity extends XJYActivity implements View.OnClickList
     private void loadItemDetail() {
         showLoading();
         // itemId comes from the item_id extra and is null if the extra is missing.
-        ApiRequests.requestItemDetail(itemId, new RefundResultCallback(this));
+        ApiRequests.sendItemDetailRequest(itemId, new RefundResultCallback(this));
     }
 
     /**
      * Needs at least one image, since an empty imageList throws. forSale picks the seller's nick,
      * otherwise the buyer's. A price of 0 is shown as 面议 instead of ￥0.
      */
-    private void showItemDetail(ItemDetail detail) {
+    final void showItemDetail(ItemDetail detail) {
         ImageView pictureIV = (ImageView) findViewById(R.id.iv_picture);
-        ImageLoader.getDefaultInstance().display(pictureIV, detail.imageList.get(0).smallUrl);
+        ImageLoader.getDefaultInstance().display(pictureIV, ((ItemImageUrl) detail.imageList.get(0)).smallUrl);
         ((TextView) findViewById(R.id.tv_item_name)).setText(detail.itemName);
         String nick;
         if (detail.forSale) {
@@ -125,12 +126,12 @@ public class ApplyRefundActivity extends XJYActivity implements View.OnClickList
     /**
      * The error toast is shown before loading is hidden.
      */
-    private void handleError(ApiResponse response) {
+    final void handleError(ApiResponse response) {
         showError(response);
         hideLoading();
     }
 
-    private void showError(ApiResponse response) {
+    final void showError(ApiResponse response) {
         if (response != null) {
             AppUtils.showShortToast(this, response.getMessage());
         } else {

@@ -21,6 +21,6 @@ class ApplyRefundIndexListener implements ScrollSelectListener {
 	 */
 	@Override
 	public void onItemSelected(int position) {
-		activity.pickRefundReasonContent(position);
+		activity.showReason(position);
 	}
 }

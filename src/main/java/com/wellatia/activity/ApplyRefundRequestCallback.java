@@ -22,7 +22,7 @@ class ApplyRefundRequestCallback implements ResultCallback {
 			if (response != null && response.isSucceeded()) {
 				activity.onRefundSubmitted();
 			} else {
-				activity.onSubmitRefundFailed(response);
+				activity.showError(response);
 			}
 		}
 	}

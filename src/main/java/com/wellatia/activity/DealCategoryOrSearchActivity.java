@@ -75,7 +75,7 @@ public class DealCategoryOrSearchActivity extends XJYReturnHomeFragmentActivity 
 	 * fragment_container to hold a TopicOrCategoryFragment; an empty container throws
 	 * NullPointerException.
 	 */
-	private void refreshItems(boolean latest) {
+	final void refreshItems(boolean latest) {
 		TopicOrCategoryFragment f = (TopicOrCategoryFragment) getContentFragment();
 		if (latest)
 			f.setDistance(5);

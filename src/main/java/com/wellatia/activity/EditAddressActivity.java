@@ -81,9 +81,9 @@ public class EditAddressActivity extends XJYReturnHomeFragmentActivity implement
 
 	private void saveAddress() {
 		logStep("Save button clicked.");
-		// Saving is handed to addressFragment.loadCityData; this activity only reacts to the
+		// Saving is handed to addressFragment.saveAddress; this activity only reacts to the
 		// TabActions callbacks below.
-		addressFragment.loadCityData();
+		addressFragment.saveAddress();
 	}
 
 	private void onDeleteClicked() {

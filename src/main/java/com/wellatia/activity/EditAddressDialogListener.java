@@ -26,6 +26,6 @@ class EditAddressDialogListener
   public void onRightClick(Dialog dialog)
   {
     dialog.dismiss();
-    this.activity.addressFragment.onRetry();
+    this.activity.addressFragment.deleteAddress();
   }
 }

@@ -25,11 +25,8 @@ public class HelpActivity extends XJYBrowserActivity {
         return helpUrl;
     }
 
-    /**
-     * Here this override returns the page title, not a receiver.
-     */
     @Override
-    protected String registerHomeReceiver() {
+    protected String getPageTitle() {
         return helpTitle;
     }
 

@@ -236,7 +236,7 @@ public class MainActivity extends XJYFragmentActivity {
                     "您发布的“%s”等%s条交易，买家已经付款。\n"+
                     "您同意交易后将转账到您的资金账户。请尽快处理~",order.itemName, count);
         }
-        dialog.setMessageText(title)
+        dialog.setTitle(title)
                 .setLeftText("取消")
                 .setRightText("查看交易")
                 .setButtonListener(
@@ -252,7 +252,7 @@ public class MainActivity extends XJYFragmentActivity {
     }
 
     final void checkNewVersion() {
-        ApiRequests.sendVersionRequest(new MainVersionCallback(this));
+        ApiRequests.sendDefaultRequest(new MainResultCallback(this));
     }
     
     /**
@@ -485,7 +485,7 @@ public class MainActivity extends XJYFragmentActivity {
     private Fragment getOrCreateHomeFragment() {
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
-            homeFragment.setActionListener(new MainActionListener(this));
+            homeFragment.setHomeListener(new MainActionListener(this));
             homeFragment.setPushListener(new MainPushListener(this));
         }
         return homeFragment;
@@ -663,7 +663,7 @@ public class MainActivity extends XJYFragmentActivity {
      */
     private void confirmExit() {
         final BaseDialog dialog = new BaseDialog(this);
-        dialog.setMessageText("确定退出？")
+        dialog.setTitle("确定退出？")
                 .setLeftText("确定")
                 .setRightText("取消")
                 .setButtonListener(new MainExitDialogListener(this));
@@ -767,11 +767,11 @@ public class MainActivity extends XJYFragmentActivity {
     
 
     /**
-     * Runs after UserSession.clearCache. With no user id left, all "user" preferences are wiped.
+     * Runs after UserSession.clearOrder. With no user id left, all "user" preferences are wiped.
      * Otherwise only the three qq keys go.
      */
     public static void clearUserPreferences(Context context) {
-        UserSession.clearCache();
+        UserSession.clearOrder();
         SharedPreferences settings = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

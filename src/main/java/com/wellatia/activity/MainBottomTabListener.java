@@ -31,7 +31,7 @@ class MainBottomTabListener implements ProfileActions {
 			activity.showHomeTab();
 			AnalyticsUtil.onEvent(activity.getContext(), "bottom_tab_home");
 		} else if (activity.homeFragment != null) {
-			activity.homeFragment.onTabReselected();
+			activity.homeFragment.refresh();
 		}
 	}
 
@@ -42,7 +42,7 @@ class MainBottomTabListener implements ProfileActions {
 			activity.showFriendsTab();
 			AnalyticsUtil.onEvent(activity.getContext(), "bottom_tab_friends");
 		} else if (activity.friendsFragment != null) {
-			activity.friendsFragment.onTabReselected();
+			activity.friendsFragment.refresh();
 		}
 	}
 
@@ -62,7 +62,7 @@ class MainBottomTabListener implements ProfileActions {
 			activity.showNearbyTab();
 			AnalyticsUtil.onEvent(activity.getContext(), "bottom_tab_nearby");
 		} else if (activity.nearbyFragment != null) {
-			activity.nearbyFragment.onTabReselected();
+			activity.nearbyFragment.refresh();
 		}
 	}
 

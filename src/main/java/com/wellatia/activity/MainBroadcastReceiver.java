@@ -42,7 +42,12 @@ class MainBroadcastReceiver
       }
       else if (action.equals("com.wellatia.notify_new_msg"))
       {
-        this.activity.showPushAfterDelay(intent);
+        MainActivity.showPushAfterDelayBridge(this.activity, intent);
+        // The ordered broadcast can only be stopped while onReceive runs, not from the delayed
+        // task. While paused, later receivers (the activity on top) still get it.
+        if (!this.activity.isPaused) {
+          abortBroadcast();
+        }
       }
       else if (action.equals("com.wellatia.app_foreground"))
       {

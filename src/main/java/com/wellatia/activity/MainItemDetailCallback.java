@@ -28,7 +28,7 @@ class MainItemDetailCallback implements ResultCallback {
 			
 			// A count of zero or less shows nothing.
 			if (detail != null && choice > 0) {
-				activity.onItemDetail(choice, detail);
+				MainActivity.showTradeNoticeBridge(activity, choice, detail);
 			}
 		}		
 	}

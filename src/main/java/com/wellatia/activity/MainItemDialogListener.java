@@ -34,7 +34,7 @@ class MainItemDialogListener implements DialogButtonListener {
 		// A count of 1 binds the current buyer to detail, and more than 1 opens MyDealActivity.
 		// Zero or below only closes the dialog.
 		if (choice == 1) {
-			activity.binCurrentBuyer(detail);
+			MainActivity.openTradeDetailBridge(activity, detail);
 		} else if (choice > 1) {
 			MyDealActivity.start(activity.getContext());
 		}

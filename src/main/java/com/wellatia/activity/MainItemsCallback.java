@@ -1,7 +1,7 @@
 package com.wellatia.activity;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.MessageInfo;
+import com.wellatia.data.mode.ChatMessage2;
 import com.wellatia.data.mode.MessagesResponse;
 import com.wellatia.image.ResultCallback;
 
@@ -22,8 +22,8 @@ class MainItemsCallback
     if ((this.activity.destroyed) || (response == null) || (!response.isSucceeded())) {
       return;
     }
-    MessageInfo message = ((MessagesResponse)response).getLatestMessage();
+    ChatMessage2 message = ((MessagesResponse)response).getLatestMessage();
     // Only the latest message is forwarded.
-    this.activity.broadcastNewMessage(message);
+    MainActivity.broadcastNewMessageBridge(this.activity, message);
   }
 }

@@ -20,6 +20,6 @@ class MainLogoutClickListener
     // Closes the dialog, then starts the upgrade service with the message captured at
     // construction.
     dialog.cancel();
-    this.activity.startUpgradeService(this.message);
+    MainActivity.startUpgradeServiceBridge(this.activity, this.message);
   }
 }

@@ -21,13 +21,13 @@ class MainProfileCallback
       return;
     }
     // Cleared on failure too, so a failed request leaves no in-flight flag.
-    this.activity.loadingNewState = false;
+    this.activity.isRequestingProfile = false;
     if ((response != null) && (response.isSucceeded()))
     {
-      this.activity.newState = (NewStateResponse)response;
+      this.activity.homeData = (NewStateResponse)response;
       this.activity.applyHomeData();
       // Timestamp is set only on success, after applyHomeData.
-      this.activity.newStateTime = System.currentTimeMillis();
+      this.activity.lastResumeTime = System.currentTimeMillis();
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.wellatia.activity;
 
 import android.content.Intent;
-import com.wellatia.dialog.FriendDialogHelper;
+import com.wellatia.dialog.NotifyHelper;
 
 class MainPushRunnable
   implements Runnable
@@ -22,10 +22,6 @@ class MainPushRunnable
     if (this.activity.isPaused) {
       return;
     }
-    this.activity.activeDialog = FriendDialogHelper.showFriendDialog(this.activity, this.intent);
-    // Without a receiver the dialog still shows, but nothing is aborted.
-    if (this.activity.actionReceiver != null) {
-      this.activity.actionReceiver.abortBroadcast();
-    }
+    this.activity.activeDialog = NotifyHelper.showFriendDialog(this.activity, this.intent);
   }
 }

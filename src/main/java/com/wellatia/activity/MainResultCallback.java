@@ -21,7 +21,7 @@ class MainResultCallback implements ResultCallback {
 			
 			// A null latest version means there is no update to offer.
 			if (checkResponse.getLatestVersion() != null) {
-				activity.onNewVersion(checkResponse);
+				MainActivity.handleUpgradeInfoBridge(activity, checkResponse);
 			}
 		}		
 	}

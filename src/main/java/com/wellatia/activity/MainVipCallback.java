@@ -26,7 +26,7 @@ class MainVipCallback
     if ((response == null) || (!response.isSucceeded()))
     {
       // Failures, including a null response, go to updateUnreadBadge.
-      this.activity.updateUnreadBadge(response);
+      MainActivity.updateUnreadBadgeBridge(this.activity, response);
       return;
     }
     Profile profile = ((com.wellatia.data.mode.ProfileResult)response).getProfile();

@@ -51,7 +51,7 @@ public class ManageAddressActivity extends XJYReturnHomeFragmentActivity impleme
         loadAddresses();
         loadAreas();
         bindBackButton();
-        setHeaderTitle(titleText);
+        setTitle(titleText);
         bindHomeButton();
     }
 

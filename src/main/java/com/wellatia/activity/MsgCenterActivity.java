@@ -107,7 +107,7 @@ public class MsgCenterActivity extends XJYReturnHomeFragmentActivity {
         Fragment currentFragment = currentFragment();
         if (currentFragment instanceof MsgExpListFragment) {
             MsgExpListFragment expListFragment = (MsgExpListFragment) currentFragment;
-            expListFragment.refreshData();
+            expListFragment.onRefresh();
             expListFragment.hideFooterSpinner();
         }
     }

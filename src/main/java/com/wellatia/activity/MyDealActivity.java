@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.wellatia.R;
 import com.wellatia.data.AnalyticsUtil;
+import com.wellatia.fragment.XJYListFragment;
 import com.wellatia.fragment.MyJoinedListFragment;
 import com.wellatia.fragment.MybuyingListFragment;
 import com.wellatia.fragment.MysellingListFragment;
@@ -99,6 +100,16 @@ public class MyDealActivity extends XJYReturnHomeFragmentActivity implements Vie
         Fragment fragment = getCurrentFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Reloads the list on screen.
+     */
+    final void refreshData() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof XJYListFragment) {
+            ((XJYListFragment) fragment).refresh();
+        }
     }
 
     private Fragment getCurrentFragment() {

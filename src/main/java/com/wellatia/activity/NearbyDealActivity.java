@@ -57,7 +57,7 @@ public class NearbyDealActivity extends XJYReturnHomeFragmentActivity {
         ActivityLauncher.openMultiPictureCamera(this);
     }
 
-    private void showPublishResult(ApiResponse response) {
+    final void showPublishResult(ApiResponse response) {
         if (response == null) {
             AppUtils.showNoDataToast(getContext());
         } else {

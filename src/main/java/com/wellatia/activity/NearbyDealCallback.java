@@ -5,7 +5,7 @@ import com.wellatia.data.mode.Profile;
 import com.wellatia.data.mode.ProfileResult;
 import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
-import com.wellatia.util.TradeLimit;
+import com.wellatia.util.VipPromptHelper;
 
 class NearbyDealCallback implements ResultCallback {
 
@@ -34,14 +34,14 @@ class NearbyDealCallback implements ResultCallback {
 				if (allowed) {
 					activity.openLogin();
 				} else {
-					TradeLimit.showTradeLimitDialog(activity.getContext());
+					VipPromptHelper.showTradeLimitDialog(activity.getContext());
 				}
 			} else {
 				AppUtils.showShortToast(activity.getContext(), "数据错误");
 			}
 		} else {
-			// Null and failed responses both go to checkLogin.
-			activity.checkLogin(response);
+			// Null and failed responses both go to showPublishResult.
+			activity.showPublishResult(response);
 		}
 	}
 	

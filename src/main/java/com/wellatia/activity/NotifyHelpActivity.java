@@ -8,7 +8,7 @@ public class NotifyHelpActivity extends HelpActivity {
     private String anchor = null;
 
     @Override
-    protected void ensureLoadingDialog() {
+    protected void onBeforeLoad() {
         Intent startIntent = getIntent();
         anchor = startIntent.getStringExtra(ANCHOR_EXTRA);
     }

@@ -1,7 +1,7 @@
 package com.wellatia.activity;
 
 /**
- * Carries one URL to loadPage when run.
+ * Carries the page title to setTitle when run.
  */
 class PromotionLoadRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class PromotionLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		activity.loadPage(url);
+		activity.setTitle(url);
 	}
 	
 }

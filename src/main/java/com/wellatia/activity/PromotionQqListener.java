@@ -17,17 +17,17 @@ class PromotionQqListener implements IUiListener {
 
 	@Override
 	public void onCancel() {
-		activity.onQqComplete(false);
+		activity.respondShareSuccess(false);
 	}
 
 	@Override
 	public void onComplete(Object response) {
-		activity.onQqComplete(true);	
+		activity.respondShareSuccess(true);	
 	}
 
 	@Override
 	public void onError(UiError error) {
-		activity.onQqComplete(false);
+		activity.respondShareSuccess(false);
 	}
 	
 }

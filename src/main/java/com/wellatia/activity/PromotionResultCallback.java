@@ -24,7 +24,7 @@ class PromotionResultCallback implements ResultCallback {
 			return;
 		}
 		
-		activity.onItemResult(response);
+		activity.handleItemResult(response);
 	}
 	
 }

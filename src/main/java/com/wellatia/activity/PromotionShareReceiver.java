@@ -24,7 +24,7 @@ class PromotionShareReceiver extends BroadcastReceiver {
 				// A missing extra defaults to 1. Other actions are ignored.
 				int result = intent.getIntExtra(
 						"xjy_share_to_weixin_result", 1);
-				activity.onShareWeixinResult(result);
+				activity.handleShareResult(result);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

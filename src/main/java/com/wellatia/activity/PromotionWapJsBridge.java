@@ -54,20 +54,20 @@ public class PromotionWapJsBridge {
 		String result = "";
 		try {
 			JSONObject object = new JSONObject();
-			object.put("nickName", UserSession.getNickName());
+			object.put("nickName", UserSession.getAvatar());
 			object.put("ssid", UserSession.getUserId());
-			object.put("avatar", UserSession.getAvatar());
+			object.put("avatar", UserSession.getPhone());
 			JSONArray array = new JSONArray();
-			if (UserSession.isPhoneBound()) {
+			if (UserSession.hasRefreshToken()) {
 				array.put("phone");
 			}
-			if (UserSession.isQQBound()) {
+			if (UserSession.hasOrderId()) {
 				array.put("qq");
 			}
-			if (UserSession.isWeiboBound()) {
+			if (UserSession.hasToken()) {
 				array.put("weibo");
 			}
-			if (UserSession.isRenrenBound()) {
+			if (UserSession.hasAuthCode()) {
 				array.put("renren");
 			}
 			object.put("binded", array);
@@ -98,7 +98,7 @@ public class PromotionWapJsBridge {
 
 	@JavascriptInterface
 	public void login() {
-		activity.startLogin();
+		activity.reloadPage2();
 	}
 
 	/**
@@ -107,9 +107,9 @@ public class PromotionWapJsBridge {
 	@JavascriptInterface
 	public void buy(String itemId) {
 		if (UserSession.hasUserId()) {
-			activity.buyItem(itemId);
+			activity.openErhuoPage(itemId);
 		} else {
-			activity.showLoginTip("登录之后才能购买~");
+			activity.openPushPage("登录之后才能购买~");
 		}
 	}
 
@@ -132,9 +132,9 @@ public class PromotionWapJsBridge {
 	@JavascriptInterface
 	public void talkwith(String userId, String userName) {
 		if (UserSession.hasUserId()) {
-			activity.toConsult(userId, userName);
+			activity.postJsAction(userId, userName);
 		} else {
-			activity.showLoginTip("登录之后才能咨询~");
+			activity.openPushPage("登录之后才能咨询~");
 		}
 	}
 

@@ -64,7 +64,7 @@ public class PromotionWapPageActivity extends WapPageActivity {
         }
     }
 
-    private void handleShareResult(int event) {
+    final void handleShareResult(int event) {
         switch (event) {
             case 0:
                 respondShareFailure(true);
@@ -92,7 +92,7 @@ public class PromotionWapPageActivity extends WapPageActivity {
 
     @Override
     protected void onPageLoaded() {
-        if (registerHomeReceiver() == null) {
+        if (getPageTitle() == null) {
             if (webView2 != null) {
                 webView2.loadUrl("javascript:" + JS_INTERFACE_NAME + ".setPageTitle(document.title);");
             }
@@ -105,7 +105,7 @@ public class PromotionWapPageActivity extends WapPageActivity {
         handler.post(new PromotionShareRunnable(this, shareId, title, callback, content, imgUrl, pageUrl, platform));
     }
 
-    private void postJsAction(String pushMessage, String callback) {
+    final void postJsAction(String pushMessage, String callback) {
         if (pushMessage != null && pushMessage.length() > 0 && callback != null) {
             handler.post(new PromotionChatRunnable(this, pushMessage, callback));
         }
@@ -129,11 +129,11 @@ public class PromotionWapPageActivity extends WapPageActivity {
             AppUtils.showNoNetworkToast((Context) this);
         } else {
             itemLoadListener = new PromotionResultCallback(this);
-            ApiRequests.sendPRequest(itemId, itemLoadListener);
+            ApiRequests.sendItemDetailRequest(itemId, itemLoadListener);
         }
     }
 
-    private void handleItemResult(ApiResponse result) {
+    final void handleItemResult(ApiResponse result) {
         if (result.isSucceeded()) {
             ItemDetail item = ((ItemDetailResponse) result).getItem();
             if (item != null) {
@@ -191,7 +191,7 @@ public class PromotionWapPageActivity extends WapPageActivity {
         handler.post(new PromotionCacheRunnable(this));
     }
 
-    private void respondShareSuccess(boolean available) {
+    final void respondShareSuccess(boolean available) {
         sendShareResult(available, successShareId, successCallback);
     }
 

@@ -69,7 +69,7 @@ public class RefuseRefundActivity extends XJYActivity implements View.OnClickLis
         dialog.show();
     }
 
-    private void showReason(int which) {
+    final void showReason(int which) {
         reasonView.setText(reasons[which]);
     }
 
@@ -93,11 +93,11 @@ public class RefuseRefundActivity extends XJYActivity implements View.OnClickLis
 
     private void loadItemDetail() {
         showLoading();
-        ApiRequests.sendPRequest(itemId, new RefuseRefundDetailCallback(this));
+        ApiRequests.sendItemDetailRequest(itemId, new RefuseRefundDetailCallback(this));
     }
 
 
-    private void showItemDetail(ItemDetail item) {
+    final void showItemDetail(ItemDetail item) {
         final ImageView imageView = (ImageView) findViewById(R.id.iv_picture);
         ImageLoader.getDefaultInstance().display(imageView, ((ItemImageUrl) item.imageList.get(0)).smallUrl);
 
@@ -119,12 +119,12 @@ public class RefuseRefundActivity extends XJYActivity implements View.OnClickLis
                 item.itemPrice == 0 ? "面议" : "￥" + item.itemPrice);
     }
 
-    private void handleResult(ApiResponse response) {
+    final void handleResult(ApiResponse response) {
         showResultMessage(response);
         delayedCheck();
     }
 
-    private void showResultMessage(ApiResponse response) {
+    final void showResultMessage(ApiResponse response) {
         if (response != null) {
             AppUtils.showShortToast(this, response.getMessage());
         } else {

@@ -27,12 +27,12 @@ class RefuseRefundDetailCallback implements ResultCallback {
 				// only printed, so the page stays open with partial content.
 				ItemDetailResponse detailResponse = (ItemDetailResponse) response;
 				try {
-					activity.displayItemDetail(detailResponse.getItem());
+					activity.showItemDetail(detailResponse.getItem());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				activity.onFetchDetailFailed(response);
+				activity.handleResult(response);
 			}
 		}
 	}

@@ -21,6 +21,6 @@ class RefuseRefundIndexListener implements ScrollSelectListener {
 	 */
 	@Override
 	public void onItemSelected(int position) {
-		activity.pickRefuseReasonContent(position);
+		activity.showReason(position);
 	}
 }

@@ -22,7 +22,7 @@ class RefuseRefundRequestCallback implements ResultCallback {
 			if (response != null && response.isSucceeded()) {
 				activity.onRefuseSuccess();
 			} else {
-				activity.onRefuseFailed(response);
+				activity.showResultMessage(response);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class ReturnHomeReceiver
       if (action.equals("com.wellatia.return_home")) {
         this.activity.finish();
       } else if (action.equals("com.wellatia.notify_new_msg")) {
-        this.activity.handleHomeIntent(intent);
+        XJYReturnHomeFragmentActivity.dispatchHomeIntent(this.activity, intent);
       } else if ((action.equals("com.wellatia.app_foreground")) && (!this.activity.paused)) {
         // Screen is in the foreground: handle the push here and stop the ordered broadcast
         com.wellatia.push.PushMessageHandler.broadcastOnly = true;

@@ -362,8 +362,8 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 		if(item.forSale){
 			BuyerBottomFragment buyBottomFragment = new BuyerBottomFragment();
 			buyBottomFragment.setArguments(bundle);
-			buyBottomFragment.setListener(new SafetyIndexItemListener(this));
-			buyBottomFragment.setListener(new SafetyIndexEmptyListenerA(this));
+			buyBottomFragment.setProgressListener(new SafetyIndexItemListener(this));
+			buyBottomFragment.setBargainListener(new SafetyIndexIdleListener(this));
 			// Allows the commit even if the activity state was already saved, at the cost of
 			// losing this transaction on restore.
 			getSupportFragmentManager().beginTransaction().
@@ -372,7 +372,7 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 		{
 			ToSaleBottomFragment sellFragment = new ToSaleBottomFragment();
 			sellFragment.setArguments(bundle);
-			sellFragment.setListener(new SafetyIndexEmptyListenerB(this));
+			sellFragment.setCallback(new SafetyIndexNoOpListener(this));
 	
 			getSupportFragmentManager().beginTransaction().
 				add(R.id.bottom_container, sellFragment).commitAllowingStateLoss();
@@ -441,7 +441,7 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 			double longitude = LocationManager.getLongitude();
 			showLoading();
 			ApiRequests.sendNamedLocatedRequest(UserSession.getUserId(), item.itemId,
-					latitude, longitude, new SafetyIndexResponseCallback(this));
+					longitude, latitude, new SafetyIndexResponseCallback(this));
 		}
 	}
 	

@@ -1,8 +1,8 @@
 package com.wellatia.activity;
 
-import com.wellatia.activity.itemdetail.LoadingListener;
+import com.wellatia.activity.itemdetail.VisibilityListener;
 
-class SafetyIndexItemListener implements LoadingListener {
+class SafetyIndexItemListener implements VisibilityListener {
 	/**
 	 * 承载此面板的Activity。
 	 */

@@ -1,8 +1,8 @@
 package com.wellatia.activity;
 
-import com.wellatia.activity.itemdetail.PanelActionListener;
+import com.wellatia.activity.itemdetail.ItemDetailPrimaryActions;
 
-class SafetyIndexNoOpListener implements PanelActionListener {
+class SafetyIndexNoOpListener implements ItemDetailPrimaryActions {
 	/**
 	 * 承载此临时面板的Activity。
 	 */

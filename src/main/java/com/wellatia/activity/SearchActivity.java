@@ -42,7 +42,7 @@ public class SearchActivity extends XJYReturnHomeFragmentActivity implements Vie
 		bindListeners(searchEt);
 		findViewById(R.id.fl_search).setOnClickListener(this);
 		showCategoryFragment();
-		OverlayHelper.show(getContext(), R.layout.overlay_search_and_follow_weixin, "search_follow_weixin");
+		OverlayHelper.showOverlay(getContext(), R.layout.overlay_search_and_follow_weixin, "search_follow_weixin");
 	}
 
 	private void bindListeners(final EditText et){

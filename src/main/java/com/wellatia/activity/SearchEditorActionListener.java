@@ -26,7 +26,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_NULL
 				|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// wants to search an item.
-			activity.startSearch();
+			activity.onReset();
 		}
 		return false;
 	}

@@ -20,11 +20,11 @@ class SearchKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// The key action is not checked, so both the down and the up event call startSearch.
+		// The key action is not checked, so both the down and the up event call onReset.
 		if (keyCode == KeyEvent.KEYCODE_ENTER
 				|| keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			// wants to search an item.
-			activity.startSearch();
+			activity.onReset();
 		}
 		// Returning false leaves the key unconsumed for the view's default handling.
 		return false;

@@ -14,6 +14,6 @@ class SetTitleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		bridge.activity.updatePageTitle(title);
+		bridge.activity.onTitleChanged(title);
 	}
 }

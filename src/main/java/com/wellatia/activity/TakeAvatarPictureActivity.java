@@ -139,7 +139,7 @@ public class TakeAvatarPictureActivity extends TakePictureActivity {
 
 	@Override
 	protected void onPictureTaken(byte[] data, Camera camera) {
-		processCapture();
+		releaseCamera();
 		Bitmap bitmap = decodeSampled(data);
 		if (bitmap == null) {
 			AppUtils.showShortToast(this, "拍照失败，请重试");
@@ -160,7 +160,7 @@ public class TakeAvatarPictureActivity extends TakePictureActivity {
 				AppUtils.showShortToast(this, "存储临时图片失败");
 			} else {
 				startCrop(dataUri);
-				resetPreview();
+				restartCamera();
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
             .commitAllowingStateLoss();
 	}
 	
-	private void refreshTopicList(boolean resetDistance) {
+	final void refreshTopicList(boolean resetDistance) {
 		TopicOrCategoryFragment fragment = (TopicOrCategoryFragment) findListFragment();
 		if (resetDistance) {
 			fragment.setDistance(5);
@@ -158,14 +158,14 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 
 	private void shareViaSns(String snsType) {
 		// The loading dialog is shown before the request is sent.
-		showLoadingDialog();
+		showLoading();
 		ApiRequests.sendPairRequestB(topic, snsType, new TopicShareCallback(this));
 	}
 	
 	/**
 	 * A null response means nothing came back, and the user is told the network may be down.
 	 */
-	private void showTopicResult(ApiResponse message) {
+	final void showTopicResult(ApiResponse message) {
 		if (message != null) {
 			AppUtils.showShortToast(this, message.getMessage());
 		} else {
@@ -221,7 +221,7 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 		if (snsShareHelper == null) {
 			snsShareHelper = new WeixinShareManager(this);
 		}
-		snsShareHelper.shareSecondHandToSession(friendId, message, userName, imagePath, party2);
+		snsShareHelper.shareWebpageWithImageUrl(friendId, message, userName, imagePath, party2);
 	}
 
 	final void shareWeiboContent(String content, String picPath, String url,
@@ -266,7 +266,7 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 	
 	private void startRenrenBinding() {
 		ensureSnsBinder();
-		snsBinder.setBindListener(new TopicLoginCallback2(this));
+		snsBinder.setBindListener(new TopicRenrenBindCallback(this));
 		snsBinder.loginRenren();
 		bindState = SnsAction.BIND_SNS_ACCOUNT;
 	}

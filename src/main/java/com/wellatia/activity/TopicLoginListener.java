@@ -17,7 +17,7 @@ class TopicLoginListener implements TopicTitleListener {
 	 */
 	@Override
 	public void onSwitchToggled(boolean on) {
-		activity.onUserSwitchToggled(on);
+		activity.refreshTopicList(on);
 	}
 
 	@Override

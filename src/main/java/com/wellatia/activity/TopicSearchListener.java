@@ -17,7 +17,7 @@ class TopicSearchListener
   {
     // Count updates are skipped while no title fragment is attached.
     if (this.activity.titleFragment != null) {
-      this.activity.titleFragment.updateCount(count);
+      this.activity.titleFragment.onSwitchCommand(count);
     }
   }
   

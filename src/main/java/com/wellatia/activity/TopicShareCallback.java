@@ -26,7 +26,7 @@ class TopicShareCallback implements ResultCallback {
 			if (response != null && response.isSucceeded()) {
 				AppUtils.showShortToast(activity.getContext(), "分享成功~");
 			} else {
-				activity.onShareFailed(response);
+				activity.showTopicResult(response);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class TopicShareListener implements ShareActions {
 
 	@Override
 	public void onShareError(String err) {
-		activity.onShareFailed(err);
+		AppUtils.showShortToast(activity.getContext(), err);
 	}
 
 	@Override
@@ -34,13 +34,13 @@ class TopicShareListener implements ShareActions {
 	@Override
 	public void shareWeixin(String wxTitle, String wxDescription,
 			String wxImgUrl, String shareUrl) {
-		activity.shareWeixinTopic(wxTitle, wxDescription, wxImgUrl, shareUrl);
+		activity.shareSnsContent(wxTitle, wxDescription, wxImgUrl, shareUrl);
 	}
 
 	@Override
 	public void shareWeibo(String wbTitle, String wbDescription,
 			String wbImgUrl, String shareUrl) {
-		activity.shareWeiboTopic(wbTitle, wbDescription, wbImgUrl, shareUrl);
+		activity.shareSnsContentAlt(wbTitle, wbDescription, wbImgUrl, shareUrl);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class WapPageActivity extends XJYBrowserActivity {
 	}
 	
 	@Override
-	protected void ensureLoadingDialog() {
-		// Both extras are read here, and getUrl and registerHomeReceiver return null until this
+	protected void onBeforeLoad() {
+		// Both extras are read here, and getUrl and getPageTitle return null until this
 		// runs.
 		url = this.getIntent().getStringExtra(URL_KEY);
 		title2 = this.getIntent().getStringExtra(TITLE_KEY);
@@ -36,7 +36,7 @@ public class WapPageActivity extends XJYBrowserActivity {
 	}
 
 	@Override
-	protected String registerHomeReceiver() {
+	protected String getPageTitle() {
 		return title2;
 	}
 }

@@ -64,7 +64,6 @@ public class WeiboBrowserActivity extends XJYActivity {
 		
 		// enable html5 caching
 		websettings.setDomStorageEnabled(true);
-		websettings.setAppCacheMaxSize(MAX_APP_CACHE_SIZE);
 
 		webView.loadUrl(url);
 		

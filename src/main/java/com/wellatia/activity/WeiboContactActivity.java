@@ -18,12 +18,12 @@ public class WeiboContactActivity extends SendWeiboTextActivity {
 	}
 	
 	@Override
-	protected String registerHomeReceiver() {
+	protected String getPublishLabel() {
 		return sendLabel;
 	}
 	
 	@Override
-	protected String ensureLoadingDialog() {
+	protected String getInviteLabel() {
 		return defaultTitle;
 	}
 	

@@ -31,7 +31,7 @@ class XJYBroadcastReceiver extends BroadcastReceiver {
 				activity.finish();
 			} else if (action.equals("com.wellatia.notify_new_msg")) {
 				// 收到新消息。
-				activity.onNewPushMessage(intent);
+				XJYActivity.dispatchHomeIntent(activity, intent);
 			} else if (action.equals("com.wellatia.app_foreground")
 					&& !activity.paused) {
 				// 收到切换到前台的通知，做标记并阻断广播继续传播。

@@ -18,7 +18,7 @@ class AcceptResultCallback implements ResultCallback {
     public void onResult(boolean result, String message) {
         // A result that arrives while the adapter is inactive is dropped, progress call included.
         if (adapter.active) {
-            adapter.setProgress(true, null);
+            adapter.notifyResult(true, null);
             if (result) {
                 adapter.updateState(this.message, MsgState.eMsgStateAccepted);
             } else {

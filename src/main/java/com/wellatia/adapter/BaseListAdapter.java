@@ -172,6 +172,7 @@ public abstract class BaseListAdapter extends BaseAdapter implements PositionedV
     
     @Override
     public void showResult(boolean success, String message) {
+        notifyResult(success, message);
     }
     
     protected void hideLoading() {

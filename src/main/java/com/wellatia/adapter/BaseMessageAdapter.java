@@ -144,6 +144,7 @@ public abstract class BaseMessageAdapter extends BaseAdapter implements Position
 	
 	@Override
 	public void showResult(boolean success, String message) {
+		notifyResult(success, message);
 	}
 	
 	protected void hideLoading() {

@@ -8,12 +8,13 @@ import android.widget.TextView;
  */
 class BaseViewHolder extends ViewHolder
 {
-	public View leftButton;
-	public View rightButton;
-	public View rightGroup;
-	public View leftGroup;
-	public TextView contentText;
-	public TextView timeText;
+	public TextView leftChildButton;
+	public TextView rightChildButton;
+	public View divider;
+	public View childContainer;
+	public View newMark;
+	public TextView contentView;
+	public TextView dateView;
 
 	BaseViewHolder(){
 	}

@@ -6,7 +6,7 @@ import com.wellatia.data.mode.ChatMessage2;
 import com.wellatia.widget.DialogButtonListener;
 
 /**
- * The right button binds the message and closes the dialog; the left button only closes it.
+ * The right button confirms delivery for the message and closes the dialog; the left button only closes it.
  */
 class BindConfirmListener implements DialogButtonListener {
     final MessageListAdapter adapter;
@@ -24,7 +24,7 @@ class BindConfirmListener implements DialogButtonListener {
     
     @Override
     public void onRightClick(Dialog dlg) {
-        adapter.bindMessage(message);
+        adapter.sendConfirmDelivery(message);
         dlg.cancel();
     }
 }

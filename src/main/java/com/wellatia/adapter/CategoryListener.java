@@ -1,12 +1,13 @@
 package com.wellatia.adapter;
 
 /**
- * Callbacks for a category chosen by list position, and for a category changed or cleared by key.
+ * Callbacks for a change of sort order (reported as a count), and for the "other topic" row
+ * naming a category or a topic.
  */
 public interface CategoryListener {
-    public void onSelected(int position);
+    public void onCountChanged(int count);
 
-    public void onChanged(String key);
+    public void onSearchWord(String category);
 
-    public void onCleared(String key);
+    public void onCategory(String topic);
 }

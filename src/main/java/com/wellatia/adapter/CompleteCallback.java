@@ -22,7 +22,7 @@ class CompleteCallback implements ResultCallback {
     public void onResult(boolean result, String message) {
         // Results are ignored while the adapter is inactive.
         if (adapter.active) {
-            adapter.setProgress(true, null);
+            adapter.notifyResult(true, null);
             if (result) {
                 // If complete is true, the item becomes complete and the message accepted. If
                 // false, the item becomes rejected and the message rejected.

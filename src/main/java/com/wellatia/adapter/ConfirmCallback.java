@@ -19,7 +19,7 @@ class ConfirmCallback implements ResultCallback {
     @Override
     public void onResult(boolean result, String message) {
         if (adapter.active) {
-            adapter.setProgress(true, null);
+            adapter.notifyResult(true, null);
             if (result) {
                 // The item and message fields are set before updateState and the redraw.
                 this.message.item.itemState = ItemState.eItemStateOpen;

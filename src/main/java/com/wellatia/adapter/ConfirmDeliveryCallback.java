@@ -15,7 +15,7 @@ class ConfirmDeliveryCallback implements ResultCallback {
 		// Success reloads the whole list so the new state shows. Failure toasts the returned
 		// cause.
 		if (result) {
-			adapter.reloadData();
+			adapter.refreshAll();
 		} else {
 			AppUtils.showShortToast(adapter.context, cause);
 		}

@@ -22,7 +22,7 @@ class DeleteResultCallback implements ResultCallback {
 	public void onResult(ApiResponse result) {
 
 		if (result == null) {
-			owner.onRequestFinished(false, "获取数据失败，网络好像出问题了？");
+			owner.notifyResult(false, "获取数据失败，网络好像出问题了？");
 			return;
 		}
 
@@ -30,7 +30,7 @@ class DeleteResultCallback implements ResultCallback {
 		// with a null message.
 		if (!owner.isSameItemAt(position, item)) {
 			// 数据已经不是删除时的position
-			owner.onRequestFinished(true, null);
+			owner.notifyResult(true, null);
 			return;
 		}
 
@@ -38,9 +38,9 @@ class DeleteResultCallback implements ResultCallback {
 			/* 删除成功后操作 */
 			owner.removeItem(position);
 			owner.refreshData();
-			owner.onRequestFinished(true, "删除交易成功~");
+			owner.notifyResult(true, "删除交易成功~");
 		} else {
-			owner.onRequestFinished(false, result.getMessage());
+			owner.notifyResult(false, result.getMessage());
 		}
 	}
 }

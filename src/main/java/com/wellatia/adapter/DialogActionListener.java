@@ -21,16 +21,16 @@ class DialogActionListener implements DialogButtonListener
     }
 
     @Override
-    public void onConfirm(Dialog dialog)
+    public void onRightClick(Dialog dialog)
     {
-        adapter.confirmMessage(message);
+        adapter.acceptRefund(message);
         dialog.cancel();
     }
 
     @Override
-    public void onCancel(Dialog dialog)
+    public void onLeftClick(Dialog dialog)
     {
         dialog.cancel();
-        adapter.dismissMessage(message);
+        adapter.markRead(message);
     }
 }

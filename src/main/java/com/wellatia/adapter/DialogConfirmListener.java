@@ -25,6 +25,6 @@ class DialogConfirmListener implements DialogButtonListener {
     public void onRightClick(Dialog dialog) {
         // Closed first, then the row at position is deleted.
         dialog.dismiss();
-        owner.deleteItemAt(position);
+        owner.deleteItem(position);
     }
 }

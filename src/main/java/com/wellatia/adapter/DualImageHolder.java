@@ -7,8 +7,8 @@ import android.widget.ImageView;
  */
 class DualImageHolder extends BaseViewHolder
 {
-	public ImageView leftImage;
-	public ImageView rightImage;
+	public ImageView leftGroupButton;
+	public ImageView rightGroupButton;
 
 	DualImageHolder(){
 	}

@@ -35,7 +35,7 @@ public class FriendListAdapter extends BaseListAdapter implements View.OnClickLi
 	public FriendListAdapter(Context context) {
 		this.context = context;
 		dataSource = new SingleListDataManager();
-		this.setDataManager(dataSource);
+		this.setDataSource(dataSource);
 		inflater = LayoutInflater.from(this.context);
 	}
 
@@ -130,13 +130,13 @@ public class FriendListAdapter extends BaseListAdapter implements View.OnClickLi
 			viewHolder.nickName.setText(item.nick);
 			viewHolder.relationLabel.setText(item.relationDesp);
 			if (item.dealInfo != null) {
-				// The total comes from the deal info, and each image URL goes into the picture
+				// The total comes from the deal info, and each of the first image URLs goes into the picture
 				// view at the same index.
 				viewHolder.imagePanel.setTotalItemCount(item.dealInfo.totalCount);
 				List<String> bImages = item.dealInfo.imageUrls;
 				if (bImages != null && bImages.size() > 0) {
 					final int count = bImages.size();
-					for (int index = 0; index < count; index++) {
+					for (int index = 0; index < count && index < viewHolder.pictureViews.length; index++) {
 						loadAvatar(viewHolder.pictureViews[index], bImages.get(index));
 					}
 				} else {

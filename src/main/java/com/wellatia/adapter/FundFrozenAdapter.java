@@ -27,14 +27,14 @@ public class FundFrozenAdapter extends BaseListAdapter {
 
     public FundFrozenAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        setDataManager(new FundFrozenDataManager());
+        setDataSource(new FundFrozenDataManager());
         imageLoader = ImageLoader.getDefaultInstance();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Called with the requested position before any view work, on recycled rows too.
-        prefetch(position);
+        checkPosition(position);
 
         // Recycled views already carry a ViewHolder2 tag from createViewHolder.
         if (convertView == null) {

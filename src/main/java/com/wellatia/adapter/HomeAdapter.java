@@ -92,7 +92,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 		topicRequested = false;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		setItemLoader(new ItemLoader());
+		setDataSource(new ItemLoader());
 		imageLoader = ImageLoader.getDefaultInstance();
 		refreshBindSnsView();
 		zoomListener = new SelectableItemListener(this);
@@ -125,17 +125,13 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	/**
 	 * Rebinds the SNS buttons so their bound and unbound labels follow the current session.
 	 */
-	@Override
 	public void onResume() {
-		super.onResume();
 		if (bindSnsView != null) {
 			bindSnsButtons(bindSnsView);
 		}
 	}
 
-	@Override
 	public void onPause() {
-		super.onPause();
 		if (bindSnsView != null) {
 			bindSnsButtons(bindSnsView);
 		}
@@ -202,7 +198,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 			}
 			HomeItem item = new HomeItem();
 			item.itemType = ITEM_TYPE_TOPIC;
-			isSameItemAt(index, item);
+			insertItem(index, item);
 		}
 	}
 
@@ -237,11 +233,11 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 		// If the slot already holds promotionItem, promotionPosition is left unchanged.
 		if (size > index) {
 			if (getItem(index) != promotionItem) {
-				isSameItemAt(index, promotionItem);
+				insertItem(index, promotionItem);
 				promotionPosition = index;
 			}
 		} else if (size == index) {
-			isSameItemAt(index, promotionItem);
+			insertItem(index, promotionItem);
 			promotionPosition = index;
 		}
 	}
@@ -305,11 +301,11 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 
 		if (size > SLOT_INDEX_SNS_BINDING) {
 			if (getItem(SLOT_INDEX_SNS_BINDING) != bindSnsItem) {
-				isSameItemAt(SLOT_INDEX_SNS_BINDING, bindSnsItem);
+				insertItem(SLOT_INDEX_SNS_BINDING, bindSnsItem);
 				bindSnsPosition = SLOT_INDEX_SNS_BINDING;
 			}
 		} else if (size == SLOT_INDEX_SNS_BINDING) {
-			isSameItemAt(SLOT_INDEX_SNS_BINDING, bindSnsItem);
+			insertItem(SLOT_INDEX_SNS_BINDING, bindSnsItem);
 			bindSnsPosition = SLOT_INDEX_SNS_BINDING;
 		}
 	}
@@ -365,7 +361,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	 * The given position may be out of date, so the item is looked up by id when the position does
 	 * not match. Nothing happens for a null id or when the id is not found.
 	 */
-	private void removeItemAt(String itemId, int position) {
+	void removeItemAt(String itemId, int position) {
 		if (itemId == null) {
 			return;
 		}
@@ -375,7 +371,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 		int size = getCount();
 		if (position >= 0 && position < size) {
 			removeItem(position);
-			if (position < bindSnsPosition && promotionPosition > 0) {
+			if (position < bindSnsPosition && bindSnsPosition > 0) {
 				bindSnsPosition--;
 			}
 			// The promotion row moves up one when a row above it is removed.
@@ -450,7 +446,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		prepareItem(position);
+		checkPosition(position);
 		View view = convertView;
 		// A convertView is reused without a type check, which relies on ListView passing only
 		// views of the same type.
@@ -597,7 +593,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 		ShareTag weixin = new ShareTag(ShareTarget.WEIXIN);
 		boolean installed = AppUtils.isWeChatInstalled(context);
 		weixin.enabled = !UserSession.hasShop() && installed;
-		weixin.installed = installed;
+		weixin.checked = installed;
 		ShareTag mobile = new ShareTag(ShareTarget.MOBILE);
 		mobile.enabled = !UserSession.hasRefreshToken();
 		ShareTag[] tags = new ShareTag[4];
@@ -676,7 +672,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 				button.setText("微信");
 			} else {
 				button.setTextColor(light);
-				if (tag.installed) {
+				if (tag.checked) {
 					button.setText("已绑定");
 				} else {
 					button.setText("未安装");
@@ -970,14 +966,14 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	 * Main-page push types go to pushHandler, and other types start their intent. The push is
 	 * dropped if the handler is unset or no intent is returned.
 	 */
-	private void handlePush(PromotionItem item) {
+	void handlePush(PromotionItem item) {
 		if (item == null || item.pushData == null) {
 			return;
 		}
 		PushData data = item.pushData;
 		if (PushData.isMainPageType(data.type)) {
 			if (pushHandler != null) {
-				pushHandler.handle(data);
+				pushHandler.onPush(data);
 				return;
 			}
 		} else {
@@ -1050,7 +1046,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	private void onOmitClick(int position) {
 		HomeItem item = (HomeItem) getItem(position);
 		if (item != null && item.itemId != null) {
-			ApiRequests.sendCallbackText(item.itemId,
+			ApiRequests.sendNamedRequest(item.itemId,
 					new ItemDeleteCallback(this, item, position));
 		}
 	}
@@ -1093,7 +1089,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 				AppUtils.showShortToast(context, "您已经评价过这条交易了~");
 				return;
 			}
-			showProgress();
+			hideLoading();
 			ApiRequests.sendNamedFlagChecked(item.itemId, worth,
 					new ItemEvaluateCallback(this, worth, item, position));
 		}

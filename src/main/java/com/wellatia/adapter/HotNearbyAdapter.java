@@ -51,7 +51,7 @@ public abstract class HotNearbyAdapter extends BaseListAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// Passes the index of the row's first item.
-		checkLoadMore(position * 2);
+		checkPosition(position * 2);
 
 		if (convertView == null) {
 			convertView = createRow();
@@ -68,7 +68,7 @@ public abstract class HotNearbyAdapter extends BaseListAdapter implements
 		int position = (Integer) view.getTag();
 
 		if (position == INVALID_POSITION) {
-			showToast("数据错误，请尝试下拉刷新解决问题");
+			showMessage("数据错误，请尝试下拉刷新解决问题");
 		} else {
 			openItem(position);
 		}

@@ -13,11 +13,11 @@ class IgnoreCallback implements ResultCallback {
     
     @Override
     public void onResult(boolean result, String message) {
-        // Only a successful result while active ignores the message by id. Failures are silent,
+        // Only a successful result while active marks the message accepted by id. Failures are silent,
         // and no progress call is made.
         if (adapter.active) {
             if (result) {
-                adapter.ignoreText(msgId);
+                adapter.markAcceptedById(msgId);
             }
         }
     }

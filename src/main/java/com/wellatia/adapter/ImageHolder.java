@@ -7,7 +7,7 @@ import android.widget.ImageView;
  */
 class ImageHolder extends BaseViewHolder
 {
-	public ImageView avatarView;
+	public ImageView singleButton;
 
 	ImageHolder(){
 	}

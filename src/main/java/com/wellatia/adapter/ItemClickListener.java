@@ -24,10 +24,10 @@ class ItemClickListener implements View.OnClickListener
 		// Extended messages send the left child button to extBtn1 and any other view to extBtn2.
 		if(chatMessage.type == MsgType.eMsgExtend){
 			if(view.getId() == R.id.left_child_button){
-				MessageListAdapter.handleExtBtnClick(adapter, chatMessage, chatMessage.extBtn1);
+				adapter.performExtButton(chatMessage, chatMessage.extBtn1);
 			}
 			else{
-				MessageListAdapter.handleExtBtnClick(adapter, chatMessage, chatMessage.extBtn2);
+				adapter.performExtButton(chatMessage, chatMessage.extBtn2);
 			}
 		}
 		else{
@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener
 				// Without an attached item there is nothing to open, so an error toast is shown
 				// instead.
 				if(chatMessage.item != null){
-					MessageListAdapter.openItem(adapter, chatMessage.item.itemId);
+					adapter.viewItemById(chatMessage.item.itemId);
 				}
 				else{
 					AppUtils.showShortToast(adapter.context, "007msg数据异常，请联系客服");
@@ -43,10 +43,10 @@ class ItemClickListener implements View.OnClickListener
 			}
 			else{
 				if(chatMessage.type == MsgType.eMsgPriceBargain){
-					adapter.handleBargain(chatMessage);
+					adapter.contactBuyer(chatMessage);
 				}
 				else{
-					adapter.handleMessageClick(chatMessage);
+					adapter.openUserProfile(chatMessage);
 				}
 			}
 		}

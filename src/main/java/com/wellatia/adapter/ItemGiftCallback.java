@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.ChatMessage2;
 import com.wellatia.data.mode.ItemState;
-import com.wellatia.request.ResultCallback;
+import com.wellatia.image.ResultCallback;
 
 /**
  * Records a successful gift on one message, or delegates to the gift error handler.
@@ -28,7 +28,7 @@ class ItemGiftCallback implements ResultCallback
 				adapter.notifyDataSetChanged();
 			}
 			else{
-				MessageListAdapter.handleGiftError(adapter, response);
+				adapter.showLoadError(response);
 			}
 		}
 	}

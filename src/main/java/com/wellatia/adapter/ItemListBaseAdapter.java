@@ -41,7 +41,7 @@ public abstract class ItemListBaseAdapter extends
 		}
 
 		// Progress is shown only once a request is actually sent.
-		showProgress();
+		hideLoading();
 
 		ApiRequests.sendNamedUserRequest(item.itemId, new DeleteResultCallback(
 				this, position, item));
@@ -50,7 +50,7 @@ public abstract class ItemListBaseAdapter extends
 	protected void refreshData() {
 		// Both branches notify; the empty view is shown only when no rows remain.
 		if (getCount() == 0) {
-			showEmptyView();
+			notifyEmpty();
 			notifyDataSetChanged();
 		} else {
 			notifyDataSetChanged();
@@ -60,7 +60,7 @@ public abstract class ItemListBaseAdapter extends
 	protected void likeItem(int position) {
 
 		if (UserSession.getUserId() == null) {
-			showToast("登录之后才能推荐~");
+			showMessage("登录之后才能推荐~");
 			return;
 		}
 
@@ -70,9 +70,9 @@ public abstract class ItemListBaseAdapter extends
 			return;
 		}
 
-		showProgress();
+		hideLoading();
 
-		ApiRequests.sendLikeRequest(item.itemId, new ItemLikeCallback(this,
+		ApiRequests.sendLikeItemPayloadRequest(item.itemId, new ItemLikeCallback(this,
 				position, item));
 	}
 
@@ -83,18 +83,18 @@ public abstract class ItemListBaseAdapter extends
 	 */
 	protected void fetchDetail(final int position) {
 
-		showProgress();
+		hideLoading();
 		final ItemBrief item = (ItemBrief) getItem(position);
-		ApiRequests.sendNamedLocation(item.itemId,
-				LocationManager.getLatitude(),
-				LocationManager.getLongitude(), new ItemRefreshCallback(this,
+		ApiRequests.sendCallbackGeoRequest(item.itemId,
+				LocationManager.getLongitude(),
+				LocationManager.getLatitude(), new ItemRefreshCallback(this,
 						position, item));
 	}
 
 	protected void setFavorite(int position, boolean favorite) {
-		showProgress();
+		hideLoading();
 		final ItemBrief item = (ItemBrief) getItem(position);
-		ApiRequests.sendNamedFlag(item.itemId, favorite,
+		ApiRequests.sendCallbackFlagRequest(item.itemId, favorite,
 				new ItemOperationCallback(this, position, item));
 	}
 
@@ -107,9 +107,9 @@ public abstract class ItemListBaseAdapter extends
 	protected void reportItem(final int position, ItemBrief item) {
 
 		// 显示加载进度条
-		showProgress();
+		hideLoading();
 
-		ApiRequests.sendReportRequest(
+		ApiRequests.sendItemDetailRequest(
 				item.itemId,
 				new ItemDetailCallback(this, position, item));
 	}

@@ -26,38 +26,38 @@ class ItemMenuClickListener implements View.OnClickListener
 				// Both the left group button and the single-button layout map to btn1, and every
 				// other view maps to btn2.
 				if(id == R.id.left_group_button || id == R.id.exp_list_group_view_single_btn){
-					MessageListAdapter.handleBtnClick(adapter, message, message.btn1);
+					adapter.performButton(message, message.btn1);
 				}
 				else{
-					MessageListAdapter.handleBtnClick(adapter, message, message.btn2);
+					adapter.performButton(message, message.btn2);
 				}
 				break;
 			}
 			case eMsgNormalText:
 			{
 				// The message is marked read before it is dismissed.
-				adapter.readMessage(message);
-				adapter.dismissMessage(message);
+				adapter.openNotifyChat(message);
+				adapter.markRead(message);
 				break;
 			}
 			case eMsgExpireSoon:
 			case eMsgItemPaid:
 			{
 				if(view.getId() == R.id.left_group_button){
-					MessageListAdapter.handleExpireClick(adapter, message, true);
+					adapter.requestAcceptFlag(message, true);
 				}
 				else{
-					MessageListAdapter.handleExpireClick(adapter, message, false);
+					adapter.requestAcceptFlag(message, false);
 				}
 				break;
 			}
 			case eMsgPriceBargain:
 			{
 				if(view.getId() == R.id.left_group_button){
-					MessageListAdapter.handleBargainClick(adapter, message, true);
+					adapter.requestFlag(message, true);
 				}
 				else{
-					MessageListAdapter.handleBargainClick(adapter, message, false);
+					adapter.requestFlag(message, false);
 				}
 				break;
 			}
@@ -65,33 +65,33 @@ class ItemMenuClickListener implements View.OnClickListener
 			case eMsgFailedB:
 			{
 				if(view.getId() == R.id.left_group_button){
-					adapter.retryFailed(message);
+					adapter.requestWithLocation(message);
 				}
 				else{
-					adapter.closeFailed(message);
+					adapter.completeDeal(message);
 				}
 				break;
 			}
 			case eMsgPriceOfferAccepted:
 			{
 				// Each offer outcome is applied to the message, which is then always dismissed.
-				adapter.acceptOffer(message);
-				adapter.dismissMessage(message);
+				adapter.openBuyDetail(message);
+				adapter.markRead(message);
 				break;
 			}
 			case eMsgPriceOfferRejected:
 			{
-				adapter.rejectOffer(message);
-				adapter.dismissMessage(message);
+				adapter.openBargain(message);
+				adapter.markRead(message);
 				break;
 			}
 			case eMsgWelcome:
 			{
 				if(view.getId() == R.id.left_group_button){
-					adapter.openWelcomeInfo(message);
+					adapter.onViewNearby(message);
 				}
 				else{
-					adapter.openWelcomeDetail(message);
+					adapter.onCompleteInfo(message);
 				}
 				break;
 			}

@@ -17,7 +17,7 @@ public class KeywordItemsAdapter extends TypedTwoColumnAdapter {
 		super(context);
 		this.keyword = keyword;
 		// keyword must be assigned first, since createItemList reads it.
-		setItemList(createItemList());
+		setDataSource(createItemList());
 	}
 
 	private SelectableItemList createItemList() {

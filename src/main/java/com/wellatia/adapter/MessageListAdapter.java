@@ -27,6 +27,7 @@ import com.wellatia.chat.NotifyChatActivity;
 import com.wellatia.community.postdetail.PostDetailActivity;
 import com.wellatia.data.AnalyticsUtil;
 import com.wellatia.data.ApiRequests;
+import com.wellatia.data.CallbackAdapter;
 import com.wellatia.data.PagedCountDataManager;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.ApiResponse;
@@ -71,7 +72,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	private ItemCallback actionListener;
 	private ChatMessage2 pendingItem;
 
-	private ListView listView;
+	ListView listView;
 
 	boolean active = true;
 
@@ -82,7 +83,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	public MessageListAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		setDataManager(new PagedCountDataManager());
+		setDataSource(new PagedCountDataManager());
 		buttonClickListener = new ItemMenuClickListener(this);
 		childClickListener = new ItemClickListener(this);
 		newMarkClickListener = new NewMarkClickListener(this);
@@ -127,15 +128,15 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	}
 
 	public void reload() {
-		showLoading();
-		ApiRequests.loadMessages(new ReloadCallback(this));
+		hideLoading();
+		ApiRequests.sendSimpleRequest(new ReloadCallback(this));
 	}
 
-	private void showResultError(ApiResponse response) {
+	void showResultError(ApiResponse response) {
 		if (response != null) {
-			AppUtils.showToast(context, response.getMessage());
+			AppUtils.showShortToast(context, response.getMessage());
 		} else {
-			AppUtils.showDefaultError(context);
+			AppUtils.showNoDataToast(context);
 		}
 	}
 
@@ -173,8 +174,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		} else {
 			ChatMessage2 message = (ChatMessage2) o;
 			if (message.type == MsgType.eMsgExtend) {
-				if (message.leftExtButton == MsgExtBtnType.eNone
-						&& message.rightExtButton == MsgExtBtnType.eNone) {
+				if (message.extBtn1 == MsgExtBtnType.eNone
+						&& message.extBtn2 == MsgExtBtnType.eNone) {
 					return false;
 				} else {
 					return true;
@@ -234,7 +235,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		ContentKind kind = ContentKind.eText;
 		switch (message.type) {
 		case eMsgNormalText:
-			if (message.link != null && message.link.length() > 0)
+			if (message.chatId != null && message.chatId.length() > 0)
 				kind = ContentKind.eLink;
 			else
 				kind = ContentKind.eText;
@@ -256,7 +257,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			kind = ContentKind.eLink;
 			break;
 		case eMsgCompleted:
-			if (message.address != null)
+			if (message.shippingAddress != null)
 				kind = ContentKind.eAddress;
 			else
 				kind = ContentKind.eText;
@@ -284,22 +285,22 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * follows how many buttons are set: none, one or two.
 	 */
 	private int resolveViewType(ChatMessage2 message) {
-		if (message.useAddressView) {
+		if (message.addressLabel) {
 			return VIEW_TYPE_ADDRESS;
 		} else {
 			if (message.state == MsgState.eMsgStateAccepted
 					|| message.state == MsgState.eMsgStateRejected) {
-				message.statusText = getStatusText(message.state, message.leftButton);
+				message.statusText = getStatusText(message.state, message.btn1);
 				if (message.statusText != null)
 					return VIEW_TYPE_STATUS;
 				else
 					return VIEW_TYPE_TEXT;
 			} else {
-				if (message.leftButton == MsgBtnType.eNone
-						&& message.rightButton == MsgBtnType.eNone)
+				if (message.btn1 == MsgBtnType.eNone
+						&& message.btn2 == MsgBtnType.eNone)
 					return VIEW_TYPE_TEXT;
-				else if (message.leftButton != MsgBtnType.eNone
-						&& message.rightButton != MsgBtnType.eNone)
+				else if (message.btn1 != MsgBtnType.eNone
+						&& message.btn2 != MsgBtnType.eNone)
 					return VIEW_TYPE_DOUBLE_BUTTON;
 				else
 					return VIEW_TYPE_SINGLE_BUTTON;
@@ -350,7 +351,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		switch (message.type) {
 		// getContentKind routes normal text here only with a non-empty link.
 		case eMsgNormalText:
-			if (message.link != null) {
+			if (message.chatId != null) {
 				return VIEW_TYPE_SINGLE_BUTTON;
 			} else
 				return VIEW_TYPE_TEXT;
@@ -370,7 +371,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 						message.statusText = "交易已失效";
 						return VIEW_TYPE_STATUS;
 					} else if (message.item.itemState == ItemState.eItemStateComplete
-							&& id.equals(UserSession.getUserId())) {
+							&& id.equals(UserSession.getUserName())) {
 						message.statusText = "购买成功";
 						return VIEW_TYPE_STATUS;
 					} else {
@@ -394,7 +395,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 						message.statusText = "交易已失效";
 						return VIEW_TYPE_STATUS;
 					} else if (message.item.itemState == ItemState.eItemStateComplete
-							&& id.equals(UserSession.getUserId())) {
+							&& id.equals(UserSession.getUserName())) {
 						message.statusText = "购买成功";
 						return VIEW_TYPE_STATUS;
 					} else {
@@ -491,7 +492,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		onItemRequested(position);
+		checkPosition(position);
 		View v = convertView;
 		// A recycled view comes from the same view type, so its holder matches. The row click
 		// listener is attached only once, because bindView re-tags the position on every bind.
@@ -601,10 +602,10 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		case eMsgExtend:
 			// The left button goes INVISIBLE rather than GONE, keeping its space so the right
 			// button stays in place. The right button and the divider go GONE together.
-			if (msg.leftExtButton == MsgExtBtnType.eNone) {
+			if (msg.extBtn1 == MsgExtBtnType.eNone) {
 				holder.leftChildButton.setVisibility(View.INVISIBLE);
 			} else {
-				int resId = getExtBtnText(msg.leftExtButton);
+				int resId = getExtBtnText(msg.extBtn1);
 				// getExtBtnText returns -1 for types without a label, while real resource ids are
 				// positive.
 				if (resId > 0) {
@@ -614,11 +615,11 @@ public class MessageListAdapter extends BaseMessageAdapter {
 					holder.leftChildButton.setVisibility(View.INVISIBLE);
 				}
 			}
-			if (msg.rightExtButton == MsgExtBtnType.eNone) {
+			if (msg.extBtn2 == MsgExtBtnType.eNone) {
 				holder.divider.setVisibility(View.GONE);
 				holder.rightChildButton.setVisibility(View.GONE);
 			} else {
-				int resId = getExtBtnText(msg.rightExtButton);
+				int resId = getExtBtnText(msg.extBtn2);
 				if (resId > 0) {
 					holder.divider.setVisibility(View.VISIBLE);
 					holder.rightChildButton.setVisibility(View.VISIBLE);
@@ -781,20 +782,20 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 */
 	private void bindAddressText(MultiTextHolder holder, ChatMessage2 o) {
 		bindHeader(holder, o);
-		if (o.item != null && o.item.itemBuyer != null && o.address != null) {
+		if (o.item != null && o.item.itemBuyer != null && o.shippingAddress != null) {
 			String s = String.format(BUYER_FORMAT, o.item.itemBuyer.getNick());
 			holder.buyerNameView.setText(Html.fromHtml(s));
-			s = String.format(RECEIVER_FORMAT, o.address.name, o.address.phoneNumber);
+			s = String.format(RECEIVER_FORMAT, o.shippingAddress.name, o.shippingAddress.phoneNumber);
 			holder.namePhoneView.setText(Html.fromHtml(s));
 
-			String addr = o.address.province + o.address.city;
-			if (o.address.street != null)
-				addr = addr + o.address.street;
+			String addr = o.shippingAddress.province + o.shippingAddress.city;
+			if (o.shippingAddress.street != null)
+				addr = addr + o.shippingAddress.street;
 			s = String.format(ADDRESS_FORMAT, addr);
 
 			String postCode = null;
-			if (o.address.postCode != null) {
-				postCode = String.format(POST_CODE_FORMAT, o.address.postCode);
+			if (o.shippingAddress.postCode != null) {
+				postCode = String.format(POST_CODE_FORMAT, o.shippingAddress.postCode);
 			}
 			if (postCode != null)
 				s = s + postCode;
@@ -817,8 +818,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	}
 
 	private void bindHeader(BaseViewHolder holder, ChatMessage2 o) {
-		holder.dateView.setText(o.date);
-		holder.contentView.setText(o.content);
+		holder.dateView.setText(o.datetime);
+		holder.contentView.setText(o.text);
 	}
 
 	/**
@@ -850,13 +851,13 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			holder.rightGroupButton.setImageResource(R.drawable.msg_complete_info);
 			break;
 		case eMsgExtend:
-			resId = getButtonIconRes(o.leftButton);
+			resId = getButtonIconRes(o.btn1);
 			if (resId > 0) {
 				holder.leftGroupButton.setImageResource(resId);
 			} else {
 				holder.leftGroupButton.setImageDrawable(null);
 			}
-			resId = getButtonIconRes(o.rightButton);
+			resId = getButtonIconRes(o.btn2);
 			if (resId > 0) {
 				holder.rightGroupButton.setImageResource(resId);
 			} else {
@@ -898,7 +899,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			holder.singleButton.setImageResource(R.drawable.msg_rebargain);
 			break;
 		case eMsgExtend:
-			resId = getButtonIconRes(o.leftButton);
+			resId = getButtonIconRes(o.btn1);
 			if (resId > 0) {
 				holder.singleButton.setImageResource(resId);
 			} else {
@@ -1112,7 +1113,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * the bind listener, so onBindSucceed can update it later. Most handlers also mark the message
 	 * read, which sends a state request.
 	 */
-	private void performButton(ChatMessage2 msg, MsgBtnType type) {
+	void performButton(ChatMessage2 msg, MsgBtnType type) {
 		switch (type) {
 		case eConfirmDelivery: {
 			// Confirm delivery
@@ -1222,36 +1223,36 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 */
 	final void finishDeal(ChatMessage2 msg) {
 		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showNoNetwork(context);
+			AppUtils.showNoNetworkToast(context);
 			return;
 		}
-		showLoading();
-		ApiRequests.reportDealFinished(msg.item.itemId, new ItemGiftCallback(this, msg));
+		hideLoading();
+		ApiRequests.sendOneTextRequest(msg.item.itemId, new ItemGiftCallback(this, msg));
 		markReadIfNew(msg);
 
 	}
 
-	private void showLoadError(ApiResponse response) {
+	void showLoadError(ApiResponse response) {
 		if (response != null) {
-			finishLoading(false, response.getMessage());
+			notifyResult(false, response.getMessage());
 		} else {
-			finishLoading(false, "没有获取到数据，网络好像出问题了？");
+			notifyResult(false, "没有获取到数据，网络好像出问题了？");
 		}
 	}
 
-	private void completeDeal(ChatMessage2 msg) {
+	void completeDeal(ChatMessage2 msg) {
 		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showNoNetwork(context);
+			AppUtils.showNoNetworkToast(context);
 			return;
 		}
-		showLoading();
-		ApiRequests.completeItem(msg.item.itemId, new StatusCallback(this));
+		hideLoading();
+		ApiRequests.sendOneTextRequest(msg.item.itemId, new CallbackAdapter(new StatusCallback(this)));
 		markReadIfNew(msg);
 		AnalyticsUtil.onEvent(context, "deal_finished");
 	}
 
 	private void shareUnfinishedDeal(ChatMessage2 msg) {
-		AppUtils.showHint(context, "试试把交易分享到朋友圈，成交可能更快些~");
+		AppUtils.showLongToast(context, "试试把交易分享到朋友圈，成交可能更快些~");
 		markReadIfNew(msg);
 		AnalyticsUtil.onEvent(context, "deal_not_finished");
 	}
@@ -1270,12 +1271,12 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			b.putString("city", msg.item.city);
 			b.putString("url", msg.item.itemUrl);
 		}
-		String str = AppUtils.encodeParams(b);
+		String str = AppUtils.encodeBundle(b);
 		if (str != null) {
 			WapPageActivity.launch(context,
 					"http://recover.app.baotel.com/?referrer=xjy&" + str, null);
 		} else {
-			AppUtils.showToast(context, "参数错误BOTE");
+			AppUtils.showShortToast(context, "参数错误BOTE");
 		}
 		markReadIfNew(msg);
 		AnalyticsUtil.onEvent(context, "estimate_price");
@@ -1286,7 +1287,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		// Go to nearby
 		showNearby();
 		if (actionListener != null) {
-			actionListener.onNearbyShown();
+			actionListener.onDone();
 		}
 	}
 
@@ -1308,8 +1309,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 */
 	private void startChatFallback(ChatMessage2 msg) {
 		String chatId = null;
-		if (msg.link != null) {
-			chatId = msg.link;
+		if (msg.chatId != null) {
+			chatId = msg.chatId;
 		} else if (msg.targetId != null) {
 			chatId = msg.targetId;
 		}
@@ -1335,7 +1336,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	private String getNick(ChatMessage2 msg) {
 		String s = null;
 		try {
-			s = msg.sender.getNick();
+			s = msg.chatSpeaker.getNick();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -1345,7 +1346,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	private String getUid(ChatMessage2 msg) {
 		String s = null;
 		try {
-			s = msg.sender.getUid();
+			s = msg.chatSpeaker.getUid();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -1355,8 +1356,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 
 	/** 检查VIP **/
 	private void loadVipDetails() {
-		showLoading();
-		ApiRequests.loadVipInfo(UserSession.getAccount(), new VipCheckCallback(this));
+		hideLoading();
+		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipCheckCallback(this));
 	}
 
 	/** 去VIP中心 **/
@@ -1387,14 +1388,14 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 */
 	final void acceptRefund(ChatMessage2 msg) {
 		if (checkItemData(msg, "024msg数据异常，请联系客服")) {
-			showLoading();
-			ApiRequests.agreeRefund(msg.item.itemId, new RefundAcceptCallback(this, msg));
+			hideLoading();
+			ApiRequests.sendIdRequest(msg.item.itemId, new RefundAcceptCallback(this, msg));
 		}
 	}
 
 	private void notifyActionListener(ChatMessage2 msg) {
 		if (null != actionListener) {
-			actionListener.onRefuseRefund(msg);
+			actionListener.onItemDone(msg);
 		}
 	}
 
@@ -1418,45 +1419,45 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		// 0, 1 and 2 select the account kind for the bind listener. With no listener the request
 		// is dropped, but pendingItem stays set.
 		if (bindListener != null) {
-			bindListener.onBindRequested(0);
+			bindListener.onPosition(0);
 		}
 	}
 
 	// Request T bind
 	private void requestQQBind() {
 		if (bindListener != null) {
-			bindListener.onBindRequested(1);
+			bindListener.onPosition(1);
 		}
 	}
 
 	// Request mobile bind
 	private void requestMobileBind() {
 		if (bindListener != null) {
-			bindListener.onBindRequested(2);
+			bindListener.onPosition(2);
 		}
 	}
 
 	// Clears the pending item's buttons whose account is bound now
 	final void onBindSucceed() {
 		if (pendingItem != null) {
-			MsgBtnType left = pendingItem.leftButton;
-			MsgBtnType right = pendingItem.rightButton;
+			MsgBtnType left = pendingItem.btn1;
+			MsgBtnType right = pendingItem.btn2;
 			boolean leftAvailable = isButtonAvailable(left);
 			boolean rightAvailable = isButtonAvailable(right);
 			if (leftAvailable) {
 				if (rightAvailable) {
-					pendingItem.leftButton = MsgBtnType.eNone;
-					pendingItem.rightButton = MsgBtnType.eNone;
+					pendingItem.btn1 = MsgBtnType.eNone;
+					pendingItem.btn2 = MsgBtnType.eNone;
 				} else {
-					pendingItem.leftButton = pendingItem.rightButton;
-					pendingItem.rightButton = MsgBtnType.eNone;
+					pendingItem.btn1 = pendingItem.btn2;
+					pendingItem.btn2 = MsgBtnType.eNone;
 				}
 				notifyDataSetChanged();
 			} else if (rightAvailable) {
 				// When the left button is still unbound and the right is already eNone, nothing
 				// changes and no redraw happens.
-				if (pendingItem.rightButton != MsgBtnType.eNone) {
-					pendingItem.rightButton = MsgBtnType.eNone;
+				if (pendingItem.btn2 != MsgBtnType.eNone) {
+					pendingItem.btn2 = MsgBtnType.eNone;
 					notifyDataSetChanged();
 				}
 			}
@@ -1474,11 +1475,11 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		case eZan:
 			break;
 		case eBindWeibo:
-			if (UserSession.getWeiboId() == null)
+			if (UserSession.getToken() == null)
 				available = false;
 			break;
 		case eBindQQ:
-			if (UserSession.getQQId() == null)
+			if (UserSession.getOrderId() == null)
 				available = false;
 			break;
 		case eBindMobile:
@@ -1498,8 +1499,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 
 	private void bindAccount(ChatMessage2 msg) {
 		if (checkItemData(msg, "024msg数据异常，请联系客服")) {
-			showLoading();
-			ApiRequests.praiseItem(msg.item.itemId, new SendMessageCallback(this));
+			hideLoading();
+			ApiRequests.sendLabelRequest(msg.item.itemId, new SendMessageCallback(this));
 		}
 	}
 
@@ -1517,10 +1518,10 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			if (friend.valide()) {
 				startChat(msg.item, friend);
 			} else {
-				AppUtils.showToast(context, "022msg数据异常，请联系客服");
+				AppUtils.showShortToast(context, "022msg数据异常，请联系客服");
 			}
 		} else {
-			AppUtils.showToast(context, "021msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "021msg数据异常，请联系客服");
 		}
 	}
 
@@ -1528,7 +1529,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		if (msg.item != null) {
 			startChat(msg.item, null);
 		} else {
-			AppUtils.showToast(context, "023msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "023msg数据异常，请联系客服");
 		}
 	}
 
@@ -1538,7 +1539,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			intent.putExtra("xjy_item_id", msg.item.itemId);
 			context.startActivity(intent);
 		} else {
-			AppUtils.showToast(context, "020msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "020msg数据异常，请联系客服");
 		}
 	}
 
@@ -1549,20 +1550,20 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	private boolean checkItemData(ChatMessage2 msg, String toastText) {
 		if (msg.item != null && msg.item.itemId != null) {
 			if (!AppUtils.isNetworkAvailable(this.context)) {
-				AppUtils.showNoNetwork(context);
+				AppUtils.showNoNetworkToast(context);
 			} else {
 				return true;
 			}
 		} else {
-			AppUtils.showToast(context, toastText);
+			AppUtils.showShortToast(context, toastText);
 		}
 		return false;
 	}
 
 	private void rejectDelivery(ChatMessage2 msg) {
 		if (checkItemData(msg, "019msg数据异常，请联系客服")) {
-			showLoading();
-			ApiRequests.reportDelivery(msg.item.itemId, msg.msgId, "undeliverable", null,
+			hideLoading();
+			ApiRequests.sendCallbackFourText(msg.item.itemId, msg.msgId, "undeliverable", null,
 					new RefundRejectCallback(this, msg));
 		}
 	}
@@ -1576,15 +1577,15 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		confirmDialog
 				.setMessage(context.getResources().getString(
 						R.string.confirm_delivery_prompt))
-				.setNegativeText("取消").setPositiveText("确认收货")
-				.setActionListener(new DeliveryConfirmListener(this, msg));
+				.setLeftText("取消").setRightText("确认收货")
+				.setButtonListener(new BindConfirmListener(this, msg));
 		confirmDialog.show();
 	}
 
 	final void sendConfirmDelivery(ChatMessage2 msg) {
 		if (checkItemData(msg, "012msg数据异常，请联系客服")) {
-			showLoading();
-			ApiRequests.confirmDelivery(msg.item.itemId, msg.msgId, new ConfirmDeliveryCallback(this,
+			hideLoading();
+			ApiRequests.sendCallbackTextPair(msg.item.itemId, msg.msgId, new AcceptResultCallback(this,
 					msg));
 		}
 	}
@@ -1599,17 +1600,17 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * toast shows.
 	 */
 	final void openNotifyChat(ChatMessage2 msg) {
-		if (msg.sender != null) {
+		if (msg.chatSpeaker != null) {
 			if (msg.item != null) {
 				Intent intent= new Intent(context, NotifyChatActivity.class);
 				intent.putExtra("xjy_item_brief", msg.item);
-				intent.putExtra("user_brief", msg.sender);
+				intent.putExtra("user_brief", msg.chatSpeaker);
 				context.startActivity(intent);
 			} else {
 				startChatFallback(msg);
 			}
 		} else {
-			AppUtils.showToast(context, "001msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "001msg数据异常，请联系客服");
 		}
 	}
 
@@ -1617,7 +1618,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		if (msg.item != null) {
 			ActivityLauncher.openBuyItemDetail(msg.item.itemId, context);
 		} else {
-			AppUtils.showToast(context, "002msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "002msg数据异常，请联系客服");
 		}
 	}
 
@@ -1626,39 +1627,39 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			ActivityLauncher.openBargainDetail(msg.item.itemId,
 					msg.msgId, context);
 		} else {
-			AppUtils.showToast(context, "003msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "003msg数据异常，请联系客服");
 		}
 	}
 
 	final void requestWithLocation(ChatMessage2 msg) {
 		if (msg.item != null && msg.item.itemId != null) {
-			showLoading();
-			ApiRequests.submitLocation(msg.item.itemId,
-					LocationManager.getLatitude(),
-					LocationManager.getLongitude(), new RequestsCallback(this,
+			hideLoading();
+			ApiRequests.sendCallbackGeoRequest(msg.item.itemId,
+					LocationManager.getLongitude(),
+					LocationManager.getLatitude(), new ConfirmCallback(this,
 							msg));
 		} else {
-			AppUtils.showToast(context, "004msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "004msg数据异常，请联系客服");
 		}
 	}
 
-	private void requestAcceptFlag(ChatMessage2 msg, boolean accept) {
+	void requestAcceptFlag(ChatMessage2 msg, boolean accept) {
 		if (msg.item != null && msg.item.itemId != null) {
-			showLoading();
-			ApiRequests.replyOffer(msg.item.itemId, msg.msgId, accept,
-					new ChatMessage2Callback(this, accept, msg));
+			hideLoading();
+			ApiRequests.sendCallbackFlagTextRequest(msg.item.itemId, msg.msgId, accept,
+					new CompleteCallback(this, accept, msg));
 		} else {
-			AppUtils.showToast(context, "005msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "005msg数据异常，请联系客服");
 		}
 	}
 
-	private void requestFlag(ChatMessage2 msg, boolean flag) {
+	void requestFlag(ChatMessage2 msg, boolean flag) {
 		if (msg.msgId == null) {
-			AppUtils.showToast(context, "006msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "006msg数据异常，请联系客服");
 		} else {
-			showLoading();
-			ApiRequests.replyMessage(msg.msgId, flag,
-					new ChatMessage2Callback2(this, flag, msg));
+			hideLoading();
+			ApiRequests.sendFlagTextRequest(msg.msgId, flag,
+					new PriceCallback(this, flag, msg));
 		}
 	}
 
@@ -1693,7 +1694,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * position 5 with 1 header gives startPos 4, so position 6 is child 2. Off-screen positions
 	 * return null.
 	 */
-	private View getChildViewAt(ListView listView, int position) {
+	View getChildViewAt(ListView listView, int position) {
 		int startPos = listView.getFirstVisiblePosition()
 				- listView.getHeaderViewsCount();
 		int pos = position - startPos;
@@ -1721,7 +1722,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	public void onViewAttached(View view) {
 	}
 
-	private void performExtButton(ChatMessage2 msg, MsgExtBtnType type) {
+	void performExtButton(ChatMessage2 msg, MsgExtBtnType type) {
 		switch (type) {
 		case eBuyer:
 			viewBuyer(msg);
@@ -1759,7 +1760,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		if (msg.item != null) {
 			viewItemById(msg.item.itemId);
 		} else {
-			AppUtils.showToast(context, "013msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "013msg数据异常，请联系客服");
 		}
 	}
 
@@ -1774,10 +1775,10 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			if (user.valide()) {
 				openUserInfo(user);
 			} else {
-				AppUtils.showToast(context, "014msg数据异常，请联系客服");
+				AppUtils.showShortToast(context, "014msg数据异常，请联系客服");
 			}
 		} else {
-			AppUtils.showToast(context, "015msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "015msg数据异常，请联系客服");
 		}
 	}
 
@@ -1788,10 +1789,10 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			if (user.valide()) {
 				openUserInfo(user);
 			} else {
-				AppUtils.showToast(context, "016msg数据异常，请联系客服");
+				AppUtils.showShortToast(context, "016msg数据异常，请联系客服");
 			}
 		} else {
-			AppUtils.showToast(context, "017msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "017msg数据异常，请联系客服");
 		}
 	}
 
@@ -1799,7 +1800,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		if (msg.item != null) {
 			startChat(msg.item, null);
 		} else {
-			AppUtils.showToast(context, "018msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "018msg数据异常，请联系客服");
 		}
 	}
 
@@ -1829,7 +1830,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		context.startActivity(intent);
 	}
 
-	private void viewItemById(String itemId) {
+	void viewItemById(String itemId) {
 		ActivityLauncher.openItemDetail(itemId, context);
 	}
 
@@ -1854,13 +1855,13 @@ public class MessageListAdapter extends BaseMessageAdapter {
 					detail = for_user_msg.item.itemSeller;
 					user.getUserBrief(detail);
 				} else {
-					AppUtils.showToast(context, "008msg数据异常，请联系客服");
+					AppUtils.showShortToast(context, "008msg数据异常，请联系客服");
 					return;
 				}
 			} else {
 				detail = getUserDetail(for_user_msg);
 				if (null == detail) {
-					AppUtils.showToast(context, "009msg数据异常，请联系客服");
+					AppUtils.showShortToast(context, "009msg数据异常，请联系客服");
 					return;
 				} else {
 					user.getUserBrief(detail);
@@ -1868,7 +1869,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 			}
 		}
 		if (!user.valide()) {
-			AppUtils.showToast(context, "010msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "010msg数据异常，请联系客服");
 		} else {
 			openUserInfo(user);
 		}
@@ -1888,13 +1889,13 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Only an acceptance is sent; false does nothing.
 	 */
-	private void applyAccepted(String messageId, boolean accepted) {
+	void applyAccepted(String messageId, boolean accepted) {
 		if (accepted) {
-			ApiRequests.updateMessageState(messageId, "accepted", new ChatMessage2Callback3(this, messageId));
+			ApiRequests.sendCallbackListRequest(messageId, "accepted", new IgnoreCallback(this, messageId));
 		}
 	}
 
-	private void markAcceptedById(String messageId) {
+	void markAcceptedById(String messageId) {
 		ChatMessage2 message = findMsgById(messageId);
 		if (message != null) {
 			message.state = MsgState.eMsgStateAccepted;
@@ -1934,14 +1935,14 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * The second parameter is the target state for any update, not only rejection; markReadIfNew
 	 * passes eMsgStateRead. Without a msgId, only a toast shows.
 	 */
-	private void updateState(ChatMessage2 msg, MsgState eMsgStateRejected) {
+	void updateState(ChatMessage2 msg, MsgState eMsgStateRejected) {
 		if (msg.msgId == null) {
-			AppUtils.showToast(context, "011msg数据异常，请联系客服");
+			AppUtils.showShortToast(context, "011msg数据异常，请联系客服");
 		} else {
-			showLoading();
-			ApiRequests.updateMessageState(msg.msgId,
+			hideLoading();
+			ApiRequests.sendCallbackListRequest(msg.msgId,
 					ChatMessage2.stateToString(eMsgStateRejected),
-					new ChatMessage2Callback4(this, msg, eMsgStateRejected));
+					new StateUpdateCallback(this, msg, eMsgStateRejected));
 		}
 	}
 

@@ -24,7 +24,7 @@ class MessageStateReceiver extends BroadcastReceiver {
             boolean accepted = intent.getBooleanExtra("succeed", false);
             adapter.applyAccepted(id, accepted);
         } else if (action.equals("com.wellatia.ACTION_BIND_SUCCEED")) {
-            adapter.clearUnboundButtons();
+            adapter.onBindSucceed();
         }
     }
 }

@@ -50,13 +50,13 @@ public class MsgStatusHandler extends BaseListAdapter implements View.OnClickLis
 		setDataSource(filter);
 	}
 
-	private void notifyItemSelected(int position) {
+	void notifyItemSelected(int position) {
 		if (listener != null) {
-			listener.onItemSelected(position);
+			listener.onCountChanged(position);
 		}
 	}
 
-	private void applyEditable(boolean editable) {
+	void applyEditable(boolean editable) {
 		filter.setEditable(editable);
 	}
 
@@ -98,7 +98,7 @@ public class MsgStatusHandler extends BaseListAdapter implements View.OnClickLis
 	}
 
 	@Override
-	public void onReset() {
+	public void onRefreshRequired() {
 		notifyDataSetChanged();
 	}
 
@@ -153,14 +153,14 @@ public class MsgStatusHandler extends BaseListAdapter implements View.OnClickLis
 		String topic = filter.getTopic();
 		if (topic != null) {
 			if (listener != null) {
-				listener.onTopicClicked(topic);
+				listener.onCategory(topic);
 			}
 			return;
 		}
 
 		String category = filter.getCategory();
 		if (category != null && listener != null) {
-			listener.onCategoryClicked(category);
+			listener.onSearchWord(category);
 		}
 	}
 

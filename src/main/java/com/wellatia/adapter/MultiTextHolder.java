@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class MultiTextHolder extends BaseViewHolder
 {
-	public TextView footerText;
-	public TextView titleText;
-	public TextView subtitleText;
+	public TextView buyerNameView;
+	public TextView namePhoneView;
+	public TextView addressCodeView;
 
 	MultiTextHolder(){
 	}

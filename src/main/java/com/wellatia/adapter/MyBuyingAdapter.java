@@ -35,7 +35,7 @@ public class MyBuyingAdapter extends ItemListBaseAdapter implements View.OnClick
 
 	public MyBuyingAdapter(Context context) {
 		this.context = context;
-		setDataManager(new BoughtItemsDataManager());
+		setDataSource(new BoughtItemsDataManager());
 		imageLoader = ImageLoader.getDefaultInstance();
 	}
 
@@ -132,7 +132,7 @@ public class MyBuyingAdapter extends ItemListBaseAdapter implements View.OnClick
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		prepareItem(position);
+		checkPosition(position);
 
 		View view = null;
 		if (convertView == null) {
@@ -284,6 +284,7 @@ public class MyBuyingAdapter extends ItemListBaseAdapter implements View.OnClick
 	 */
 	private void bindLimitedState(MyBuyingViewHolder holder, ItemState state) {
 		showDeleteButton(holder);
+		holder.leftButton.setVisibility(View.GONE);
 		holder.rightButton.setVisibility(View.GONE);
 		switch (state) {
 		case eItemStateSuccess:

@@ -39,7 +39,7 @@ public class MyJoinedAdapter extends ItemListBaseAdapter
 	public MyJoinedAdapter(Context context)
 	{
 		this.context = context;
-		this.setDataManager(new RelatedItemsDataManager());
+		this.setDataSource(new RelatedItemsDataManager());
 		imageLoader = ImageLoader.getDefaultInstance();
 	}
 	
@@ -97,7 +97,7 @@ public class MyJoinedAdapter extends ItemListBaseAdapter
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) 
     {
-    	prefetchItem(position);   
+    	checkPosition(position);   
     	if(convertView==null)
     	{
     		convertView = createView();

@@ -50,7 +50,7 @@ public class MySellingAdapter extends ItemListBaseAdapter
 	{
 		this.context = context;
 		listLoader = new MyItemsDataManager();
-		this.setDataManager(listLoader);
+		this.setDataSource(listLoader);
 		imageLoader = ImageLoader.getDefaultInstance();
 	}
 	
@@ -107,7 +107,7 @@ public class MySellingAdapter extends ItemListBaseAdapter
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) 
     {
-    	prefetchItem(position);    	
+    	checkPosition(position);    	
     	if(convertView==null)
     	{
     		convertView = createView(parent);
@@ -264,6 +264,7 @@ public class MySellingAdapter extends ItemListBaseAdapter
 		{
 			case eItemStateOpen:
 				holder.leftButton.setVisibility(View.INVISIBLE);
+				holder.rightButton.setVisibility(View.VISIBLE);
 				holder.rightButton.setText(editText);
 				holder.status.setText("求购中");
 				break;
@@ -509,11 +510,11 @@ public class MySellingAdapter extends ItemListBaseAdapter
 	private void cancelItem(MySellingItem item)
 	{
 		// Shows the loading state before the request; the callback gets this adapter and the item.
-		showLoading();
+		hideLoading();
 		ApiRequests.sendOneTextRequest(item.itemId,new RecommendCallback(MySellingAdapter.this,item));
 	}
 	
-	private void onLoadItemResult(ApiResponse response)
+	void onLoadItemResult(ApiResponse response)
 	{
 		if (response != null)
 		{
@@ -528,11 +529,11 @@ public class MySellingAdapter extends ItemListBaseAdapter
 	
 	private void deleteItem(int position, MySellingItem item)
 	{
-		showLoading();
+		hideLoading();
 		ApiRequests.sendIdRequest(item.itemId,new RefundAgreeCallback(MySellingAdapter.this,position));		
 	}
 	
-	private void onReloadItemResult(ApiResponse response)
+	void onReloadItemResult(ApiResponse response)
 	{
 		if (response != null)
 		{
@@ -562,9 +563,9 @@ public class MySellingAdapter extends ItemListBaseAdapter
 	
 	private void requestRelist(MySellingItem item)
 	{
-		showLoading();
+		hideLoading();
 		// The relist request carries the position read from LocationManager at tap time.
-		ApiRequests.sendNamedGeoRequest(item.itemId,LocationManager.getLatitude(),LocationManager.getLongitude(),new RepublishCallback(MySellingAdapter.this,item));
+		ApiRequests.sendNamedGeoRequest(item.itemId,LocationManager.getLongitude(),LocationManager.getLatitude(),new RepublishCallback(MySellingAdapter.this,item));
 	}
 	
 	private void agreeTrade(int position)

@@ -19,7 +19,7 @@ public class NearbyItemView extends TwoColumnAdapter{
 	public NearbyItemView(Context context) {
 		super(context);
 		dataManager=new NearbyItemsDataManager();
-		setDataManager(dataManager);
+		setDataSource(dataManager);
 	}
 
 	public void openItem(int position) {

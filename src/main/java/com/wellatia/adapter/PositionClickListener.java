@@ -19,7 +19,7 @@ class PositionClickListener implements View.OnClickListener
 		if(objPos != null){
 			final int adapterPos = (int)objPos;
 			adapter.markItemRead(adapterPos);
-			if(!MessageListAdapter.isPositionVisible(adapter, adapterPos)){
+			if(adapter.getChildViewAt(adapter.listView, adapterPos) == null){
 				//ignore.
 			}
 		}

@@ -28,7 +28,7 @@ class PriceCallback implements ResultCallback {
         @Override
         public void onResult(ApiResponse response) {
             if (adapter.active) {
-                adapter.setProgress(true, null);
+                adapter.notifyResult(true, null);
                 // A null response shows the no-data toast. A failed response shows its own
                 // message, and only a success changes the message.
                 if (response != null) {

@@ -27,7 +27,7 @@ class RecommendCallback implements ResultCallback {
             this.item.itemState = ItemState.eItemStateSuccess;
             owner.notifyDataSetChanged();
         } else {
-            owner.showError(response);
+            owner.onLoadItemResult(response);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.ChatMessage2;
 import com.wellatia.data.mode.MsgState;
-import com.wellatia.request.ResultCallback;
+import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
 
 class RefundAcceptCallback implements ResultCallback
@@ -25,7 +25,7 @@ class RefundAcceptCallback implements ResultCallback
 			if(resp != null && resp.isSucceeded()){
 				AppUtils.showShortToast(adapter.context, "已同意退款~");
 				// Reached only on success, so a failed call leaves the message state unchanged.
-				MessageListAdapter.updateMsgState(adapter, item, MsgState.eMsgStateAccepted);
+				adapter.updateState(item, MsgState.eMsgStateAccepted);
 			}
 			else if(resp != null){
 				AppUtils.showShortToast(adapter.context, resp.getMessage());

@@ -23,7 +23,7 @@ class RefundAgreeCallback implements ResultCallback {
             owner.showResult(true, "已同意退款~");
             owner.openItemAt(this.position);
         } else {
-            owner.showAgreeRefundError(response);
+            owner.onReloadItemResult(response);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.wellatia.adapter;
 
-import com.wellatia.data.OperationCallback;
+import com.wellatia.data.ResultCallback;
 import com.wellatia.data.mode.ChatMessage2;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
 
-class RefundRejectCallback implements OperationCallback
+class RefundRejectCallback implements ResultCallback
 {
 	final MessageListAdapter adapter;
 	final ChatMessage2 item;
@@ -20,7 +20,7 @@ class RefundRejectCallback implements OperationCallback
 		if(adapter.active){
 			adapter.showResult(true, null);
 			if(ok){
-				MessageListAdapter.updateMsgState(adapter, item, MsgState.eMsgStateRejected);
+				adapter.updateState(item, MsgState.eMsgStateRejected);
 			}
 			else{
 				AppUtils.showShortToast(adapter.context, message);

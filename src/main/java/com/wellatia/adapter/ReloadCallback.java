@@ -1,7 +1,7 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.request.ResultCallback;
+import com.wellatia.image.ResultCallback;
 
 /**
  * Relays the reload result to its adapter, and only while that adapter is active.
@@ -22,7 +22,7 @@ class ReloadCallback implements ResultCallback
 			if(resp != null && resp.isSucceeded()){
 				adapter.markAllRead();
 			}
-			MessageListAdapter.handleReloadError(adapter, resp);
+			adapter.showResultError(resp);
 		}
 	}
 }

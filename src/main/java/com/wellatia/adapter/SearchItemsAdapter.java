@@ -13,6 +13,6 @@ public class SearchItemsAdapter extends TypedTwoColumnAdapter {
 
 		super(context);
 		// The keyword goes straight to the data manager and is not stored here.
-		setItemList(new RecommendDataManager(keyword));
+		setDataSource(new RecommendDataManager(keyword));
 	}
 }

@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import android.content.Context;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.request.ResultCallback;
+import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
 
 class SendMessageCallback implements ResultCallback

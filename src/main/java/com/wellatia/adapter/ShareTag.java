@@ -1,7 +1,8 @@
 package com.wellatia.adapter;
 
 /**
- * Holds the enabled and checked flags for a single ShareTarget.
+ * Holds the enabled and checked flags for a single ShareTarget; for WeChat, checked tells whether
+ * the app is installed.
  */
 final class ShareTag {
     boolean enabled;

@@ -25,7 +25,7 @@ class StateUpdateCallback implements ResultCallback {
     @Override
     public void onResult(boolean result, String message) {
         if (adapter.active) {
-            adapter.setProgress(true, null);
+            adapter.notifyResult(true, null);
             if (result) {
                 // The state changes only on success; a failure shows the result text as a toast.
                 this.message.state = state;

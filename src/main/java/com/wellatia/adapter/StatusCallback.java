@@ -1,9 +1,9 @@
 package com.wellatia.adapter;
 
-import com.wellatia.data.OperationCallback;
+import com.wellatia.data.ResultCallback;
 import com.wellatia.util.AppUtils;
 
-class StatusCallback implements OperationCallback
+class StatusCallback implements ResultCallback
 {
 	final MessageListAdapter adapter;
 	

@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 class TextOnlyHolder extends BaseViewHolder
 {
-	public TextView textView;
+	public TextView statusView;
 
 	TextOnlyHolder(){
 	}

@@ -12,16 +12,16 @@ class ToggleCallback implements OnToggleListener
 	
 	@Override
 	public void onToggled(final boolean isChecked){
-		// Checked maps to status 4 and unchecked to 5; each is set, then notified, then the status
-		// refresh runs.
+		// Checked maps to sort order 4 and unchecked to 5; each is set, then reported to the listener,
+		// then editing is turned back on.
 		if(isChecked){
-			owner.setStatus(4);
-			MsgStatusHandler.notifyStatus(owner, 4);
+			owner.setSortOrder(4);
+			owner.notifyItemSelected(4);
 		}
 		else{
-			owner.setStatus(5);
-			MsgStatusHandler.notifyStatus(owner, 5);
+			owner.setSortOrder(5);
+			owner.notifyItemSelected(5);
 		}
-		MsgStatusHandler.refreshStatus(owner, true);
+		owner.applyEditable(true);
 	}
 }

@@ -14,7 +14,7 @@ class TopicClickListener2 implements DealInfoListener {
     }
 
     @Override
-    public void onPromotionClick(PromotionItem promotionItem) {
+    public void onPromotionItem(PromotionItem promotionItem) {
         owner.handlePush(promotionItem);
     }
 }

@@ -45,7 +45,7 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
         // The adapter is the data source's refresh callback, and onRefreshRequired redraws the
         // list.
         dataSource.setCallback(this);
-        setDataManager(dataSource);
+        setDataSource(dataSource);
         imageLoader = ImageLoader.getDefaultInstance();
     }
 
@@ -107,8 +107,9 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
 
     @Override
     public int getViewTypeCount() {
-        return getExtraRowPosition() > 0 ? otherViewType + 1
-                : commonViewType + 1;
+        // ListView reads this once, so it counts both row types whether or not the extra row
+        // shows yet.
+        return otherViewType + 1;
     }
 
     /**
@@ -178,7 +179,7 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Runs for every requested row, the extra row included, before the view is built.
-        checkLoadMore(position);
+        checkPosition(position);
         return this.getExtraRowPosition() != position ? this.getCommonView(
                 position, convertView, parent) : this.getOtherView(position,
                 convertView, parent);

@@ -57,7 +57,7 @@ public abstract class TwoColumnAdapter extends BaseListAdapter implements View.O
 		int position = (Integer) view.getTag();
 
 		if (position == INVALID_POSITION) {
-			showToast("数据错误，请尝试下拉刷新解决问题");
+			showMessage("数据错误，请尝试下拉刷新解决问题");
 		} else {
 			openItem(position);
 		}
@@ -75,7 +75,7 @@ public abstract class TwoColumnAdapter extends BaseListAdapter implements View.O
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		
 		// Passes the index of the row's first item, not the row number.
-		checkLoadMore(position * 2);
+		checkPosition(position * 2);
 		
 		if (view == null) {
 			view = createRow();

@@ -111,7 +111,7 @@ public abstract class TypedTwoColumnAdapter extends BaseListAdapter implements
 		int position = (Integer) v.getTag();
 
 		if (position == INVALID_POSITION) {
-			showToast("数据错误，请尝试下拉刷新解决问题");
+			showMessage("数据错误，请尝试下拉刷新解决问题");
 		} else {
 			openItem(position);
 		}
@@ -129,7 +129,7 @@ public abstract class TypedTwoColumnAdapter extends BaseListAdapter implements
 	public View getView(int position, View view, ViewGroup viewGroup) {
 
 		// Passes the index of the row's first item.
-		checkLoadMore(position * COLUMN_COUNT);
+		checkPosition(position * COLUMN_COUNT);
 
 		if (view == null) {
 			// The list hands back only views of this row's type, so a recycled view matches the

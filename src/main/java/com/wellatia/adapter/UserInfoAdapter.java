@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.wellatia.R;
 import com.wellatia.data.AnalyticsUtil;
-import com.wellatia.data.ByUserDataManager;
+import com.wellatia.data.UserItemsDataManager;
 import com.wellatia.data.SelectableItemList;
 
 public class UserInfoAdapter extends TwoColumnAdapter {
 
 	private String userId;
-	private ByUserDataManager userInfo;
+	private UserItemsDataManager userInfo;
 
 	private int paddingTop = 0;
 	private int paddingBottom = 0;
@@ -22,7 +22,7 @@ public class UserInfoAdapter extends TwoColumnAdapter {
 		super(context);
 
 		this.userId = userId;
-		setItemList(createUserInfoList());
+		setDataSource(createUserInfoList());
 
 		// 用于设置item边框样式
 		Resources resources = context.getResources();
@@ -44,15 +44,15 @@ public class UserInfoAdapter extends TwoColumnAdapter {
 	}
 
 	@Override
-	public int getTotalCount() {
+	public int getItemCount() {
 		// Returns 0 until createUserInfoList has run.
-		return userInfo != null ? userInfo.getTotalCount() : 0;
+		return userInfo != null ? userInfo.getCount() : 0;
 	}
 
 	private SelectableItemList createUserInfoList() {
 
-		// Also kept in userInfo, which getTotalCount reads.
-		userInfo = new ByUserDataManager(userId);
+		// Also kept in userInfo, which getCount reads.
+		userInfo = new UserItemsDataManager(userId);
 		return userInfo;
 	}
 

@@ -6,7 +6,7 @@ import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.Profile;
 import com.wellatia.data.mode.ProfileResult;
 import com.wellatia.data.mode.VipType;
-import com.wellatia.request.ResultCallback;
+import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
 
 class VipCheckCallback implements ResultCallback

@@ -25,7 +25,7 @@ public class AboutReliabilityActivity extends XJYBrowserActivity {
      * The value returned here is the screen title.
      */
     @Override
-    protected String registerHomeReceiver() {
+    protected String getPageTitle() {
         return title3;
     }
 
@@ -43,7 +43,7 @@ public class AboutReliabilityActivity extends XJYBrowserActivity {
      * which gives the buyer page.
      */
     @Override
-    protected void ensureLoadingDialog() {
+    protected void onBeforeLoad() {
         boolean forSeller = getIntent().getBooleanExtra(EXTRA_FOR_SELLER, false);
         if (forSeller) {
             url = "http://mobile.secondhand.example/app/assureintro2/?_app=app";

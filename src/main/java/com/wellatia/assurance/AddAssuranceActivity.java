@@ -44,7 +44,7 @@ public class AddAssuranceActivity extends XJYReturnHomeFragmentActivity implemen
         } else {
             initContent();
             bindBackButton();
-            setTitleText(title);
+            setTitle(title);
             bindHomeButton();
         }
     }

@@ -19,7 +19,7 @@ class JoinAssuranceCallback implements ResultCallback {
     @Override
     public void onResult(ApiResponse data) {
         // Results arriving after the activity is destroyed are dropped without touching the UI.
-        if (!activity.isActivityDestroyed()) {
+        if (!activity.isPageDestroyed()) {
             activity.hideLoading();
             if (data != null && data.isSucceeded()) {
                 activity.showAssuranceResult(type);

@@ -63,7 +63,7 @@ public class NotifyAddAssuranceActivity extends AddAssuranceActivity {
             AppUtils.showNoNetworkToast(this);
         } else {
             showLoading();
-            ApiRequests.fetchItemDetail(itemId, new NotifyAssuranceCallback(this));
+            ApiRequests.sendItemDetailRequest(itemId, new NotifyAssuranceCallback(this));
         }
     }
 

@@ -19,7 +19,7 @@ class NotifyAssuranceCallback implements ResultCallback {
     @Override
     public void onResult(ApiResponse response) {
         // Does nothing if the activity is already destroyed.
-        if (!activity.isActivityDestroyed()) {
+        if (!activity.isPageDestroyed()) {
             activity.hideLoading();
             // A successful response that is not an ItemDetailResponse, or that has a null item,
             // hides the loading indicator. The content stays hidden and no message is shown.

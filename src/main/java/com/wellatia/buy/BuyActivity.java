@@ -75,7 +75,7 @@ public class BuyActivity extends XJYReturnHomeFragmentActivity implements View.O
         fetchProfile();
         loadProfile();
         bindBackButton();
-        setHeaderTitle(TITLE_BUY);
+        setTitle(TITLE_BUY);
         bindHomeButton();
     }
 
@@ -187,7 +187,7 @@ public class BuyActivity extends XJYReturnHomeFragmentActivity implements View.O
             return ((InputAddressFragment)fragment).buildAddress();
         }
         else if(profile != null && profile.addresses != null && profile.addresses.size() > 0){
-            return profile.addresses.get(addressIndex);
+            return (ShippingAddress) profile.addresses.get(addressIndex);
         }
         return null;
     }
@@ -277,7 +277,7 @@ public class BuyActivity extends XJYReturnHomeFragmentActivity implements View.O
         showLoading();
     }
 
-    private void logMessage(String msg) {
+    void logMessage(String msg) {
     }
 
 }

@@ -57,7 +57,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
         tvPrice.setText("￥" + price);
         fetchBalance();
         bindBackButton();
-        setHeaderTitle(TITLE_BUY);
+        setTitle(TITLE_BUY);
         bindHomeButton();
     }
 
@@ -86,7 +86,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
         ApiRequests.sendUserOnlyRequest(new BuyItemResultCallback(this));
     }
 
-    private void onBalanceLoaded(ApiResponse response){
+    void onBalanceLoaded(ApiResponse response){
         // The response is cast to FundDetailResponse. Its available balance picks the fragment.
         fundBalance = ((FundDetailResponse)response).getAvailable();
         showFundFragment();
@@ -112,7 +112,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
         .commitAllowingStateLoss();
     }
 
-    private void showResultError(ApiResponse response){
+    void showResultError(ApiResponse response){
         if(response != null){
             AppUtils.showShortToast(this, response.getMessage());
         }
@@ -127,7 +127,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
     private BuyItemRequest buildOrderParams(){
         BuyItemRequest params = new BuyItemRequest();
         params.setAddressIndex(addressIndex);
-        params.parseResponse(itemId);
+        params.setItemId(itemId);
         params.setSessionId(UserSession.getUserId());
         if(shippingAddress != null){
             params.setAddress(shippingAddress);
@@ -146,7 +146,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
     }
 
     @Override
-    protected void delayedCheck(){
+    public void delayedCheck(){
         // Runs BuyItemAutoFinishTask after 1.2 seconds.
         new Handler().postDelayed(new BuyItemAutoFinishTask(this), 1200);
     }
@@ -166,7 +166,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
                 , new BuyItemPayCallback(this, provider, useFund));
     }
 
-    private void handlePayResult(ApiResponse response
+    void handlePayResult(ApiResponse response
             , String paymentProvider, boolean useFund){
         if(response != null){
             if(response.isSucceeded()){

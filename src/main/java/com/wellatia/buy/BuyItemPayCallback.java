@@ -17,10 +17,10 @@ class BuyItemPayCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResponse data) {
-        if (activity.isActivityDestroyed()) {
+        if (activity.isPageDestroyed()) {
             return;
         }
         activity.hideLoading();
-        activity.onOrderCreated(data, title, fromFund);
+        activity.handlePayResult(data, title, fromFund);
     }
 }

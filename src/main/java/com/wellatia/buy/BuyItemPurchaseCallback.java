@@ -13,7 +13,7 @@ class BuyItemPurchaseCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResponse data) {
-        if (activity.isActivityDestroyed()) {
+        if (activity.isPageDestroyed()) {
             return;
         }
         activity.hideLoading();

@@ -12,7 +12,7 @@ class BuyItemResultCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResponse data) {
-        if (activity.isActivityDestroyed()) {
+        if (activity.isPageDestroyed()) {
             return;
         }
         activity.hideLoading();
@@ -20,7 +20,7 @@ class BuyItemResultCallback implements ResultCallback {
         if (data != null && data.isSucceeded()) {
             activity.onBalanceLoaded(data);
         } else {
-            activity.handleLoadError(data);
+            activity.showResultError(data);
         }
     }
 }

@@ -12,7 +12,7 @@ class BuyVipBalanceCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResponse data) {
-        if (activity.isActivityDestroyed()) {
+        if (activity.isPageDestroyed()) {
             return;
         }
         activity.hideLoading();

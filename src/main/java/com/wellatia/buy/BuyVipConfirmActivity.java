@@ -152,7 +152,7 @@ public class BuyVipConfirmActivity extends XJYReturnHomeFragmentActivity
         }
 
         showLoading();
-        ApiRequests.sendAmountRequest(
+        ApiRequests.sendGeoTextRequest(
                 this.fee, fee,payType, new BuyVipPayCallback(this,payType,fee));
     }
     void onOrderCreated(ApiResponse data,String payType,double fee){
@@ -186,7 +186,7 @@ public class BuyVipConfirmActivity extends XJYReturnHomeFragmentActivity
 
         showLoading();
 
-        ApiRequests.sendAmountRequest(fee,fee,null, new BuyVipBalanceCallback(this));
+        ApiRequests.sendGeoTextRequest(fee,fee,null, new BuyVipBalanceCallback(this));
     }
     final boolean isAgreementChecked() {
         return agreementIcon.getVisibility() == View.VISIBLE;

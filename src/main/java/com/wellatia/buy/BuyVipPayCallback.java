@@ -18,7 +18,7 @@ class BuyVipPayCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResponse data) {
-        if (activity.isActivityDestroyed()) {
+        if (activity.isPageDestroyed()) {
             return;
         }
         activity.hideLoading();

@@ -27,7 +27,6 @@ public class PayActivity extends XJYReturnHomeFragmentActivity {
     private static final String JS_BRIDGE_NAME = "inject_js";
     private static final String APP_KEY = "shopapp";
     private static final String SUCCESS_FLAG = "success_+++_xjy";
-    private static final int MAX_CACHE_SIZE = 50 * 1024 * 1024;
     private int goodsType = GOODS_TYPE_NORMAL;
     WebView webView;
     private PayFinishTask timeoutTask;
@@ -50,7 +49,6 @@ public class PayActivity extends XJYReturnHomeFragmentActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setAppCacheMaxSize(MAX_CACHE_SIZE);
         webView.loadUrl(url);
 
         intent = getIntent();
@@ -135,7 +133,7 @@ public class PayActivity extends XJYReturnHomeFragmentActivity {
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
             timeoutTask = null;
@@ -144,7 +142,7 @@ public class PayActivity extends XJYReturnHomeFragmentActivity {
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         timeoutTask = new PayFinishTask(this);
         handler.postDelayed(timeoutTask, 1000);
     }

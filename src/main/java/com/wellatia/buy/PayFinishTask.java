@@ -10,6 +10,6 @@ class PayFinishTask implements Runnable {
 
     @Override
     public void run() {
-        activity.finishPay();
+        activity.hideLoadingNow();
     }
 }

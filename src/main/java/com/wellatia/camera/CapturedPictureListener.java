@@ -23,7 +23,7 @@ class CapturedPictureListener implements ImageProcessCallback {
 	@Override
 	public void onProcessed(byte[] data, Bitmap bitmap) {
 		// Results arriving after the activity is destroyed are dropped.
-		if (activity.isActivityDestroyed()) {
+		if (activity.isPageDestroyed()) {
 			return;
 		}
 		// Cleared first so another shot may be taken.

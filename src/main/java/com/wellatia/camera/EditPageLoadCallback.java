@@ -24,7 +24,7 @@ class EditPageLoadCallback implements ImageProcessCallback {
 	@Override
 	public void onProcessed(byte[] data, Bitmap bitmap) {
 		// Once the activity is destroyed, the chain ends here and no further images load.
-		if (activity.isActivityDestroyed()) {
+		if (activity.isPageDestroyed()) {
 			return;
 		}
 		if (data != null && bitmap != null) {

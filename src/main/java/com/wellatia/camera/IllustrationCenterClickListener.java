@@ -17,7 +17,7 @@ class IllustrationCenterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showLayoutDialog(activity.getContext(),
+		DialogUtils.showSimpleOverlay(activity.getContext(),
 				R.layout.publish_illustration_camera_center);
 	}
 }

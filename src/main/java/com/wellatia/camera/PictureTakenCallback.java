@@ -11,7 +11,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
-		activity.startPictureProcessThread(data);
+		activity.processPhotoAsync(data);
 		// Taking a picture stops the preview, so it is restarted right after the bytes are handed
 		// off.
 		activity.camera.startPreview();

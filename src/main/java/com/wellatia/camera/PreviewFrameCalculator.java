@@ -29,7 +29,7 @@ public class PreviewFrameCalculator {
 		
 		// Uses the layout height minus the bar. If that exceeds the screen, it falls back to the
 		// screen height minus the bar.
-		previewHeight = MainRelativeLayout.layoutHeight - barHeight;
+		previewHeight = MainRelativeLayout.minHeight - barHeight;
 		if(previewHeight > displayMetrics.heightPixels){
 			previewHeight = displayMetrics.heightPixels - barHeight;
 		}

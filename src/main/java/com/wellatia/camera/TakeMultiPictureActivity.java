@@ -248,7 +248,7 @@ public class TakeMultiPictureActivity extends XJYActivity implements View.OnClic
         confirmAbandon();
     }
 
-    private void registerAddItemReceiver() {
+    protected void registerAddItemReceiver() {
 		addItemReceiver = new AddItemSucceedReceiver(this);
 		IntentFilter filter = new IntentFilter("com.wellatia.add_item_succeed");
 		registerReceiver(addItemReceiver, filter);

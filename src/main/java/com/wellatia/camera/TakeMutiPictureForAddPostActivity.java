@@ -52,7 +52,7 @@ public class TakeMutiPictureForAddPostActivity extends
 
 	@Override
 	protected void cancelAndFinish() {
-		registerHomeReceiver();
+		clearPhotoData();
 		super.cancelAndFinish();
 	}
 

@@ -35,7 +35,7 @@ public class TakeMutiPictureForEditPostActivity extends
 
 	@Override
 	protected void cancelAndFinish() {
-		registerHomeReceiver();
+		clearPhotoData();
 		super.cancelAndFinish();
 	}
 

@@ -23,9 +23,9 @@ class AccountLoadCallback implements ResultCallback {
 		activity.hideLoading();
 
 		if (response == null || !response.isSucceeded()) {
-			activity.handleFailure(response);
+			activity.onProfileError(response);
 		} else {
-			activity.handleSuccess(response);
+			activity.onProfileResponse(response);
 		}
 	}
 }

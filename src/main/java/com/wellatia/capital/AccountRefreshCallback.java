@@ -23,9 +23,9 @@ class AccountRefreshCallback implements ResultCallback {
 		}
 		activity.hideLoading();
 		if (response == null || !response.isSucceeded()) {
-			activity.handleRefreshFailure(response);
+			activity.onFundRefreshError(response);
 		} else {
-			activity.handleRefreshSuccess(response);
+			activity.onFundLoaded(response);
 		}
 	}
 

@@ -130,11 +130,11 @@ public class CapitalAccountActivity extends XJYActivity implements
 	private void requestProfile() {
 		this.showLoading();
 		String userId = UserSession.getUserId();
-		AccountLoadCallback callback = this.new AccountLoadCallback();
+		AccountLoadCallback callback = new AccountLoadCallback(this);
 		ApiRequests.sendNoArgRequest(userId, callback);
 	}
 
-	private void onProfileResponse(ApiResponse response) {
+	void onProfileResponse(ApiResponse response) {
 		// The success callback here is the profile request's, so its response is cast to
 		// ProfileResult.
 		Profile profile = ((ProfileResult) response).getProfile();
@@ -193,7 +193,7 @@ public class CapitalAccountActivity extends XJYActivity implements
 				this.fundDetail.getAvailable(), REQUEST_WITHDRAW);
 	}
 
-	private void onProfileError(ApiResponse response) {
+	void onProfileError(ApiResponse response) {
 		if (response != null) {
 			AppUtils.showShortToast(this, response.getMessage());
 		} else {
@@ -206,7 +206,7 @@ public class CapitalAccountActivity extends XJYActivity implements
 	 */
 	private void loadAccount() {
 		this.showLoading();
-		ApiRequests.sendUserOnlyRequest(new AccountRefreshCallback());
+		ApiRequests.sendUserOnlyRequest(new AccountRefreshCallback(this));
 	}
 
 	/**
@@ -250,61 +250,19 @@ public class CapitalAccountActivity extends XJYActivity implements
 		}
 	}
 
-	private void onFundLoaded(ApiResponse response) {
+	void onFundLoaded(ApiResponse response) {
 		// An error leaves the previous fundDetail, and the views built from it, unchanged.
 		this.fundDetail = (FundDetailResponse) response;
 		this.updateFundViews();
 	}
 
-	private void onFundRefreshError(ApiResponse error) {
+	void onFundRefreshError(ApiResponse error) {
 		if (error != null) {
 			AppUtils.showShortToast(this, error.getMessage());
 		} else {
 			AppUtils.showNoDataToast(this);
 		}
 		delayedCheck();
-	}
-
-	/**
-	 * Handles the profile request made before a withdrawal.
-	 */
-	private class AccountLoadCallback extends ApiDefaultCallback {
-
-		public AccountLoadCallback() {
-			super(CapitalAccountActivity.this, TYPE_ULTIMATE);
-		}
-
-		@Override
-		protected void onResult(ApiResponse response) {
-			onProfileResponse(response);
-		}
-
-		@Override
-		protected void onError(ApiResponse error) {
-			onProfileError(error);
-		}
-
-	}
-
-	/**
-	 * Handles the fund-detail request made on open and after each withdrawal.
-	 */
-	private class AccountRefreshCallback extends ApiDefaultCallback {
-
-		public AccountRefreshCallback() {
-			super(CapitalAccountActivity.this, TYPE_DEFAULT);
-		}
-
-		@Override
-		protected void onResult(ApiResponse response) {
-			onFundLoaded(response);
-		}
-
-		@Override
-		protected void onError(ApiResponse error) {
-			onFundRefreshError(error);
-		}
-
 	}
 
 }

@@ -23,7 +23,7 @@ class WithdrawDialogListener implements DialogButtonListener {
 	@Override
 	public void onRightClick(Dialog dialog) {
 		dialog.dismiss();
-		activity.onConfirmed();
+		activity.openBindMobile();
 
 	}
 }

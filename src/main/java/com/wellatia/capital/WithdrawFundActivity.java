@@ -1,7 +1,6 @@
 package com.wellatia.capital;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.wellatia.activity.XJYActivity;
@@ -89,17 +88,17 @@ public abstract class WithdrawFundActivity extends XJYActivity {
 	private void submitWithdraw(String verificationCode) {
 		this.showLoading();
 		ApiRequests.sendAmountRequest(this.withdrawAmount, verificationCode,
-				null, this.new WithdrawResultCallback());
+				null, new WithdrawResultCallback(this));
 	}
 
-	private void onWithdrawSuccess(ApiResponse response) {
+	void onWithdrawSuccess(ApiResponse response) {
 		double amount = ((WithdrawFundResponse) response).getAmount();
 		AppUtils.showShortToast(this,
 				String.format("成功提现：%s元", Double.valueOf(amount)));
 		this.showSuccessDialog();
 	}
 
-	private void onWithdrawError(ApiResponse response) {
+	void onWithdrawError(ApiResponse response) {
 		if (response != null) {
 			AppUtils.showShortToast(this, response.getMessage());
 		} else {
@@ -109,7 +108,7 @@ public abstract class WithdrawFundActivity extends XJYActivity {
 
 	private void promptBindPhone() {
 		ConfirmActionDialog.showBindPhoneDialog(this,
-				this.new WithdrawDialogListener());
+				new WithdrawDialogListener(this));
 	}
 
 	private void onMobileBound(Intent data) {
@@ -119,49 +118,11 @@ public abstract class WithdrawFundActivity extends XJYActivity {
 		this.submitWithdraw(verificationCode);
 	}
 
-	private void openBindMobile() {
+	void openBindMobile() {
 		Intent intent = new Intent(this,
 				InputMobileBindWithdrawFundActivity.class);
 		intent.putExtra("xjy_withdraw_amount", this.withdrawAmount);
 		this.startActivityForResult(intent, REQUEST_BIND_MOBILE);
-	}
-
-	/**
-	 * Only the positive button goes on to binding; declining leaves the user on this screen.
-	 */
-	private class WithdrawDialogListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			switch (which) {
-			case DialogInterface.BUTTON_POSITIVE:
-				openBindMobile();
-				break;
-			case DialogInterface.BUTTON_NEGATIVE:
-				break;
-			default:
-				break;
-			}
-		}
-
-	}
-
-	private class WithdrawResultCallback extends ApiDefaultCallback {
-
-		public WithdrawResultCallback() {
-			super(WithdrawFundActivity.this, TYPE_ULTIMATE);
-		}
-
-		@Override
-		protected void onResult(ApiResponse response) {
-			onWithdrawSuccess(response);
-		}
-
-		@Override
-		protected void onError(ApiResponse error) {
-			onWithdrawError(error);
-		}
-
 	}
 
 }

@@ -24,9 +24,9 @@ class WithdrawResultCallback implements ResultCallback {
 
 		activity.hideLoading();
 		if (response == null || !response.isSucceeded()) {
-			activity.handleFailure(response);
+			activity.onWithdrawError(response);
 		} else {
-			activity.handleSuccess(response);
+			activity.onWithdrawSuccess(response);
 		}
 	}
 

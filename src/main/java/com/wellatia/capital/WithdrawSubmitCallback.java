@@ -54,7 +54,7 @@ class WithdrawSubmitCallback implements ProfileCallback2 {
 
 		if (response != null) {
 			if (response.isSucceeded()) {
-				activity.finishWithdraw(amount);
+				activity.startWithdraw(amount);
 			} else {
 				AppUtils.showShortToast(activity, response.getMessage());
 			}

@@ -78,7 +78,7 @@ public class CategoryListAdapter extends BaseAdapter
 			if(listener!=null){
 				listener.onLoadStarted();
 			}
-			ApiRequests.sendPairRequestH(UserSession.getUserId(), 
+			ApiRequests.sendCatInfoRequest(UserSession.getUserId(), 
 					updateTime, new ListResponseCallback(this));
 		}
 	}
@@ -192,7 +192,7 @@ public class CategoryListAdapter extends BaseAdapter
 	}
 	
 	private void loadIcon(ImageView iv, String url){
-		ImageLoader.getInstance().display(iv, url);
+		ImageLoader.getInstance(context).display(iv, url);
 	}
 
 	@Override

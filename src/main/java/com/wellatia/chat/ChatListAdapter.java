@@ -62,7 +62,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 	private String sourceId;
 	private String userId;
 	String filterKey;
-	private ChatTextCopyListener longClickListener;
+	private MessageCopyListener longClickListener;
 
 	private final int smallPageSize = 60;
 	private final int largePageSize = 120;
@@ -112,7 +112,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 		avatarLoader = ImageLoader.getDefaultInstance();
 		pollTask = new NewMessagePoller(this);
 		handler.post(pollTask);
-		longClickListener = new ChatTextCopyListener(this);
+		longClickListener = new MessageCopyListener(this);
 		// 根据网络情况确定加载的数据量。
 		if (AppUtils.isWifiConnected(this.context)) {
 			this.pageSize = largePageSize;
@@ -174,7 +174,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 				}
 				ChatMsgListRequest request = new ChatMsgListRequest();
 				request.setItemId(this.userId);
-				request.parseResponse(UserSession.getUserId());
+				request.setSessionId(UserSession.getUserId());
 				request.setParticipantB(this.sourceId);
 				request.setLimit(pageSize);
 				if (filterKey != null) {
@@ -200,7 +200,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 			request.setParticipantB(this.sourceId);
 			request.setCursor(cursor);
 			request.setLastTime(message.datetime);
-			request.parseResponse(UserSession.getUserId());
+			request.setSessionId(UserSession.getUserId());
 			request.setLimit(60);
 			WebService.getInstance().request(request, new ChatListLoadMoreCallback(this));
 		}
@@ -388,7 +388,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 				urls.add(item.attachment.bigImageUrl);
 			}
 		}
-		ImagesDialogWithNumericIndicator.show(urls, target, this.fragmentManager);
+		ImagesDialogWithNumericIndicator.showImages(urls, target, this.fragmentManager);
 	}
 
 	// --------------------------------------------------------
@@ -443,7 +443,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	private void bindWarningView(View view, int position) {
-		TextHolder tag = (TextHolder) view.getTag();
+		PlainTextViewHolder tag = (PlainTextViewHolder) view.getTag();
 		ChatListItem record = (ChatListItem) items.get(position);
 		tag.textView.setText(record.attachment.text);
 	}
@@ -473,7 +473,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	private void bindText(View view, int position) {
-		TextMessageHolder tag = (TextMessageHolder) view.getTag();
+		TextMessageViewHolder tag = (TextMessageViewHolder) view.getTag();
 		tag.avatar.setTag(position);
 		ChatListItem record = (ChatListItem) items.get(position);
 		// 先保存，再显示，这样下次取的时候就无须再处理了。
@@ -602,7 +602,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 
 	private View createWarningView() {
 		View view = inflater.inflate(R.layout.chat_list_item_waring_text, null);
-		TextHolder holder = new TextHolder();
+		PlainTextViewHolder holder = new PlainTextViewHolder();
 		holder.textView = (TextView) view.findViewById(R.id.tv_waring);
 		view.setTag(holder);
 		return view;
@@ -678,7 +678,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 
 	private View createTextLeftView() {
 		View view = inflater.inflate(R.layout.chat_list_item_text_left, null);
-		TextMessageHolder holder = new TextMessageHolder();
+		TextMessageViewHolder holder = new TextMessageViewHolder();
 		initAvatarHolder(holder,view);
 		holder.messageText = (TextView) view.findViewById(R.id.tv_content);
 		holder.messageText.setOnLongClickListener(longClickListener);
@@ -688,7 +688,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 
 	private View createTextRightView() {
 		View view = inflater.inflate(R.layout.chat_list_item_text_right, null);
-		TextMessageHolder holder = new TextMessageHolder();
+		TextMessageViewHolder holder = new TextMessageViewHolder();
 		initAvatarHolder(holder,view);
 		holder.messageText = (TextView) view.findViewById(R.id.tv_content);
 		holder.messageText.setOnLongClickListener(longClickListener);
@@ -704,7 +704,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 		return view;
 	}
 
-	void showToast(String message) {
+	void copyToClipboard(String message) {
 		AppUtils.copyToClipboard(context, message);
 	}
 

@@ -13,17 +13,17 @@ class ChatPlusMenuListener implements ChatPlusListener {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onCamera() {
         activity.capturePhoto();
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onPhoto() {
         activity.pickImage();
     }
 
     @Override
-    public void onTertiaryAction() {
+    public void onPlace() {
         activity.pickLocation();
     }
 }

@@ -10,22 +10,22 @@ class ChatUserInfoActions implements UserInfoCallbacks {
     }
 
     @Override
-    public void onToggleMode() {
+    public void togglePrevented() {
         // Flips the more-data flag, then updates the block prompt to match it.
         activity.chatAdapter.setMoreAvailable(!activity.chatAdapter.hasMoreData());
         activity.updateBlockPrompt();
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void hideLoading() {
         activity.hideLoading();
     }
 
     /**
-     * Secondary shows loading and primary hides it.
+     * Loading is shown while the menu's request runs and hidden when it ends.
      */
     @Override
-    public void onSecondaryAction() {
+    public void showLoading() {
         activity.showLoading();
     }
 }

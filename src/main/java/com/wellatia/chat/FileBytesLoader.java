@@ -27,7 +27,7 @@ class FileBytesLoader extends Thread {
     private void loadBytes() {
         String path = activity.resolveUriPath(uri);
         if (path != null) {
-            byte[] imageBytes = activity.compressImage(path);
+            byte[] imageBytes = activity.loadScaledJpeg(path);
             if (imageBytes != null) {
                 // Posted to the main looper so that sendImageBytes runs on the UI thread.
                 new Handler(Looper.getMainLooper()).post(new SendImageBytesTask(this, imageBytes));

@@ -21,7 +21,7 @@ class WithoutItemContactClickListener implements View.OnClickListener {
                 activity.callContact();
                 break;
             case R.id.contact_sms:
-                activity.sendInviteSms();
+                activity.sendSmsInvite();
                 break;
         }
     }

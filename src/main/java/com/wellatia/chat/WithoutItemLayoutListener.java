@@ -20,7 +20,7 @@ class WithoutItemLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         previousHeight = currentHeight;
-        currentHeight = activity.rootView.getHeight();
+        currentHeight = activity.rootLayout.getHeight();
         // Growth from a known positive height falls through and does nothing.
         if (previousHeight <= 0 || currentHeight <= previousHeight) {
             // Continues only when the height is positive and smaller than before. The first

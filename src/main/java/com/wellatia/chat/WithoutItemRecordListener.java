@@ -17,13 +17,13 @@ class WithoutItemRecordListener implements RecordActionListener {
 
     @Override
     public void onReset() {
-        activity.recordPanel.setVisibility(View.VISIBLE);
+        activity.recordEffectPanel.setVisibility(View.VISIBLE);
         activity.recordAnimation.start();
     }
 
     @Override
     public void onCommit() {
-        activity.recordPanel.setVisibility(View.GONE);
+        activity.recordEffectPanel.setVisibility(View.GONE);
         // A cancelled recording hides the overlay and sends nothing.
         if (activity.recordFragment.isCancelRequested()) {
             AppUtils.doNothing("ChatActivity", "User canceled send.");
@@ -34,7 +34,7 @@ class WithoutItemRecordListener implements RecordActionListener {
         long voiceSize = activity.recordFragment.getLastVoiceLevel();
         AppUtils.doNothing("ChatActivity", "Record length: " + voiceSize);
         if (voiceSize >= 1) {
-            activity.sendVoiceMessage();
+            activity.sendVoiceRecording();
         } else {
             new VoiceTooShortDialog(activity.getContext()).show();
         }
@@ -43,7 +43,7 @@ class WithoutItemRecordListener implements RecordActionListener {
     @Override
     public void onTextChanged(String text) {
         // Hides the overlay before showing the message as a toast.
-        activity.recordPanel.setVisibility(View.GONE);
+        activity.recordEffectPanel.setVisibility(View.GONE);
         AppUtils.showShortToast(activity.getContext(), text);
     }
 
@@ -61,7 +61,7 @@ class WithoutItemRecordListener implements RecordActionListener {
     }
 
     /**
-     * Stops only the animation; recordPanel stays visible until onCommit or onTextChanged hides
+     * Stops only the animation; recordEffectPanel stays visible until onCommit or onTextChanged hides
      * it.
      */
     @Override
@@ -76,7 +76,7 @@ class WithoutItemRecordListener implements RecordActionListener {
     public void onPlusToggled(View view, boolean checked) {
         // checked is the new plus state: true opens the menu, false dismisses it.
         if (checked) {
-            activity.showMoreMenu(view);
+            activity.showAttachMenu(view);
         } else {
             activity.dismissMenu();
         }

@@ -12,7 +12,7 @@ class WithoutItemTextListener implements TextActionListener {
     @Override
     public void onOpen() {
         // Opening switches the panel back to the record fragment.
-        activity.showRecordFragment();
+        activity.showRecordPanel();
     }
 
     @Override
@@ -37,7 +37,7 @@ class WithoutItemTextListener implements TextActionListener {
     public void onPlusToggled(View view, boolean checked) {
         // checked is the new plus state, so true opens and false dismisses.
         if (checked) {
-            activity.showMoreMenu(view);
+            activity.showAttachMenu(view);
         } else {
             activity.dismissMenu();
         }

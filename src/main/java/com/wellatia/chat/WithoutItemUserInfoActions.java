@@ -10,22 +10,22 @@ class WithoutItemUserInfoActions implements UserInfoCallbacks {
     }
 
     @Override
-    public void onToggleMode() {
+    public void togglePrevented() {
         // Flips the adapter's more-data flag, then refreshes the prompt to match the new value.
-        activity.adapter.setMoreAvailable(!activity.adapter.hasMoreData());
-        activity.updatePreventPromptVisibility();
+        activity.chatAdapter.setMoreAvailable(!activity.chatAdapter.hasMoreData());
+        activity.updateBlockPrompt();
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void hideLoading() {
         activity.hideLoading();
     }
 
     /**
-     * Secondary shows the loading indicator and primary hides it.
+     * Loading is shown while the menu's request runs and hidden when it ends.
      */
     @Override
-    public void onSecondaryAction() {
+    public void showLoading() {
         activity.showLoading();
     }
 }

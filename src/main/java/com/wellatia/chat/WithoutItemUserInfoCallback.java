@@ -29,9 +29,9 @@ class WithoutItemUserInfoCallback implements ResultCallback {
             // Assumes a succeeded result is a UserInfoResponse, otherwise ClassCastException.
             UserInfoResponse.UserInfoDetail detailInfo = ((UserInfoResponse) result).getDetail();
             if (detailInfo != null) {
-                activity.contactPhone = detailInfo.getMobile();
-                activity.setupContactButtons();
-                activity.adapter.loadLatest();
+                activity.contactInfo = detailInfo.getMobile();
+                activity.setupTitleBar();
+                activity.chatAdapter.loadLatest();
                 return;
             }
             activity.processPendingText("用户信息出错了(Chat)，跟客服反馈一下吧~");

@@ -110,7 +110,7 @@ public class AddPostActivity extends XJYActivity {
 				.setListener(new AddPostThumbnailListener(this));
 	}
 
-	private void removeImageAt(int index) {
+	void removeImageAt(int index) {
 		selectedImages.remove(index);
 		Bitmap b = (Bitmap) selectedBitmaps.remove(index);
 		b.recycle();
@@ -146,14 +146,14 @@ public class AddPostActivity extends XJYActivity {
 	 */
 	final void openImagePicker() {
 		if (hasImages()) {
-			TakeMutiPictureForAddPostActivity.pickedImages.clear();
-			TakeMutiPictureForAddPostActivity.pickedImages.addAll(selectedImages);
-			TakeMutiPictureForAddPostActivity.pickedBitmaps.clear();
-			TakeMutiPictureForAddPostActivity.pickedBitmaps.addAll(selectedBitmaps);
+			TakeMutiPictureForAddPostActivity.editImages.clear();
+			TakeMutiPictureForAddPostActivity.editImages.addAll(selectedImages);
+			TakeMutiPictureForAddPostActivity.bitmaps.clear();
+			TakeMutiPictureForAddPostActivity.bitmaps.addAll(selectedBitmaps);
 		} else {
-			TakeMutiPictureForAddPostActivity.pickedImages.clear();
-			TakeMutiPictureForAddPostActivity.takenPictures.clear();
-			TakeMutiPictureForAddPostActivity.resetPicker();
+			TakeMutiPictureForAddPostActivity.editImages.clear();
+			TakeMutiPictureForAddPostActivity.photoData.clear();
+			TakeMutiPictureForAddPostActivity.recycleBitmaps();
 		}
 		startActivityForResult(new Intent(this,
 				TakeMutiPictureForAddPostActivity.class), PICK_REQUEST_CODE);
@@ -173,8 +173,8 @@ public class AddPostActivity extends XJYActivity {
 
 	// Recycles bitmaps from the picker that are not kept by this screen
 	private void recycleUnusedBitmaps() {
-		if (TakeMutiPictureForAddPostActivity.pickedBitmaps != null) {
-			for (Iterator itr = TakeMutiPictureForAddPostActivity.pickedBitmaps.iterator(); itr
+		if (TakeMutiPictureForAddPostActivity.bitmaps != null) {
+			for (Iterator itr = TakeMutiPictureForAddPostActivity.bitmaps.iterator(); itr
 					.hasNext();) {
 				Bitmap b = (Bitmap) itr.next();
 				// Bitmaps still shown on this screen are kept; only the ones dropped in the picker
@@ -182,7 +182,7 @@ public class AddPostActivity extends XJYActivity {
 				if (!selectedBitmaps.contains(b) && !b.isRecycled())
 					b.recycle();
 			}
-			TakeMutiPictureForAddPostActivity.getLayoutId();
+			TakeMutiPictureForAddPostActivity.clearBitmaps();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class AddPostActivity extends XJYActivity {
 	}
 
 	private boolean isPickedBitmap(Bitmap bitmap) {
-		return TakeMutiPictureForAddPostActivity.pickedBitmaps.contains(bitmap);
+		return TakeMutiPictureForAddPostActivity.bitmaps.contains(bitmap);
 	}
 
 	private void clearSelectedImages() {
@@ -210,20 +210,20 @@ public class AddPostActivity extends XJYActivity {
 	private void restoreImagesFromPicker() {
 		clearSelectedImages();
 		// The picker's images are copied before clearPickedImages runs.
-		selectedImages.addAll(TakeMutiPictureForAddPostActivity.pickedImages);
-		TakeMutiPictureForAddPostActivity.clearPickedImages();
+		selectedImages.addAll(TakeMutiPictureForAddPostActivity.editImages);
+		TakeMutiPictureForAddPostActivity.clearEditImages();
 	}
 
 	private void keepPickedBitmaps() {
 		// Must run before addAll: it clears selectedBitmaps, so adding first would drop the picked
 		// bitmaps.
 		recycleSelectedBitmaps();
-		selectedBitmaps.addAll(TakeMutiPictureForAddPostActivity.pickedBitmaps);
-		TakeMutiPictureForAddPostActivity.getLayoutId();
+		selectedBitmaps.addAll(TakeMutiPictureForAddPostActivity.bitmaps);
+		TakeMutiPictureForAddPostActivity.clearBitmaps();
 	}
 
 	private void onPickerResult() {
-		boolean pickingSuccess = TakeMutiPictureForAddPostActivity.bindThumbViews();
+		boolean pickingSuccess = TakeMutiPictureForAddPostActivity.hasEditImages();
 		if (pickingSuccess) {
 			restoreImagesFromPicker();
 			keepPickedBitmaps();
@@ -309,6 +309,7 @@ public class AddPostActivity extends XJYActivity {
 		SavedLocation sl = LocationManager.getLastLocation();
 		// A post needs a last known location. Without one, a toast is shown and nothing is sent.
 		if (sl == null) {
+			dismissProgress();
 			AppUtils.showShortToast(getContext(), "定位失败");
 			return;
 		}
@@ -318,7 +319,7 @@ public class AddPostActivity extends XJYActivity {
 				imageIds, sl.getLongitude(), sl.getLatitude(), freeItemPost, new AddPostSubmitCallback(this));
 	}
 
-	private void onPostSuccess(ApiResponse apiResponse) {
+	void onPostSuccess(ApiResponse apiResponse) {
 		AddPostResponse response = (AddPostResponse) apiResponse;
 		if (response != null && response.getPostId() != null)
 			PostDetailActivity
@@ -328,7 +329,7 @@ public class AddPostActivity extends XJYActivity {
 		finish();
 	}
 
-	private void onPostFailure(ApiResponse apiResponse) {
+	void onPostFailure(ApiResponse apiResponse) {
 		if (apiResponse != null)
 			AppUtils.showShortToast(this, apiResponse.getMessage());
 		else

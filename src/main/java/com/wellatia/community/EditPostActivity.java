@@ -87,7 +87,7 @@ public class EditPostActivity extends XJYActivity {
 				.setListener(new EditPostThumbnailListener(this));
 	}
 
-	private void removeImageAt(int index) {
+	void removeImageAt(int index) {
 		if (loadingImage)
 			return;
 
@@ -130,15 +130,15 @@ public class EditPostActivity extends XJYActivity {
 
 	final void openImagePicker() {
 		if (hasSelectedImages()) {
-			TakeMutiPictureForEditPostActivity.pickedImages.clear();
-			TakeMutiPictureForEditPostActivity.pickedImages.addAll(selectedImages);
+			TakeMutiPictureForEditPostActivity.editImages.clear();
+			TakeMutiPictureForEditPostActivity.editImages.addAll(selectedImages);
 			// Unlike the add screen, only image data is handed to the picker; its bitmap list is
 			// emptied.
-			TakeMutiPictureForEditPostActivity.pickedBitmaps.clear();
+			TakeMutiPictureForEditPostActivity.bitmaps.clear();
 		} else {
-			TakeMutiPictureForEditPostActivity.pickedImages.clear();
-			TakeMutiPictureForEditPostActivity.takenPictures.clear();
-			TakeMutiPictureForEditPostActivity.resetPicker();
+			TakeMutiPictureForEditPostActivity.editImages.clear();
+			TakeMutiPictureForEditPostActivity.photoData.clear();
+			TakeMutiPictureForEditPostActivity.recycleBitmaps();
 		}
 		startActivityForResult(new Intent(this,
 				TakeMutiPictureForEditPostActivity.class), PICK_REQUEST_CODE);
@@ -157,8 +157,8 @@ public class EditPostActivity extends XJYActivity {
 	}
 
 	private void recycleSelectedBitmaps() {
-		if (TakeMutiPictureForEditPostActivity.pickedBitmaps != null) {
-			for (Iterator itr = TakeMutiPictureForEditPostActivity.pickedBitmaps.iterator(); itr
+		if (TakeMutiPictureForEditPostActivity.bitmaps != null) {
+			for (Iterator itr = TakeMutiPictureForEditPostActivity.bitmaps.iterator(); itr
 					.hasNext();) {
 				Bitmap b = (Bitmap) itr.next();
 				// Every bitmap left in the picker's list is recycled, skipping ones already
@@ -166,7 +166,7 @@ public class EditPostActivity extends XJYActivity {
 				if (!b.isRecycled())
 					b.recycle();
 			}
-			TakeMutiPictureForEditPostActivity.getLayoutId();
+			TakeMutiPictureForEditPostActivity.clearBitmaps();
 		}
 	}
 
@@ -188,8 +188,8 @@ public class EditPostActivity extends XJYActivity {
 
 	private void restoreFromPicker() {
 		clearSelectedImages();
-		selectedImages.addAll(TakeMutiPictureForEditPostActivity.pickedImages);
-		TakeMutiPictureForEditPostActivity.clearPickedImages();
+		selectedImages.addAll(TakeMutiPictureForEditPostActivity.editImages);
+		TakeMutiPictureForEditPostActivity.clearEditImages();
 	}
 
 	private void keepPickedBitmaps() {
@@ -197,11 +197,11 @@ public class EditPostActivity extends XJYActivity {
 		// first to avoid duplicates.
 		recycleImageViews();
 		createImageViews();
-		TakeMutiPictureForEditPostActivity.getLayoutId();
+		TakeMutiPictureForEditPostActivity.clearBitmaps();
 	}
 
 	private void createImageViews() {
-		for (Iterator itr = TakeMutiPictureForEditPostActivity.pickedBitmaps.iterator(); itr
+		for (Iterator itr = TakeMutiPictureForEditPostActivity.bitmaps.iterator(); itr
 				.hasNext();) {
 			Bitmap b = (Bitmap) itr.next();
 			imageViews.add(new CountingBitmapDrawable(getResources(), b));
@@ -210,7 +210,7 @@ public class EditPostActivity extends XJYActivity {
 
 	private void onPickerResult() {
 		boolean pickingSuccess = TakeMutiPictureForEditPostActivity
-				.bindThumbViews();
+				.hasEditImages();
 		// On failure, the selection and the drawables are both dropped.
 		if (pickingSuccess) {
 			restoreFromPicker();
@@ -261,7 +261,7 @@ public class EditPostActivity extends XJYActivity {
 	}
 
 	// Images that already have an id or carry no data are skipped
-	private void uploadImageAt(List images, int index, int totalCount) {
+	void uploadImageAt(List images, int index, int totalCount) {
 		logDebug("upload image:[" + index + "/" + totalCount + "]");
 
 		ImageData imgData = (ImageData) images.get(index);
@@ -312,7 +312,7 @@ public class EditPostActivity extends XJYActivity {
 		finish();
 	}
 
-	private void onRequestError(ApiResponse apiResponse) {
+	void onRequestError(ApiResponse apiResponse) {
 		if (apiResponse != null)
 			AppUtils.showShortToast(this, apiResponse.getMessage());
 		else

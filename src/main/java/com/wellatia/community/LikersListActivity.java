@@ -67,7 +67,7 @@ public class LikersListActivity extends XJYReturnHomeFragmentActivity {
 		TextView tv = (TextView) findViewById(R.id.tv_more_likers);
 		int count = likersFragment.createAdapter().getCount();
 		// totalLikes is overwritten with the adapter's total.
-		this.totalLikes = likersFragment.createAdapter().getTotal();
+		this.totalLikes = likersFragment.createAdapter().getItemCount();
 		// For example, a total of 25 with 20 loaded shows 5 more. Zero or a negative remainder
 		// hides the hint.
 		int remainder = totalLikes - count;

@@ -128,17 +128,18 @@ public class CropImageView extends ImageViewTouchBase {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // This view assumes its context is a CropImage. Any other host throws ClassCastException
-        // here.
-        CropImage cropImage = (CropImage) context;
+        // Outside a CropImage (the photo editor's cut tool) input is always on and there is no
+        // select mode.
+        CropImage cropImage = context instanceof CropImage ? (CropImage) context : null;
+        boolean selectMode = cropImage != null && cropImage.selectMode;
         // Returning false leaves the event unconsumed while input is disabled.
-        if (cropImage.inputDisabled) {
+        if (cropImage != null && cropImage.inputDisabled) {
             return false;
         }
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (cropImage.selectMode) {
+                if (selectMode) {
                     selectHighlight(event);
                 } else {
                     // The first highlight in list order that is hit becomes the one being dragged.
@@ -160,7 +161,7 @@ public class CropImageView extends ImageViewTouchBase {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (cropImage.selectMode) {
+                if (selectMode) {
                     // The first focused highlight is selected, the others are hidden and select
                     // mode ends. The early return skips the re-centering below.
                     for (int i = 0; i < highlights.size(); i++) {
@@ -175,7 +176,7 @@ public class CropImageView extends ImageViewTouchBase {
                             }
 
                             zoomToHighlight(hv);
-                            ((CropImage) context).selectMode = false;
+                            cropImage.selectMode = false;
                             return true;
                         }
                     }
@@ -188,7 +189,7 @@ public class CropImageView extends ImageViewTouchBase {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (cropImage.selectMode) {
+                if (selectMode) {
                     selectHighlight(event);
                 } else if (activeHighlight != null) {
                     // Deltas are measured from the previous event, so the down point is moved

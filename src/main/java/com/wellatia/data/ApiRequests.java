@@ -75,7 +75,6 @@ import com.wellatia.data.mode.community.EditPostRequest;
 import com.wellatia.data.mode.community.AddPostRequest;
 import com.wellatia.data.mode.community.ZoneDataReq;
 import com.wellatia.data.mode.community.UploadCommunityImageRequest;
-import com.wellatia.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ import java.util.List;
  */
 public class ApiRequests {
 	
-	public static void sendGeoQuery(double longitude, double latitude, RequestListener listener){
+	public static void sendGeoQuery(double longitude, double latitude, com.wellatia.image.ResultCallback listener){
 		ActivePostsRequest apiRequest;
 		
 		apiRequest = new ActivePostsRequest();
@@ -99,7 +98,7 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 	
-	public static void sendFlagQuery(boolean general, RequestListener listener) {
+	public static void sendFlagQuery(boolean general, com.wellatia.image.ResultCallback listener) {
 		AutoFeedRequest apiRequest;
 		
 		apiRequest = new AutoFeedRequest();
@@ -110,13 +109,13 @@ public class ApiRequests {
 	}
 
 	/**
-	 * userId goes through parseResponse and issue becomes the reason.
+	 * userId becomes the provider id and issue the reason.
 	 */
-	public static void sendStringPair(String userId, String issue, RequestListener listener) {
+	public static void sendStringPair(String userId, String issue, com.wellatia.image.ResultCallback listener) {
 		ReportServiceRequest apiRequest;
 		
 		apiRequest = new ReportServiceRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setProviderId(userId);
 		apiRequest.setReason(issue);
 		apiRequest.setListener(listener);
 		
@@ -124,13 +123,13 @@ public class ApiRequests {
 	}
 	
 	/**
-	 * serviceId goes through parseResponse and comment becomes the comment id.
+	 * serviceId becomes the provider id and comment the comment id.
 	 */
-	public static void sendDetailedRequest(String serviceId, String comment, String content, double longitude, double latitude, RequestListener listener) {
+	public static void sendDetailedRequest(String serviceId, String comment, String content, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		CommentRequest apiRequest;
 		
 		apiRequest = new CommentRequest();
-		apiRequest.parseResponse(serviceId);
+		apiRequest.setProviderId(serviceId);
 		apiRequest.setCommentId(comment);
 		apiRequest.setContent(content);
 		apiRequest.setLongitude(longitude);
@@ -143,23 +142,23 @@ public class ApiRequests {
 	/**
 	 * preference sets the liked flag on the service.
 	 */
-	public static void sendNamedFlag(String userId, boolean preference, RequestListener listener) {
+	public static void sendNamedFlag(String userId, boolean preference, com.wellatia.image.ResultCallback listener) {
 		LikeServiceRequest apiRequest;
 		
 		apiRequest = new LikeServiceRequest();
 		
 		apiRequest.setLiked(preference);
-		apiRequest.parseResponse(userId);
+		apiRequest.setProviderId(userId);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 	
-	public static void sendNamedLocation(String userId, double longitude, double latitude, RequestListener listener) {
+	public static void sendNamedLocation(String userId, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		GetProviderDetailRequest apiRequest;
 		
 		apiRequest = new GetProviderDetailRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setProviderId(userId);
 		apiRequest.setLongitude(longitude);
 		apiRequest.setLatitude(latitude);
 		apiRequest.setListener(listener);
@@ -167,7 +166,7 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendBasicRequest(RequestListener listener) {
+	public static void sendBasicRequest(com.wellatia.image.ResultCallback listener) {
 		GetServiceCategoryRequest apiRequest;
 		
 		apiRequest = new GetServiceCategoryRequest();
@@ -176,7 +175,7 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendCheckRequest(RequestListener listener) {
+	public static void sendCheckRequest(com.wellatia.image.ResultCallback listener) {
 		NewStateRequest apiRequest;
 		
 		apiRequest = new NewStateRequest();
@@ -185,11 +184,11 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendNamedRequest(String userId, RequestListener listener) {
+	public static void sendNamedRequest(String userId, com.wellatia.image.ResultCallback listener) {
 		ItemDetailRequest2 apiRequest;
 		
 		apiRequest = new ItemDetailRequest2();
-		apiRequest.parseResponse(userId);
+		apiRequest.setItemId(userId);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -198,11 +197,11 @@ public class ApiRequests {
 	/**
 	 * discount sets the worth flag.
 	 */
-	public static void sendNamedFlagChecked(String userId, boolean discount, RequestListener listener) {
+	public static void sendNamedFlagChecked(String userId, boolean discount, com.wellatia.image.ResultCallback listener) {
 		WorthPriceRequest apiRequest;
 		
 		apiRequest = new WorthPriceRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setItemId(userId);
 		apiRequest.setWorth(discount);
 		apiRequest.setListener(listener);
 		
@@ -210,13 +209,13 @@ public class ApiRequests {
 	}
 	
 	/**
-	 * projectId goes through parseResponse and entity becomes the source.
+	 * projectId becomes the uid and entity the source.
 	 */
-	public static void sendPairRequest(String projectId, String entity, RequestListener listener) {
+	public static void sendPairRequest(String projectId, String entity, com.wellatia.image.ResultCallback listener) {
 		ShareProfileRequest apiRequest;
 		
 		apiRequest = new ShareProfileRequest();
-		apiRequest.parseResponse(projectId);
+		apiRequest.setUid(projectId);
 		apiRequest.setSource(entity);
 		apiRequest.setListener(listener);
 		
@@ -226,28 +225,28 @@ public class ApiRequests {
 	/**
 	 * Same as sendPairRequest, but sends ShareTopicRequest.
 	 */
-	public static void sendPairRequestB(String projectId, String entity, RequestListener listener) {
+	public static void sendPairRequestB(String projectId, String entity, com.wellatia.image.ResultCallback listener) {
 		ShareTopicRequest apiRequest;
 		
 		apiRequest = new ShareTopicRequest();
-		apiRequest.parseResponse(projectId);
+		apiRequest.setTopic(projectId);
 		apiRequest.setSource(entity);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 	
-	public static void sendTextRequest(String projectId, RequestListener listener) {
+	public static void sendTextRequest(String projectId, com.wellatia.image.ResultCallback listener) {
 		GetTopicDataRequest apiRequest;
 		
 		apiRequest = new GetTopicDataRequest();
-		apiRequest.parseResponse(projectId);
+		apiRequest.setTopic(projectId);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 
-	public static void sendSimpleRequest(RequestListener listener) {
+	public static void sendSimpleRequest(com.wellatia.image.ResultCallback listener) {
 		SetAllMsgReadRequest apiRequest;
 		
 		apiRequest = new SetAllMsgReadRequest();
@@ -259,11 +258,11 @@ public class ApiRequests {
 	/**
 	 * Same shape as sendStringPair, but sends ReportUserRequest.
 	 */
-	public static void sendTwoTextRequest(String userId, String issue, RequestListener listener) {
+	public static void sendTwoTextRequest(String userId, String issue, com.wellatia.image.ResultCallback listener) {
 		ReportUserRequest apiRequest;
 		
 		apiRequest = new ReportUserRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setUid(userId);
 		apiRequest.setReason(issue);
 		apiRequest.setListener(listener);
 		
@@ -273,28 +272,28 @@ public class ApiRequests {
 	/**
 	 * Sends PreventUserRequest with the prevent flag set to true.
 	 */
-	public static void sendNamedRequestRead(String userId, RequestListener listener) {
+	public static void sendNamedRequestRead(String userId, com.wellatia.image.ResultCallback listener) {
 		sendTextFlagRequest(userId, true, listener);
 	}
 	
 	/**
 	 * Sends PreventUserRequest with the prevent flag set to false.
 	 */
-	public static void sendNamedRequestWrite(String userId, RequestListener listener) {
+	public static void sendNamedRequestWrite(String userId, com.wellatia.image.ResultCallback listener) {
 		sendTextFlagRequest(userId, false, listener);
 	}
 
-	private static void sendTextFlagRequest(String userId, boolean restrict, RequestListener listener) {
+	private static void sendTextFlagRequest(String userId, boolean restrict, com.wellatia.image.ResultCallback listener) {
 		PreventUserRequest apiRequest;
 		
 		apiRequest = new PreventUserRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setUid(userId);
 		apiRequest.setPrevent(restrict);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
 	}
 	
-	public static void sendCommunityText(String postId, RequestListener listener) {
+	public static void sendCommunityText(String postId, com.wellatia.image.ResultCallback listener) {
 		ReportPostRequest apiRequest;
 		
 		apiRequest = new ReportPostRequest();
@@ -307,7 +306,7 @@ public class ApiRequests {
 	 * The user id goes through parseResponse and commentId becomes the reply id. The images list
 	 * is passed on as given.
 	 */
-	public static void sendCommunityList(String userId, String commentId, String comment, List images, double longitude, double latitude, RequestListener listener) {
+	public static void sendCommunityList(String userId, String commentId, String comment, List images, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		com.wellatia.data.mode.community.AddReplyRequest apiRequest;
 		
 		apiRequest = new com.wellatia.data.mode.community.AddReplyRequest();
@@ -323,7 +322,7 @@ public class ApiRequests {
 		apiRequest.dispatch();		
 	}
 	
-	public static void sendCommunityId(String userId, RequestListener listener) {
+	public static void sendCommunityId(String userId, com.wellatia.image.ResultCallback listener) {
 		DeletePostRequest apiRequest;
 		
 		apiRequest = new DeletePostRequest();
@@ -332,20 +331,20 @@ public class ApiRequests {
 		apiRequest.dispatch();		
 	}
 	
-	public static void sendCommunityOrder(String userId, RequestListener listener) {
+	public static void sendCommunityOrder(String userId, com.wellatia.image.ResultCallback listener) {
 		PostDetailReq apiRequest;
 		
 		apiRequest = new PostDetailReq();
-		apiRequest.parseResponse(userId);
+		apiRequest.setPostId(userId);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
 	}
 	
-	public static void sendCommunityItem(String userId, RequestListener listener) {
+	public static void sendCommunityItem(String userId, com.wellatia.image.ResultCallback listener) {
 		ZoneInfoReq apiRequest;
 		
 		apiRequest = new ZoneInfoReq();
-		apiRequest.parseResponse(userId);
+		apiRequest.setZoneId(userId);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
 	}
@@ -353,7 +352,7 @@ public class ApiRequests {
 	/**
 	 * preference sets the liked flag; comment is sent as the source.
 	 */
-	public static void sendFlaggedText(String postId, boolean preference, String comment, RequestListener listener) {
+	public static void sendFlaggedText(String postId, boolean preference, String comment, com.wellatia.image.ResultCallback listener) {
 		LikePostRequest apiRequest;
 		
 		apiRequest = new LikePostRequest();
@@ -365,11 +364,11 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 	
-	public static void sendListWithFourStrings(String title, String zoneId, String content, String orderId, List images, RequestListener listener) {
+	public static void sendListWithFourStrings(String title, String zoneId, String content, String orderId, List images, com.wellatia.image.ResultCallback listener) {
 		EditPostRequest apiRequest;
 		
 		apiRequest = new EditPostRequest();
-		apiRequest.setTitle(title);
+		apiRequest.setZoneId(title);
 		apiRequest.setPostId(zoneId);
 		apiRequest.parseResponse(content);
 		apiRequest.setContent(orderId);
@@ -382,7 +381,7 @@ public class ApiRequests {
 	/**
 	 * orderPost sets the free-item-post flag. The title goes through parseResponse.
 	 */
-	public static void sendListWithGeo(String zoneId, String title, String content, List images, double longitude, double latitude, boolean orderPost, RequestListener listener) {
+	public static void sendListWithGeo(String zoneId, String title, String content, List images, double longitude, double latitude, boolean orderPost, com.wellatia.image.ResultCallback listener) {
 		AddPostRequest apiRequest;
 		
 		apiRequest = new AddPostRequest();
@@ -398,7 +397,7 @@ public class ApiRequests {
 		apiRequest.dispatch();		
 	}
 
-	public static void sendDoubleGeo(double latitude, double longitude, RequestListener listener) {
+	public static void sendDoubleGeo(double latitude, double longitude, com.wellatia.image.ResultCallback listener) {
 		ZoneDataReq apiRequest;
 		
 		apiRequest = new ZoneDataReq();
@@ -410,14 +409,14 @@ public class ApiRequests {
 	}
 	
 	/**
-	 * The user id passed to parseResponse comes from UserSession, not from an argument. userIds
+	 * The session id comes from UserSession, not from an argument. userIds
 	 * supplies only the friends list.
 	 */
-	public static void sendStringArray(String[] userIds, RequestListener listener) {
+	public static void sendStringArray(String[] userIds, com.wellatia.image.ResultCallback listener) {
 		InviteRenrenFriendsRequest apiRequest;
 		
 		apiRequest = new InviteRenrenFriendsRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setFriends(userIds);
 		apiRequest.setListener(listener);
 		
@@ -425,14 +424,14 @@ public class ApiRequests {
 	}
 	
 	/**
-	 * The session id comes from UserSession; projectId goes through parseResponse.
+	 * The session id comes from UserSession; projectId becomes the item id.
 	 */
-	public static void sendStringAndArray(String projectId, String[] userIds, RequestListener listener) {
+	public static void sendStringAndArray(String projectId, String[] userIds, com.wellatia.image.ResultCallback listener) {
 		RequireRenrenPromotionRequest apiRequest;
 		
 		apiRequest = new RequireRenrenPromotionRequest();
 		apiRequest.setSessionId(UserSession.getUserId());
-		apiRequest.parseResponse(projectId);
+		apiRequest.setItemId(projectId);
 		apiRequest.setFriends(userIds);
 		apiRequest.setListener(listener);
 		
@@ -442,12 +441,12 @@ public class ApiRequests {
 	/**
 	 * Agrees to the refund, so no refuse reason or description is set.
 	 */
-	public static void sendIdRequest(String orderId, RequestListener listener) {
+	public static void sendIdRequest(String orderId, com.wellatia.image.ResultCallback listener) {
 		AgreeRefundRequest apiRequest;
 		
 		apiRequest = new AgreeRefundRequest();
 		apiRequest.setItemId(orderId);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setAgreeRefund(true);
 		apiRequest.setListener(listener);
 		
@@ -457,12 +456,12 @@ public class ApiRequests {
 	/**
 	 * Refuses the refund. content becomes the refuse reason and msgId the refuse description.
 	 */
-	public static void sendThreeTextRequest(String orderId, String content, String msgId, RequestListener listener) {
+	public static void sendThreeTextRequest(String orderId, String content, String msgId, com.wellatia.image.ResultCallback listener) {
 		AgreeRefundRequest apiRequest;
 		
 		apiRequest = new AgreeRefundRequest();
 		apiRequest.setItemId(orderId);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setAgreeRefund(false);
 		apiRequest.setRefuseReason(content);
 		apiRequest.setRefuseDesc(msgId);
@@ -471,11 +470,11 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendApplyRefundRequest(String orderId, String type, String content, RequestListener listener) {
+	public static void sendApplyRefundRequest(String orderId, String type, String content, com.wellatia.image.ResultCallback listener) {
 		ApplyRefundRequest apiRequest;
 		
 		apiRequest = new ApplyRefundRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setItemId(orderId);
 		apiRequest.setRefundReason(type);
 		apiRequest.setRefundDesc(content);
@@ -484,12 +483,12 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendListRequest(List contacts, String digits, RequestListener listener) {
+	public static void sendListRequest(List contacts, String digits, com.wellatia.image.ResultCallback listener) {
 		UploadContactsRequest apiRequest;
 		
 		apiRequest = new UploadContactsRequest();
 		apiRequest.setContacts(contacts);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		
 		// The owner phone number is set only when non-null, so a null argument leaves the
 		// request's default in place.
@@ -502,32 +501,31 @@ public class ApiRequests {
 	}
 
 	/**
-	 * parseResponse receives the app's version name from XJYApplication.appVersionName, not a user
-	 * id.
+	 * The current version is the app's version name from XJYApplication.appVersionName.
 	 */
-	public static void sendDefaultRequest(RequestListener listener) {
+	public static void sendDefaultRequest(com.wellatia.image.ResultCallback listener) {
 		CheckVersionRequest apiRequest;
 		
 		apiRequest = new CheckVersionRequest();
-		apiRequest.parseResponse(XJYApplication.appVersionName);
+		apiRequest.setCurrentVersion(XJYApplication.appVersionName);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendProfile(Profile profile, RequestListener listener) {
+	public static void sendProfile(Profile profile, com.wellatia.image.ResultCallback listener) {
 		SetProfileRequest apiRequest;
 		
 		apiRequest = new SetProfileRequest();
 		apiRequest.setProfile(profile);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 
-	public static void sendEmptyRequest(RequestListener listener) {
+	public static void sendEmptyRequest(com.wellatia.image.ResultCallback listener) {
 		PromotionListRequest apiRequest;
 		
 		apiRequest = new PromotionListRequest();
@@ -536,11 +534,11 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendUserRequest(RequestListener listener) {
+	public static void sendUserRequest(com.wellatia.image.ResultCallback listener) {
 		TbdItemsRequest apiRequest;
 		
 		apiRequest = new TbdItemsRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -550,12 +548,12 @@ public class ApiRequests {
 	 * amount is a double and is sent as given together with the verification code and phone
 	 * number.
 	 */
-	public static void sendAmountRequest(double amount, String code, String phoneNumber, RequestListener listener) {
+	public static void sendAmountRequest(double amount, String code, String phoneNumber, com.wellatia.image.ResultCallback listener) {
 		WithdrawFundRequest apiRequest;
 		
 		apiRequest = new WithdrawFundRequest();
 		apiRequest.setAmount(amount);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setVerificationCode(code);
 		apiRequest.setPhoneNumber(phoneNumber);
 		apiRequest.setListener(listener);
@@ -563,87 +561,87 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendUserOnlyRequest(RequestListener listener) {
+	public static void sendUserOnlyRequest(com.wellatia.image.ResultCallback listener) {
 		GetFundDetailRequest apiRequest;
 		
 		apiRequest = new GetFundDetailRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 	
-	public static void sendUserDeviceRequest(RequestListener listener) {
+	public static void sendUserDeviceRequest(com.wellatia.image.ResultCallback listener) {
 		FriendsRequest apiRequest;
 		
 		apiRequest = new FriendsRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendKeyRequest(String digits, RequestListener listener) {
+	public static void sendKeyRequest(String digits, com.wellatia.image.ResultCallback listener) {
 		ValidatePhoneRequest apiRequest;
 		
 		apiRequest = new ValidatePhoneRequest();
-		apiRequest.parseResponse(digits);
+		apiRequest.setPhoneNumber(digits);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendNamedUserRequest(String projectId, RequestListener listener) {
+	public static void sendNamedUserRequest(String projectId, com.wellatia.image.ResultCallback listener) {
 		DeleteItemRequest apiRequest;
 		
 		apiRequest = new DeleteItemRequest();
 		apiRequest.setItemId(projectId);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendBytesRequest(byte[] bytes, RequestListener listener) {
+	public static void sendBytesRequest(byte[] bytes, com.wellatia.image.ResultCallback listener) {
 		UploadCommunityImageRequest apiRequest;
 		
 		apiRequest = new UploadCommunityImageRequest();
 		
 		apiRequest.setImageBytes(bytes);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 
-	public static void sendUploadImageRequest(byte[] bytes, RequestListener listener) {
+	public static void sendUploadImageRequest(byte[] bytes, com.wellatia.image.ResultCallback listener) {
 		UploadImageRequest apiRequest;
 		
 		apiRequest = new UploadImageRequest();
 		apiRequest.setImageBytes(bytes);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendGeoRequest(double longitude, double latitude, RequestListener listener) {
+	public static void sendGeoRequest(double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		UpdateLocationRequest apiRequest;
 		
 		apiRequest = new UpdateLocationRequest();
 		apiRequest.setLatitude(longitude);
 		apiRequest.setLongitude(latitude);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();			
 	}
 
-	public static void sendLabelRequest(String projectId, RequestListener listener) {
+	public static void sendLabelRequest(String projectId, com.wellatia.image.ResultCallback listener) {
 		NiceDealRequest apiRequest;
 		
 		apiRequest = new NiceDealRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setItemId(projectId);
 		apiRequest.setListener(listener);
 		
@@ -659,7 +657,7 @@ public class ApiRequests {
 		
 		apiRequest = new ComplainRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setType(title);
 		apiRequest.setReason(description);
 		apiRequest.setListener(new CallbackAdapter(listener));
@@ -675,7 +673,7 @@ public class ApiRequests {
 		
 		apiRequest = new ComplainRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setType(title);
 		apiRequest.setReason(description);
 		apiRequest.setMsgId(extra);
@@ -689,7 +687,7 @@ public class ApiRequests {
 		
 		apiRequest = new ConfirmDeliveryRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
 		apiRequest.dispatch();
@@ -703,7 +701,7 @@ public class ApiRequests {
 		
 		apiRequest = new ConfirmDeliveryRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setMsgId(comment);
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
@@ -713,11 +711,11 @@ public class ApiRequests {
 	/**
 	 * error is sent as the old password and event as the new one.
 	 */
-	public static void sendSecondTextRequest(String error, String event, RequestListener listener) {
+	public static void sendSecondTextRequest(String error, String event, com.wellatia.image.ResultCallback listener) {
 		ChangePasswordRequest apiRequest;
 		
 		apiRequest = new ChangePasswordRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setOldPassword(error);
 		apiRequest.setPassword(event);
 		apiRequest.setListener(listener);
@@ -728,12 +726,12 @@ public class ApiRequests {
 	/**
 	 * description is sent as the phone number and issue as the verification code.
 	 */
-	public static void sendChangeCellPhoneRequest(String description, String issue, RequestListener listener) {
+	public static void sendChangeCellPhoneRequest(String description, String issue, com.wellatia.image.ResultCallback listener) {
 		ChangeCellPhoneRequest apiRequest;
 		
 		apiRequest = new ChangeCellPhoneRequest();
 		apiRequest.setPhoneNumber(description);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setVerificationCode(issue);
 		apiRequest.setListener(listener);
 		
@@ -741,14 +739,14 @@ public class ApiRequests {
 	}
 
 	/**
-	 * Fields are taken by position: timestamp goes to parseResponse, userId to the password and
+	 * Fields are taken by position: timestamp goes to the phone number, userId to the password and
 	 * version to the verification code.
 	 */
-	public static void sendTripleRequest(String timestamp, String userId, String version, RequestListener listener) {
+	public static void sendTripleRequest(String timestamp, String userId, String version, com.wellatia.image.ResultCallback listener) {
 		ResetPasswordRequest apiRequest;
 		
 		apiRequest = new ResetPasswordRequest();
-		apiRequest.parseResponse(timestamp);
+		apiRequest.setPhoneNumber(timestamp);
 		apiRequest.setPassword(userId);
 		apiRequest.setVerificationCode(version);
 		apiRequest.setSessionId(UserSession.getUserId());
@@ -760,11 +758,11 @@ public class ApiRequests {
 	/**
 	 * Same field mapping as sendTripleRequest, but sends RegisterCellPhoneRequest.
 	 */
-	public static void sendRegisterCellPhoneRequest(String timestamp, String userId, String version, RequestListener listener) {
+	public static void sendRegisterCellPhoneRequest(String timestamp, String userId, String version, com.wellatia.image.ResultCallback listener) {
 		RegisterCellPhoneRequest apiRequest;
 		
 		apiRequest = new RegisterCellPhoneRequest();
-		apiRequest.parseResponse(timestamp);
+		apiRequest.setPhoneNumber(timestamp);
 		apiRequest.setPassword(userId);
 		apiRequest.setVerificationCode(version);
 		apiRequest.setSessionId(UserSession.getUserId());
@@ -774,27 +772,27 @@ public class ApiRequests {
 	}
 
 	/**
-	 * entity is the phone number; description goes through parseResponse.
+	 * entity is the phone number; description is the process.
 	 */
-	public static void sendSmsCodeRequest(String entity, String description, RequestListener listener) {
+	public static void sendSmsCodeRequest(String entity, String description, com.wellatia.image.ResultCallback listener) {
 		SmsCodeRequest apiRequest;
 		
 		apiRequest = new SmsCodeRequest();
 		apiRequest.setPhoneNumber(entity);
-		apiRequest.parseResponse(description);
+		apiRequest.setProcess(description);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendCommunityTriple(String description, String rawUrl, String code, RequestListener listener) {
+	public static void sendCommunityTriple(String description, String rawUrl, String code, com.wellatia.image.ResultCallback listener) {
 		OpenAuthRequest apiRequest;
 		
 		// This request alone gets its own timeouts. The read timeout (40000) is twice the connect
 		// timeout (20000).
 		apiRequest = new OpenAuthRequest();
 		apiRequest.setSource(code);
-		apiRequest.parseResponse(rawUrl);
+		apiRequest.setToken(rawUrl);
 		apiRequest.setUserId(description);
 		
 		// The session id is set only when UserSession.getUserId() returns non-null; otherwise the
@@ -809,11 +807,11 @@ public class ApiRequests {
 		apiRequest.dispatch();								
 	}
 
-	public static void sendGeoTextRequest(double longitude, double latitude, String comment, RequestListener listener) {
+	public static void sendGeoTextRequest(double longitude, double latitude, String comment, com.wellatia.image.ResultCallback listener) {
 		BuyMembershipRequest apiRequest;
 		
 		apiRequest = new BuyMembershipRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setAmount(longitude);
 		apiRequest.setXjyFundAmount(latitude);
 		apiRequest.setPaymentProvider(comment);
@@ -826,11 +824,11 @@ public class ApiRequests {
 	 * The enum is turned into its string form with InsuranceType.getInsuranceTypeString before it
 	 * is set on the request.
 	 */
-	public static void sendInsuranceRequest(String entity, InsuranceType event, String source, RequestListener listener) {
+	public static void sendInsuranceRequest(String entity, InsuranceType event, String source, com.wellatia.image.ResultCallback listener) {
 		SetInsuranceRequest apiRequest;
 		
 		apiRequest = new SetInsuranceRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setItemId(entity);
 		apiRequest.setInsurance(InsuranceType.getInsuranceTypeString(event));
 		apiRequest.setForBuyer(source);
@@ -839,46 +837,46 @@ public class ApiRequests {
 		apiRequest.dispatch();
 	}
 
-	public static void sendMessageRequest(String entity, RequestListener listener) {
+	public static void sendMessageRequest(String entity, com.wellatia.image.ResultCallback listener) {
 		RequireInsuranceRequest apiRequest;
 		
 		apiRequest = new RequireInsuranceRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setItemId(entity);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 
-	public static void sendStringBytesRequest(String timestamp, byte[] bytes, RequestListener listener) {
+	public static void sendStringBytesRequest(String timestamp, byte[] bytes, com.wellatia.image.ResultCallback listener) {
 		ChangeAvatarRequest apiRequest;
 		
 		apiRequest = new ChangeAvatarRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setImageBytes(bytes);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();	
 	}
 
-	public static void sendNoArgRequest(String projectId, RequestListener listener) {
+	public static void sendNoArgRequest(String projectId, com.wellatia.image.ResultCallback listener) {
 		ProfileRequest apiRequest;
 		
 		apiRequest = new ProfileRequest();
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
 	}
 
 	/**
-	 * entity goes through parseResponse, ip becomes the source and description the client id.
+	 * entity becomes the session id, ip the source and description the client id.
 	 */
-	public static void sendLogoutRequest(String entity, String ip, String description, RequestListener listener) {
+	public static void sendLogoutRequest(String entity, String ip, String description, com.wellatia.image.ResultCallback listener) {
 		LogoutRequest apiRequest;
 		
 		apiRequest = new LogoutRequest();
-		apiRequest.parseResponse(entity);
+		apiRequest.setSessionId(entity);
 		apiRequest.setSource(ip);
 		apiRequest.setClientId(description);
 		apiRequest.setListener(listener);
@@ -886,28 +884,28 @@ public class ApiRequests {
 		apiRequest.dispatch();		
 	}
 
-	public static void sendCatInfoRequest(String itemId, String content, RequestListener listener) {
+	public static void sendCatInfoRequest(String itemId, String content, com.wellatia.image.ResultCallback listener) {
 		CatInfoRequest apiRequest;
 		
 		apiRequest = new CatInfoRequest();
-		apiRequest.parseResponse(itemId);
+		apiRequest.setSessionId(itemId);
 		apiRequest.setUpdateTime(content);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
 	}
 
-	public static void sendDefaultLocationRequest(String entity, String projectId, RequestListener listener) {
+	public static void sendDefaultLocationRequest(String entity, String projectId, com.wellatia.image.ResultCallback listener) {
 		// Passes the fixed value -999.0 for both longitude and latitude instead of a real
 		// position.
 		sendNamedLocatedRequest(entity, projectId, -999.0, -999.0, listener);
 	}
 	
-	public static void sendNamedLocatedRequest(String entity, String projectId, double longitude, double latitude, RequestListener listener) {
+	public static void sendNamedLocatedRequest(String entity, String projectId, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		EstimateRiskRequest apiRequest;
 		
 		apiRequest = new EstimateRiskRequest();
-		apiRequest.parseResponse(projectId);
+		apiRequest.setItemId(projectId);
 		apiRequest.setSessionId(entity);
 		apiRequest.setLongitude(longitude);
 		apiRequest.setLatitude(latitude);
@@ -920,7 +918,7 @@ public class ApiRequests {
 	 * The location travels inside the ChatMessage rather than on the request. The session id comes
 	 * from the entity argument, not from UserSession.
 	 */
-	public static void sendDetailedRequest(String entity, String ip, String timestamp, String content, double longitude, double latitude, RequestListener listener) {
+	public static void sendDetailedRequest(String entity, String ip, String timestamp, String content, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		ChatMessage msg;
 		SendChatMsgRequest req;		
 		
@@ -944,7 +942,7 @@ public class ApiRequests {
 	/**
 	 * The image bytes go in the request's binary body; the ChatMessage carries only the code.
 	 */
-	public static void sendDetailedBytesRequest(String entity, String projectId, String ip, String algorithm, byte[] bytes, RequestListener listener) {
+	public static void sendDetailedBytesRequest(String entity, String projectId, String ip, String algorithm, byte[] bytes, com.wellatia.image.ResultCallback listener) {
 		ChatMessage msg;
 		SendChatMsgRequest req;		
 		
@@ -964,12 +962,12 @@ public class ApiRequests {
 		req.dispatch();		
 	}
 	
-	public static void sendNamedGeoRequest(String itemId, double longitude, double latitude, RequestListener listener) {
+	public static void sendNamedGeoRequest(String itemId, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
 		DuplicateItemRequest apiRequest;
 		
 		apiRequest = new DuplicateItemRequest();
 		
-		apiRequest.parseResponse(itemId);
+		apiRequest.setItemId(itemId);
 		
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setLongitude(longitude);
@@ -987,7 +985,7 @@ public class ApiRequests {
 		
 		apiRequest = new DuplicateItemRequest();
 		
-		apiRequest.parseResponse(id);
+		apiRequest.setItemId(id);
 		
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setLongitude(longitude);
@@ -1000,13 +998,13 @@ public class ApiRequests {
 	/**
 	 * Limit and offset are both set to 0 explicitly.
 	 */
-	public static void sendZeroRequest(RequestListener listener) {
+	public static void sendZeroRequest(com.wellatia.image.ResultCallback listener) {
 		MessagesRequest apiRequest;
 		
 		apiRequest = new MessagesRequest();
 		apiRequest.setLimit(0);
 		apiRequest.setOffset(0);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -1020,7 +1018,7 @@ public class ApiRequests {
 		
 		req = new DealItemRequest();
 		req.setDidAgree(preference);
-		req.parseResponse(orderId);
+		req.setItemId(orderId);
 		req.setSessionId(UserSession.getUserId());
 		req.setListener(new CallbackAdapter(listener));
 		
@@ -1035,7 +1033,7 @@ public class ApiRequests {
 		
 		apiRequest = new DealItemRequest();
 		apiRequest.setDidAgree(preference);
-		apiRequest.parseResponse(itemId);
+		apiRequest.setItemId(itemId);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setMsgId(description);
 		apiRequest.setListener(new CallbackAdapter(listener));
@@ -1045,7 +1043,7 @@ public class ApiRequests {
 	
 	/**
 	 * The single message id is wrapped in a one-element list because the request takes a list.
-	 * readStatus goes through parseResponse.
+	 * readStatus becomes the state.
 	 */
 	public static void sendCallbackListRequest(String msgId, String readStatus, ResultCallback listener) {
 		MarkMessagesRequest apiRequest;
@@ -1058,7 +1056,7 @@ public class ApiRequests {
 		msgIdList.add(msgId);
 
 		apiRequest.setMsgIdList(msgIdList);
-		apiRequest.parseResponse(readStatus);
+		apiRequest.setState(readStatus);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
@@ -1072,12 +1070,25 @@ public class ApiRequests {
 		sendCallbackListRequest(msgId, "read", listener);
 	}
 
-	public static void sendOneTextRequest(String error, RequestListener listener) {
+	public static void sendOneTextRequest(String error, com.wellatia.image.ResultCallback listener) {
 		ItemSuccessRequest apiRequest;
 		
 		apiRequest = new ItemSuccessRequest();
-		apiRequest.parseResponse(error);
+		apiRequest.setItemId(error);
 		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();				
+	}
+	
+	/**
+	 * Same as sendOneTextRequest, but reports through ResultCallback.
+	 */
+	public static void completeItem(String itemId, ResultCallback listener) {
+		ItemSuccessRequest apiRequest;
+		
+		apiRequest = new ItemSuccessRequest();
+		apiRequest.setItemId(itemId);
+		apiRequest.setListener(new CallbackAdapter(listener));
 		
 		apiRequest.dispatch();				
 	}
@@ -1086,7 +1097,7 @@ public class ApiRequests {
 		CloseItemRequest apiRequest;
 		
 		apiRequest = new CloseItemRequest();
-		apiRequest.parseResponse(entity);
+		apiRequest.setItemId(entity);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
@@ -1096,13 +1107,13 @@ public class ApiRequests {
 	/**
 	 * The session id comes from UserSession, while userId names the user being looked up.
 	 */
-	public static void sendUserInfoRequest(String userId, String source, RequestListener listener) {
+	public static void sendUserInfoRequest(String userId, String source, com.wellatia.image.ResultCallback listener) {
 		UserInfoRequest apiRequest;
 		
 		apiRequest = new UserInfoRequest();
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setSource(source);
-		apiRequest.parseResponse(userId);
+		apiRequest.setUserId(userId);
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();				
@@ -1111,12 +1122,12 @@ public class ApiRequests {
 	/**
 	 * offerAccepted is sent as the didAgree flag.
 	 */
-	public static void sendFlagTextRequest(String id, boolean offerAccepted, RequestListener listener) {
+	public static void sendFlagTextRequest(String id, boolean offerAccepted, com.wellatia.image.ResultCallback listener) {
 		DealPriceOfferRequest req;
 		
 		req = new DealPriceOfferRequest();
 		req.setDidAgree(offerAccepted);
-		req.parseResponse(id);
+		req.setMsgId(id);
 		req.setSessionId(UserSession.getUserId());
 		req.setListener(listener);
 		
@@ -1132,16 +1143,16 @@ public class ApiRequests {
 		apiRequest = new ApnsRegisterRequest();
 		apiRequest.setDeviceType(deviceType);
 		apiRequest.setClientId(clientId);
-		apiRequest.parseResponse(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getUserId());
 		
 		apiRequest.dispatch();
 	}
 	
-	public static void sendItemDetailRequest(String exception, RequestListener listener) {
+	public static void sendItemDetailRequest(String exception, com.wellatia.image.ResultCallback listener) {
 		ItemDetailRequest apiRequest;
 		
 		apiRequest = new ItemDetailRequest();
-		apiRequest.parseResponse(exception);
+		apiRequest.setItemId(exception);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
@@ -1155,7 +1166,7 @@ public class ApiRequests {
 		BargainRequest req;
 		
 		req = new BargainRequest();
-		req.parseResponse(projectId);
+		req.setItemId(projectId);
 		req.setNewPrice(orderId);
 		req.setSessionId(UserSession.getUserId());
 		req.setListener(new CallbackAdapter(listener));
@@ -1167,7 +1178,7 @@ public class ApiRequests {
 		LikeItemRequest req;
 		
 		req = new LikeItemRequest();
-		req.parseResponse(orderId);
+		req.setItemId(orderId);
 		req.setSessionId(UserSession.getUserId());
 		req.setListener(new CallbackAdapter(listener));
 		
@@ -1177,19 +1188,19 @@ public class ApiRequests {
 	/**
 	 * Delegates with a null source.
 	 */
-	public static void sendLikeItemPayloadRequest(String timestamp, RequestListener listener) {
+	public static void sendLikeItemPayloadRequest(String timestamp, com.wellatia.image.ResultCallback listener) {
 		sendLikeItemPayloadRequest(timestamp, null, listener);
 	}
 	
 	/**
-	 * The same string is used as the payload and passed to parseResponse.
+	 * The same string is used as the payload and as the item id.
 	 */
-	public static void sendLikeItemPayloadRequest(String timestamp, String source, RequestListener listener) {
+	public static void sendLikeItemPayloadRequest(String timestamp, String source, com.wellatia.image.ResultCallback listener) {
 		LikeItemRequest apiRequest;
 		
 		apiRequest = new LikeItemRequest();
 		apiRequest.setPayload(timestamp);
-		apiRequest.parseResponse(timestamp);
+		apiRequest.setItemId(timestamp);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setSource(source);		
 		apiRequest.setListener(listener);

@@ -1,13 +1,12 @@
 package com.wellatia.data;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.listener.RequestListener;
 
 /**
- * Bridges RequestListener to ResultCallback. Every response becomes one call carrying a boolean
+ * Bridges com.wellatia.image.ResultCallback to ResultCallback. Every response becomes one call carrying a boolean
  * and a message.
  */
-public class CallbackAdapter implements RequestListener {
+public class CallbackAdapter implements com.wellatia.image.ResultCallback {
 	
 	private com.wellatia.data.ResultCallback callback;
 

@@ -61,7 +61,7 @@ public class FriendsDataLoader extends WeiboBaseClient {
                 + page);
         // onStart runs after the request is issued; results arrive later through the handler.
         if (listener != null) {
-            listener.onStart();
+            listener.onLoadStart();
         }
     }
 

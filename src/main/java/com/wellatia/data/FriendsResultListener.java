@@ -8,7 +8,7 @@ public interface FriendsResultListener {
     /**
      * Called before the loading process of the friends list starts.
      */
-    void onStart();
+    void onLoadStart();
 
     /**
      * Called after the loading process of the friends list is finished.

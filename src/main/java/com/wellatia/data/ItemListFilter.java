@@ -24,7 +24,7 @@ public class ItemListFilter extends BaseHotDataManager {
     protected void onBuildParams(ItemListBaseReq r) {
         if (r instanceof SaleItemListReq) {
             SaleItemListReq req = (SaleItemListReq) r;
-            req.parseResponse(keyword);
+            req.setTag(keyword);
             req.setCategory(label);
             req.setForSale(showAll);
         }
@@ -74,7 +74,7 @@ public class ItemListFilter extends BaseHotDataManager {
         this.editable = editable;
     }
 
-    public void setListener(OnToggleListener listener3) {
+    public void setOnToggleListener(OnToggleListener listener3) {
         this.listener3 = listener3;
     }
 }

@@ -49,11 +49,11 @@ public class RegionLoader {
         initCollections();
     }
 
-    public static List getProvinces() {
+    public static List<Province> getProvinces() {
         return provinces;
     }
 
-    public static Map getCitiesByProvince() {
+    public static Map<String, List<City>> getCitiesByProvince() {
         return citiesByProvince;
     }
 

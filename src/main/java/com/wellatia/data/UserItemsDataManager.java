@@ -27,7 +27,7 @@ public class UserItemsDataManager extends AdapterDataManager {
 		UserItemsReq req = new UserItemsReq();
 		req.setFilter(getListType());
         req.setSessionId(UserSession.getUserId());
-		req.parseResponse(userId);
+		req.setQueryUserId(userId);
 		return req;
 	}
 
@@ -53,7 +53,7 @@ public class UserItemsDataManager extends AdapterDataManager {
 		int limit = remaining > PAGE_SIZE ? PAGE_SIZE : remaining;
 		ItemListBaseReq req = buildItemListRequest();
 		req.setLimit(limit);
-		req.setFrom(getOffset());
+		req.setFrom(getSelectedCount());
 		return req;
 	}
 

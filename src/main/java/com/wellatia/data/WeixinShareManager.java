@@ -112,7 +112,7 @@ public class WeixinShareManager {
         // Only a cached image becomes a thumbnail. Unlike shareWebpageWithImageUrl, nothing is
         // downloaded, so an uncached item is shared without one.
         if (imageLoader != null && imageLoader.isCached(url)) {
-            BitmapDrawable drawable = imageLoader.getImageCache().getBitmapDrawable(url);
+            BitmapDrawable drawable = imageLoader.getImageCache().getFromMemory(url);
             // Scaled to 90×90 without keeping the aspect ratio.
             Bitmap bitmap = Bitmap.createScaledBitmap(drawable.getBitmap(), THUMB_SIZE, THUMB_SIZE, true);
             msg.thumbData = AppUtils.compressToPng(bitmap, true);
@@ -143,7 +143,7 @@ public class WeixinShareManager {
         // A cached image is sent at once. Otherwise the send happens later in ShareImageCallback,
         // and only if it is not cancelled and the bitmap loads.
         if (imageLoader != null && imageLoader.isCached(imageUrl)) {
-            BitmapDrawable drawable = imageLoader.getImageCache().getBitmapDrawable(imageUrl);
+            BitmapDrawable drawable = imageLoader.getImageCache().getFromMemory(imageUrl);
             Bitmap b = drawable.getBitmap();
             byte[] thumbData = compressThumb(b);
             sendWebpage(title, description, url, thumbData, refresh);

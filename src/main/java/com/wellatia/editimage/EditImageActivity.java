@@ -329,13 +329,13 @@ public class EditImageActivity extends XJYFragmentActivity implements View.OnCli
         ft.replace(R.id.fl_toolbar_fragment_container, fragment).commitAllowingStateLoss();
     }
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         AppUtils.showShortToast(this, msg);
     }
 
     // endregion -----------------------------------
 
-    private void postBitmap(Bitmap bitmap) {
+    void postBitmap(Bitmap bitmap) {
         // Runs BitmapRecycler 2000 ms later on this Handler's thread.
         handler.postDelayed(new BitmapRecycler(this, bitmap), 2000L);
     }

@@ -17,6 +17,6 @@ class EditImageMainContentListener implements MainContentListener {
     public void onSetFirst() {
         // Sets the activity flag and shows a toast; nothing else happens here.
         activity.setFirst = true;
-        activity.showShortToast("已经设为首图~");
+        activity.showMessage("已经设为首图~");
     }
 }

@@ -19,7 +19,7 @@ class FocusResultListener implements BitmapListener {
             AppUtils.showShortToast(activity.getContext(), "聚焦失败");
         else {
             // The old bitmap is recycled before the field points to the result.
-            activity.recyleOldBitmap(activity.bitmap);
+            activity.postBitmap(activity.bitmap);
             activity.bitmap = result;
         }
 

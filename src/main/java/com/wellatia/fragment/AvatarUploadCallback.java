@@ -24,12 +24,12 @@ class AvatarUploadCallback implements ResultCallback {
                 // The cast assumes a successful response here is always a ProfileResult.
                 ProfileResult profileresult = (ProfileResult) apiresponse;
                 Profile profile = profileresult.getProfile();
-                // Only a non-null bigAvatar replaces avatarUrl and is passed to access$3400.
+                // Only a non-null bigAvatar replaces avatarUrl and is passed to showAvatar.
                 // Otherwise the toast is shown and avatarUrl is left as it was.
                 if (profile != null && profile.bigAvatar != null)
                 {
                     fragment.avatarUrl = profile.bigAvatar;
-                    EditAccountInfoFragment.access$3400(fragment, profile.bigAvatar);
+                    fragment.showAvatar(profile.bigAvatar);
                 }
 				else
 				{

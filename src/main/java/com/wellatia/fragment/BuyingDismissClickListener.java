@@ -13,7 +13,7 @@ class BuyingDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.fragment.buyingAdapter != null)
-			this.fragment.buyingAdapter.refresh();
+			this.fragment.buyingAdapter.refreshAll();
 		// Hidden on every click, whether or not an adapter refresh ran.
 		this.fragment.refreshView.setVisibility(View.GONE);
 	}

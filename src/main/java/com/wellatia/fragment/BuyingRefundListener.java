@@ -32,6 +32,6 @@ class BuyingRefundListener implements ItemActionListener {
 
 	@Override
 	public void setLockText(String text) {
-		this.fragment.applyLockText(text);
+		this.fragment.loadItemDetail(text);
 	}
 }

@@ -14,7 +14,7 @@ class BuyingRetryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Nothing happens when no action listener is set.
 		if (this.fragment.actionListener != null) {
-			this.fragment.actionListener.retry();
+			this.fragment.actionListener.notifyChanged();
 		}
 	}
 }

@@ -18,15 +18,15 @@ public class CategoryItemsListFragment extends TopicOrCategoryFragment
 		MsgStatusHandler adapter=new MsgStatusHandler(getActivity());
 		Bundle args=getArguments();
 		// The arguments must be non-null. A missing category or search word is passed on as null.
-		adapter.setCategory(args.getString(KEY_CATEGORY));
-		adapter.setSearchWord(args.getString(KEY_SEARCH_WORD));
+		adapter.notifyNoData(args.getString(KEY_CATEGORY));
+		adapter.notifySuccess(args.getString(KEY_SEARCH_WORD));
 		// When the forSale argument is absent, it defaults to true.
-		adapter.setForSale(args.getBoolean(KEY_FOR_SALE, true));
-		adapter.setCallback(new CategoryItemsCallback(this));
+		adapter.setShowAll(args.getBoolean(KEY_FOR_SALE, true));
+		adapter.setCategoryListener(new CategoryItemsCallback(this));
 		return adapter;
 	}
 	
-	private void notifySearchWord(String word)
+	void notifySearchWord(String word)
 	{
 		if(listener!=null)
 		{
@@ -42,6 +42,15 @@ public class CategoryItemsListFragment extends TopicOrCategoryFragment
 		{
 			listener.onShareSuccess(category);
 		}
+	}
+	
+	/**
+	 * The "count" reported by the adapter is the sort order it switched to (4 or 5); the fragment
+	 * keeps it, so a new location refreshes only with order 4.
+	 */
+	final void refreshCount(int count)
+	{
+		distance = count;
 	}
 	
 	public void setListener(ShareCallback listener)

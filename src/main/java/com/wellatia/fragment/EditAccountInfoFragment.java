@@ -297,7 +297,7 @@ public class EditAccountInfoFragment extends Fragment implements View.OnClickLis
 		}
 	}
 	
-	private void showAvatar(String url)
+	void showAvatar(String url)
 	{
 		// getView is null once the view is destroyed, so a late URL is dropped.
 		View root = getView();
@@ -314,7 +314,7 @@ public class EditAccountInfoFragment extends Fragment implements View.OnClickLis
 	
 	final void loadAddresses()
 	{
-		ApiRequests.requestProfile(UserSession.getUserId(), new AvatarUploadCallback(this));
+		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new AvatarUploadCallback(this));
 	}
 	
 	private void onAreaClicked()

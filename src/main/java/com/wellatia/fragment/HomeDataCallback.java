@@ -12,9 +12,9 @@ class HomeDataCallback implements TopicClickListener {
     }
 
     /**
-     * Passes the tapped promotion unchanged to HomeFragment.access$3300.
+     * Passes the tapped promotion unchanged to HomeFragment.handleHomeData.
      */
     public void onTopicClick(PromotionItem promotionitem) {
-        HomeFragment.access$3300(fragment, promotionitem);
+        fragment.handleHomeData(promotionitem);
     }
 }

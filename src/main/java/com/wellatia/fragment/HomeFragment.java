@@ -350,7 +350,7 @@ public class HomeFragment extends XJYListFragment
 		if (!requestingData)
 		{
 			requestingData = true;
-			ApiRequests.requestHomePromotions(new HomeTopicListCallback(this));
+			ApiRequests.sendEmptyRequest(new HomeTopicListCallback(this));
 		}
 	}
 	
@@ -385,7 +385,7 @@ public class HomeFragment extends XJYListFragment
 			hideFlow();
 		}
 		// 如果图片数只有1个,则不显示指示器
-		if (promoAdapter != null && promoAdapter.getItemCount() > 1)
+		if (promoAdapter != null && promoAdapter.a() > 1)
 		{
 			showIndicator();
 		}
@@ -462,7 +462,7 @@ public class HomeFragment extends XJYListFragment
 	}
 	
 	// 处理广告流的点击
-	private void handleHomeData(final PromotionItem promo)
+	void handleHomeData(final PromotionItem promo)
 	{
 		// A null promotion or one without push data is ignored.
 		if (promo != null && promo.pushData != null)
@@ -485,7 +485,7 @@ public class HomeFragment extends XJYListFragment
 		}
 	}
 	
-	private void dispatchPush(PushData push)
+	void dispatchPush(PushData push)
 	{
 		if (pushListener != null)
 		{

@@ -27,15 +27,15 @@ class HomeLoginClickListener implements View.OnClickListener {
                 // Weibo, QQ and Weixin logins go through mainAdapter and are skipped while it is
                 // null; unknown view ids do nothing.
                 if (fragment.mainAdapter != null)
-                    fragment.mainAdapter.startWeiboLogin();
+                    fragment.mainAdapter.shareWeibo();
                 break;
             case R.id.tv_qq_login:
                 if (fragment.mainAdapter != null)
-                    fragment.mainAdapter.startQqLogin();
+                    fragment.mainAdapter.shareQq();
                 break;
             case R.id.tv_weixin_login:
                 if (fragment.mainAdapter != null)
-                    fragment.mainAdapter.startWeixinLogin();
+                    fragment.mainAdapter.shareWeixin();
                 break;
             default:
                 break;

@@ -12,9 +12,9 @@ class HomePushCallback implements PushHandler {
     }
 
     /**
-     * Passes each push unchanged to HomeFragment.access$3400.
+     * Passes each push unchanged to HomeFragment.dispatchPush.
      */
-    public void handlePush(PushData pushdata) {
-        HomeFragment.access$3400(fragment, pushdata);
+    public void onPush(PushData pushdata) {
+        fragment.dispatchPush(pushdata);
     }
 }

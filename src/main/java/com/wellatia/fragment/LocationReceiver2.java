@@ -22,7 +22,7 @@ class LocationReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.wellatia.get_location")) {
             // Runs for every such broadcast, whatever the distance setting.
-            TopicOrCategoryFragment.access$2700(fragment);
+            fragment.updateLocation();
             // Only when distance equals 4 does a new fix trigger a refresh; with no last location,
             // a toast is shown instead.
             if (fragment.distance == 4) {

@@ -317,7 +317,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         if (userDetail == null) {
             showLoading();
         }
-        ApiRequests.sendJRequest(UserSession.getUserName(), null, new MineUserInfoCallback(this));
+        ApiRequests.sendUserInfoRequest(UserSession.getUserName(), null, new MineUserInfoCallback(this));
     }
 
     /**
@@ -335,7 +335,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         ApiRequests.sendNoArgRequest(UserSession.getUserId(), new MineProfileCallback(this, showLoading));
     }
 
-    private void applyProfile(Profile profile) {
+    void applyProfile(Profile profile) {
         // Stored before the destroyed check, so the data outlives the view and initViews can
         // choose a quiet reload later.
         this.profile = profile;
@@ -587,7 +587,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     private void shareProfile() {
-        MineUserInfoActivity.start4(getHostContext(), UserSession.getUserName());
+        MineUserInfoActivity.start(getHostContext(), UserSession.getUserName());
         AnalyticsUtil.onEvent(getHostContext(), "share_profile_entry");
     }
 
@@ -621,7 +621,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         }
     }
 
-    private void showSharePanel(ApiResponse response) {
+    void showSharePanel(ApiResponse response) {
         if (response != null) {
             AppUtils.showShortToast(getHostContext(), response.getMessage());
         } else {
@@ -790,7 +790,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         if (!logoutPending) {
             logoutPending = true;
             showLoading();
-            ApiRequests.sendTripleRequestF(UserSession.getUserId(), deviceType, deviceToken,
+            ApiRequests.sendLogoutRequest(UserSession.getUserId(), deviceType, deviceToken,
                     new MineRequestCallback(this));
         }
     }

@@ -37,7 +37,7 @@ public class MsgExpListFragment extends XJYExpandableListFragment {
 
     public void hideFooterSpinner() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.pullRefresh();
         }
     }
 
@@ -50,8 +50,8 @@ public class MsgExpListFragment extends XJYExpandableListFragment {
     @Override
     public MessageListAdapter createAdapter() {
         adapter = new MessageListAdapter(getActivity());
-        adapter.setTabSwitchListener(new MsgTabSwitchListener(this));
-        adapter.setRefuseRefundListener(new RefuseRefundListener(this));
+        adapter.setBindListener(new MsgTabSwitchListener(this));
+        adapter.setActionListener(new RefuseRefundListener(this));
         return adapter;
     }
 
@@ -59,12 +59,12 @@ public class MsgExpListFragment extends XJYExpandableListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            // Result code 9 counts as accept. Any other code, cancel included, is applied as a
-            // reject.
+            // Result code 9 (the refund was refused) marks the message rejected. Any other code,
+            // cancel included, only marks it read.
             if (resultCode == 9) {
-                this.adapter.applyAcceptResult(chatMessage);
+                this.adapter.markRejected(chatMessage);
             } else {
-                this.adapter.applyRejectResult(chatMessage);
+                this.adapter.markRead(chatMessage);
             }
             // Cleared so a later result cannot be applied to the same message.
             chatMessage = null;

@@ -18,8 +18,8 @@ class MsgRefreshClickListener implements View.OnClickListener {
 		// starts.
 		if (!AppUtils.isNetworkAvailable(this.fragment.context)) {
 			AppUtils.showNoNetworkToast(this.fragment.context);
-		} else if (this.fragment.msgAdapter != null) {
-			this.fragment.msgAdapter.reload();
+		} else if (this.fragment.adapter != null) {
+			this.fragment.adapter.reload();
 			this.fragment.emptyView.setVisibility(View.GONE);
 		}
 	}

@@ -13,17 +13,17 @@ class MsgTabSwitchListener implements PositionCallback {
 
 	@Override
 	public void onPosition(int position) {
-		// Positions 0, 1 and 2 map to showLoading, notifyCenterTabB and hideLoading. Any other
-		// position is ignored.
+		// Positions 0, 1 and 2 ask to bind Weibo, QQ and the mobile number. Any other position is
+		// ignored.
 		switch (position) {
 		case 0:
-			this.fragment.showLoading();
+			this.fragment.notifyCenterResetMessageState();
 			break;
 		case 1:
 			this.fragment.notifyCenterTabB();
 			break;
 		case 2:
-			this.fragment.hideLoading();
+			this.fragment.notifyCenterBindMobile();
 			break;
 		default:
 		}

@@ -110,7 +110,7 @@ public class MyFriendsListFragment extends XJYListFragment implements
 		}
 	}
 
-	private void setSearchPanelVisible(boolean visible) {
+	void setSearchPanelVisible(boolean visible) {
 		if (searchPanel != null) {
 			if (visible) {
 				searchPanel.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class MyFriendsListFragment extends XJYListFragment implements
 		switch (v.getId()) {
 		case R.id.tv_invite_friends:
 		case R.id.tv__empty_invite:
-			hideFooterSpinner();
+			openInviteFriends();
 			break;
 		case R.id.iv_search_icon:
 			clearSearchText(v);
@@ -159,7 +159,7 @@ public class MyFriendsListFragment extends XJYListFragment implements
 		}
 	}
 
-	private void hideFooterSpinner() {
+	private void openInviteFriends() {
 		Intent intent = new Intent(getActivity(),
 				CheckUserInviteFriendsActivity.class);
 		startActivity(intent);
@@ -451,7 +451,7 @@ public class MyFriendsListFragment extends XJYListFragment implements
 	/**
 	 * Only Integer tags written by setBindText are dispatched. Anything else is ignored.
 	 */
-	private void onBindTagClick(View tag) {
+	void onBindTagClick(View tag) {
 		Object params = tag.getTag();
 		if (params instanceof Integer) {
 			int id = ((Integer) params).intValue();

@@ -33,6 +33,6 @@ class MyFriendsSearchWatcher implements TextWatcher {
 			}
 		}
 		// Runs on every text change, even when the icon is absent.
-		this.fragment.showFooterSpinner();
+		this.fragment.searchCurrentInput();
 	}
 }

@@ -13,7 +13,7 @@ class MyJoinedCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.fragment.joinedAdapter != null) {
-			this.fragment.joinedAdapter.refresh();
+			this.fragment.joinedAdapter.refreshAll();
 		}
 		// Hidden even when no adapter exists to refresh.
 		this.fragment.refreshView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class MyJoinedListener implements HomeLockHost {
 
 	@Override
 	public void setLockText(String text) {
-		this.fragment.applyLockText(text);
+		this.fragment.loadItemDetail(text);
 	}
 
 	@Override

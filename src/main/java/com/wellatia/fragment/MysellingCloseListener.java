@@ -15,7 +15,7 @@ class MysellingCloseListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (fragment.sellingAdapter != null)
-            fragment.sellingAdapter.close();
+            fragment.sellingAdapter.refreshAll();
         fragment.refreshView.setVisibility(View.GONE);
     }
 

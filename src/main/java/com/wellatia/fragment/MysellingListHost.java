@@ -19,10 +19,10 @@ class MysellingListHost implements HomeLockHost {
     }
 
     /**
-     * The text is passed through unchanged.
+     * The text is the tapped row's item id; it opens that item's detail.
      */
     public void setLockText(String s) {
-        fragment.setLockText(s);
+        fragment.loadItemDetail(s);
     }
 
 }

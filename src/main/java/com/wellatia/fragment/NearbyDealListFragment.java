@@ -142,7 +142,7 @@ public class NearbyDealListFragment extends TwoColListFragment implements
 		LocationManager.isLocationFresh();
 		if (nearbyAdapter != null) {
 			if (hasLocation()) {
-				nearbyAdapter.refreshItems();
+				nearbyAdapter.refreshAll();
 			} else {
 				// Removes any pending task before posting a new one, so only one is tracked in
 				// timeoutTask.

@@ -19,7 +19,7 @@ class RefuseRefundListener implements ItemCallback {
 	public void onItemDone(ChatMessage2 message) {
 		// The message is stored before the screen starts with request code 1. message.item must be
 		// non-null here.
-		this.fragment.pendingItem = message;
+		this.fragment.chatMessage = message;
 		Intent intent = new Intent(this.fragment.getActivity(),
 				RefuseRefundActivity.class);
 		intent.putExtra("item_id", message.item.itemId);

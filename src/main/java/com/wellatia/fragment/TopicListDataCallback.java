@@ -17,6 +17,6 @@ class TopicListDataCallback implements ResultCallback {
      */
     public void onResult(ApiResponse apiresponse) {
         if (apiresponse != null && apiresponse.isSucceeded())
-            TopicListFragment.access$3200(fragment, apiresponse);
+            fragment.applyTopicInfo(apiresponse);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatia.R;
+import com.wellatia.activity.TopicActivity;
 import com.wellatia.adapter.BaseListAdapter;
 import com.wellatia.adapter.TopicListAdapter;
 import com.wellatia.data.ApiRequests;
@@ -218,10 +219,8 @@ public class TopicListFragment extends TopicOrCategoryFragment {
         super.onDestroyView();
     }
 
-    private void forwardText(String text) {
-        if (listener != null) {
-            listener.forwardText(text);
-        }
+    void forwardText(String text) {
+        TopicActivity.startTopic(text, getActivity());
     }
 
     @Override
@@ -235,10 +234,10 @@ public class TopicListFragment extends TopicOrCategoryFragment {
     }
 
     private void loadTopic() {
-        ApiRequests.sendCallbackReadRequest(topic, new TopicListDataCallback(this));
+        ApiRequests.sendTextRequest(topic, new TopicListDataCallback(this));
     }
 
-    private void applyTopicInfo(ApiResponse response) {
+    void applyTopicInfo(ApiResponse response) {
         // The response must be a TopicDataResponse, or this cast throws ClassCastException.
         topicInfo = (TopicDataResponse) response;
         updateHeader();

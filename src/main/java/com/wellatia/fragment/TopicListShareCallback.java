@@ -11,9 +11,9 @@ class TopicListShareCallback implements TopicLinkListener {
     }
 
     /**
-     * Forwards the clicked link text unchanged to TopicListFragment.access$3300.
+     * Forwards the clicked link text unchanged to TopicListFragment.forwardText, which opens that topic.
      */
     public void onTopicLinkClick(String s) {
-        TopicListFragment.access$3300(fragment, s);
+        fragment.forwardText(s);
     }
 }

@@ -59,7 +59,7 @@ public abstract class TopicOrCategoryFragment extends Fragment
 
     public void refresh() {
         if (adapter != null)
-        adapter.refresh();
+        adapter.pullRefresh();
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class TopicOrCategoryFragment extends Fragment
         }
     }
 
-    private void updateLocation() {
+    void updateLocation() {
         SavedLocation lastLocation = LocationManager.getLastLocation();
         if (lastLocation != null) {
             ((SliderListener) adapter).setMinPrice(lastLocation.getLatitude());
@@ -175,7 +175,7 @@ public abstract class TopicOrCategoryFragment extends Fragment
         refreshableView.setAdapter(adapter);
 
         // Runs on every view creation, including after the view is recreated.
-        adapter.loadData();
+        adapter.refreshIfEmpty();
         return view;
     }
 
@@ -238,7 +238,7 @@ public abstract class TopicOrCategoryFragment extends Fragment
         }
 
         if (adapter != null) {
-            adapter.refresh();
+            adapter.pullRefresh();
         }
     }
 

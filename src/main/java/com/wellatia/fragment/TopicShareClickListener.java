@@ -15,29 +15,32 @@ class TopicShareClickListener implements View.OnClickListener {
 
     /**
      * Starts the share channel that matches the tapped view's id; ids not listed are ignored.
+     * The fragment's share methods reach TopicActivity under other names (through
+     * TopicShareListener): shareTimeline shares to QQ, cancelShare to Weibo, shareWeibo to the
+     * WeChat timeline, and shareSms copies the link.
      */
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_qq:
-                fragment.shareToQq();
+                fragment.shareTimeline();
                 break;
             case R.id.tv_weibo:
-                fragment.shareToWeibo();
+                fragment.cancelShare();
                 break;
             case R.id.tv_weixin:
-                fragment.shareToWeixin();
+                fragment.shareWeixin();
                 break;
             case R.id.tv_timeline:
-                fragment.shareToTimeline();
+                fragment.shareWeibo();
                 break;
             case R.id.tv_qzone:
-                fragment.shareToQzone();
+                fragment.shareQzone();
                 break;
             case R.id.tv_sms:
-                fragment.shareBySms();
+                fragment.sendSmsContent();
                 break;
             case R.id.tv_copy:
-                fragment.copyShareLink();
+                fragment.shareSms();
                 break;
             default:
                 break;

@@ -177,7 +177,7 @@ public abstract class TwoColListFragment extends Fragment
 
     protected void loadData() {
         if (adapter != null) {
-            adapter.loadData();
+            adapter.refreshIfEmpty();
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class TwoColListFragment extends Fragment
         }
 
         if (adapter != null) {
-            adapter.refresh();
+            adapter.pullRefresh();
             // Set only when an adapter exists. showError is the only place that clears it.
             refreshInProgress = true;
         }

@@ -36,7 +36,7 @@ public abstract class XJYExpandableListFragment extends Fragment implements
      */
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.resetItems();
         }
     }
 
@@ -113,8 +113,8 @@ public abstract class XJYExpandableListFragment extends Fragment implements
     public abstract MessageListAdapter createAdapter();
 
     public void loadData() {
-        if (adapter != null && UserSession.getCurrentUser() != null) {
-            this.adapter.load();
+        if (adapter != null && UserSession.hasUserId()) {
+            this.adapter.loadIfEmpty();
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class XJYExpandableListFragment extends Fragment implements
             listView.onRefreshComplete();
         } else {
             if (adapter != null) {
-                adapter.refresh();
+                adapter.pullRefresh();
             }
         }
     }

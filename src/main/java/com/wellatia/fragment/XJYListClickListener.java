@@ -15,7 +15,7 @@ class XJYListClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (fragment.adapter != null)
-            fragment.adapter.close();
+            fragment.adapter.refreshAll();
         fragment.refreshLayout.setVisibility(View.GONE);
     }
 

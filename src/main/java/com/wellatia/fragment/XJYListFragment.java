@@ -198,7 +198,7 @@ public abstract class XJYListFragment extends Fragment implements
 
 	protected void refreshAdapter() {
 		if (this.adapter != null) {
-			this.adapter.clear();
+			this.adapter.refreshIfEmpty();
 		}
 	}
 
@@ -385,7 +385,7 @@ public abstract class XJYListFragment extends Fragment implements
 			listView.onRefreshComplete();
 		} else {
 			if (adapter != null) {
-				adapter.refresh();
+				adapter.pullRefresh();
 				// refreshing is set only when an adapter exists, and finishRefresh clears it.
 				// onRefreshRequested runs whenever the network is available.
 				refreshing = true;
@@ -492,7 +492,7 @@ public abstract class XJYListFragment extends Fragment implements
 				REQUEST_DETAIL);
 	}
 
-	private void showFooterSpinner() {
+	void showFooterSpinner() {
 		if (footerSpinner != null) {
 			this.footerSpinner.setVisibility(View.VISIBLE);
 		}
@@ -500,7 +500,7 @@ public abstract class XJYListFragment extends Fragment implements
 		footerSpinnerVisible = true;
 	}
 
-	private void hideFooterSpinner() {
+	void hideFooterSpinner() {
 		if (footerSpinner != null) {
 			this.footerSpinner.setVisibility(View.GONE);
 		}

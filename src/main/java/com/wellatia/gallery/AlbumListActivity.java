@@ -98,7 +98,7 @@ public class AlbumListActivity extends XJYActivity implements View.OnClickListen
      * 
      * @return 图片数据列表
      */
-    public static List registerHomeReceiver() {
+    public static List getSelectedImageData() {
         // Take-and-clear: a second call returns null until the next successful processing run, so
         // the caller must keep the returned list.
         List res = pendingImages;
@@ -111,8 +111,8 @@ public class AlbumListActivity extends XJYActivity implements View.OnClickListen
      * 
      * @return 缩略图列表
      */
-    public static List ensureLoadingDialog() {
-        // Same take-and-clear rule as registerHomeReceiver, applied to the thumbnail list.
+    public static List getSelectedBitmaps() {
+        // Same take-and-clear rule as getSelectedImageData, applied to the thumbnail list.
         List temp = pendingThumbnails;
         pendingThumbnails = null;
         return temp;
@@ -239,7 +239,7 @@ public class AlbumListActivity extends XJYActivity implements View.OnClickListen
         progressDialog.show();
     }
 
-    final void hideProgress() {
+    public void hideProgress() {
         // Does nothing if showProgress was never called.
         if (null != progressDialog) {
             progressDialog.dismiss();

@@ -153,7 +153,7 @@ public abstract class AbstractHttpSender implements DataLoader {
         // process.
         System.setProperty("http.keepAlive", "false");
 
-        URL conurl = new URL(SERVER_URL);
+        URL conurl = new URL(System.getProperty("xjy.server.url", SERVER_URL));
         HttpURLConnection con = (HttpURLConnection) conurl.openConnection();
 
         // Zero or negative values leave the connection's own default in place.

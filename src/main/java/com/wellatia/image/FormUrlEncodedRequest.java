@@ -25,8 +25,5 @@ public abstract class FormUrlEncodedRequest extends AbstractHttpSender {
     }
 
     @Override
-    protected abstract String getUrl();
-
-    @Override
     protected abstract ApiResponse createResponse();
 }

@@ -68,7 +68,7 @@ public class HttpRequest {
 	 */
 	private HttpURLConnection openConnection3() throws IOException {
 		HttpURLConnection conn;
-		NetworkSetup.configure();
+		NetworkSetup.prepare();
 		// Turns off keep-alive for every connection in the process, not only this one.
 		System.setProperty("http.keepAlive", "false");
 

@@ -248,7 +248,7 @@ public class ImageLoader {
         if (fadeEnabled) {
             TransitionDrawable transition = new TransitionDrawable(
                     new Drawable[] {
-                            new ColorDrawable(android.R.color.transparent),
+                            new ColorDrawable(android.graphics.Color.TRANSPARENT),
                             drawable });
 
             view.setImageDrawable(transition);

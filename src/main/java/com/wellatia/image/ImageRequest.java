@@ -31,8 +31,5 @@ public abstract class ImageRequest  extends MultipartRequest {
     }
 
     @Override
-    protected abstract String getUrl();
-
-    @Override
     protected abstract ApiResponse createResponse();
 }

@@ -13,11 +13,11 @@ class LoadCompleteTask implements Runnable
 	@Override
 	public void run()
 	{
-		if(!holder.fetcher.cancelled)
+		if(!holder.bitmapFetcher.cancelled)
 		{
-			if(holder.fetcher.callback!=null)
+			if(holder.bitmapFetcher.callback!=null)
 			{
-				holder.fetcher.callback.onLoaded(holder.result, holder.fetcher.handler);
+				holder.bitmapFetcher.callback.onBitmapLoaded(holder.result, holder.bitmapFetcher.url);
 			}
 		}
 	}

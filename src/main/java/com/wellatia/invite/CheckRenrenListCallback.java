@@ -22,7 +22,7 @@ class CheckRenrenListCallback implements ResultCallback {
                 FriendsResult friendsResult = (FriendsResult) response;
                 fragment.boundUids = friendsResult.getWeiboFriends();
                 if (fragment.boundUids != null && fragment.boundUids.size() > 0) {
-                    fragment.moveSearchToMain();
+                    fragment.markBoundFriends();
                 }
             }
         }

@@ -19,12 +19,12 @@ public class CheckUserRenrenListFragment extends RenrenFriendsListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The reply may come before or after friends are appended. moveSearchToMain therefore acts
+        // The reply may come before or after friends are appended. markBoundFriends therefore acts
         // only once both loaded and pendingLoad are true.
-        moveSearchToSelected();
+        requestBoundUids();
     }
 
-    private void moveSearchToSelected() {
+    private void requestBoundUids() {
         ApiRequests.sendUserDeviceRequest(new CheckRenrenListCallback(this));
     }
 
@@ -33,13 +33,13 @@ public class CheckUserRenrenListFragment extends RenrenFriendsListFragment {
         pendingLoad = true;
         // With no bound uids the default append handling runs instead of the sort.
         if(boundUids != null && boundUids.size() > 0) {
-            moveSearchToMain();
+            markBoundFriends();
         }else {
             super.onFriendsAppended();
         }
     }
 
-    final void moveSearchToMain() {
+    final void markBoundFriends() {
         if(loaded && pendingLoad) {
             if(friends != null && friends.size() > 0) {
                 for(FriendInfo info : (List<FriendInfo>) friends) {

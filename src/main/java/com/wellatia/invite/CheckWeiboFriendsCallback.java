@@ -21,9 +21,9 @@ class CheckWeiboFriendsCallback implements ResultCallback {
             if (response != null && response.isSucceeded()) {
                 FriendsResult friendsResult = (FriendsResult) response;
                 fragment.boundUids = friendsResult.getWeiboFriends();
-                // moveSearchToMain runs only for a non-empty list.
+                // markBoundFriends runs only for a non-empty list.
                 if (fragment.boundUids != null && fragment.boundUids.size() > 0) {
-                    fragment.moveSearchToMain();
+                    fragment.markBoundFriends();
                 }
             }
         }

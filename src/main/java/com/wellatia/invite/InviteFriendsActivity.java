@@ -147,7 +147,7 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 	}
 
 	@Override
-	protected Context getContext() {
+	public Context getContext() {
 		return this;
 	}
 

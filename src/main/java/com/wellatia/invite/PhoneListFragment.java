@@ -135,6 +135,14 @@ public class PhoneListFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
+	static void onStickyHeaderShown(PhoneListFragment fragment) {
+		fragment.moveSelectedToSearch();
+	}
+
+	static void onStickyHeaderHidden(PhoneListFragment fragment) {
+		fragment.moveSearchToSelected();
+	}
+
 	private void moveSelectedToSearch() {
 		String text = selectedSearchBox.getText().toString();
 		if (text != null && text.trim().length() > 0) {

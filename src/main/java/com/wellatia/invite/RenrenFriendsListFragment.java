@@ -183,7 +183,7 @@ public class RenrenFriendsListFragment extends
   }
 
   private void addSelectedSearchWatcher(EditText searchBox) {
-    searchBox.addTextChangedListener(new RenrenSelectedSearchWatcher(this));
+    searchBox.addTextChangedListener(new RenrenSearchWatcher2(this));
   }
 
   private void addSearchWatcher(EditText searchBox) {
@@ -208,7 +208,7 @@ public class RenrenFriendsListFragment extends
   protected boolean isXjyActivityPaused() {
     FragmentActivity activity = getActivity();
     if (activity instanceof XJYFragmentActivity) {
-      return ((XJYFragmentActivity) activity).isActivityDestroyed();
+      return ((XJYFragmentActivity) activity).isPageDestroyed();
     } else {
       return false;
     }

@@ -24,12 +24,12 @@ class RenrenListScrollListener implements AbsListView.OnScrollListener {
             // scroll callback.
             if (fragment.stickyHeader.getVisibility() != View.VISIBLE) {
                 fragment.stickyHeader.setVisibility(View.VISIBLE);
-                RenrenFriendsListFragment.onStickyHeaderShown(fragment);
+                fragment.moveSearchToMain();
             }
         } else {
             if (fragment.stickyHeader.getVisibility() != View.GONE) {
                 fragment.stickyHeader.setVisibility(View.GONE);
-                RenrenFriendsListFragment.onStickyHeaderHidden(fragment);
+                fragment.moveSearchToSelected();
             }
         }
     }

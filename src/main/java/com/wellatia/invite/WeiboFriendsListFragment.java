@@ -217,7 +217,7 @@ public class WeiboFriendsListFragment extends
   protected boolean isXjyActivityPaused() {
     FragmentActivity activity = getActivity();
     if (activity instanceof XJYFragmentActivity) {
-      return ((XJYFragmentActivity) activity).isActivityDestroyed();
+      return ((XJYFragmentActivity) activity).isPageDestroyed();
     } else {
       return false;
     }

@@ -135,7 +135,7 @@ public class BindAccountActivity extends XJYActivity implements View.OnClickList
 		}
 	}
 
-	private void finishWithSkip() {
+	void finishWithSkip() {
 		// Result code 6 is what the caller receives for a skip.
 		setResult(6);
 		finish();

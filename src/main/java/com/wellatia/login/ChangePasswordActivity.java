@@ -144,7 +144,7 @@ public class ChangePasswordActivity extends XJYActivity implements
 	/**
 	 * 提示请求返回的信息，没有返回时提示无数据
 	 */
-	private void onChangeResult(ApiResponse response) {
+	void onChangeResult(ApiResponse response) {
 		// A null response gets the generic no-data toast instead of a server message.
 		if (null != response) {
 			AppUtils.showShortToast(this, response.getMessage());

@@ -24,7 +24,7 @@ class ChangePasswordListener implements ResultCallback {
 			activity.onChangeSuccess();
 		} else {
 			// Handles both a null response and a failed response.
-			ChangePasswordActivity.callOnChangeResult(activity, response);
+			activity.onChangeResult(response);
 		}
 	}
 

@@ -165,7 +165,7 @@ public class LoginActivity extends XJYActivity implements View.OnClickListener {
 		// Each tap creates a new WeixinLoginManager with fresh listeners; only the one held in
 		// weixinAuth is stopped in onDestroy.
 		weixinAuth = new WeixinLoginManager(this);
-		weixinAuth.setProgressListener(new LoginProgressListener(this));
+		weixinAuth.setProgressListener(new LoginDialogListener(this));
 		weixinAuth.setBindListener(new LoginErrorListener(this));
 		weixinAuth.startLogin();
 	}
@@ -253,7 +253,7 @@ public class LoginActivity extends XJYActivity implements View.OnClickListener {
 	/**
 	 * 登录成功
 	 */
-	private void onLoginSuccess(ApiResponse response) {
+	void onLoginSuccess(ApiResponse response) {
 		// The response must be a UserInfo, or the cast throws ClassCastException.
 		UserInfo info = (UserInfo) response;
 		new LoginSuccessHandler(this).completeLogin(info);
@@ -262,7 +262,7 @@ public class LoginActivity extends XJYActivity implements View.OnClickListener {
 		finishWithSuccess();
 	}
 
-	private void finishWithSuccess() {
+	void finishWithSuccess() {
 		// Result 7 tells the caller the user is now logged in.
 		setResult(7);
 		finish();
@@ -275,7 +275,7 @@ public class LoginActivity extends XJYActivity implements View.OnClickListener {
 	/**
 	 * 提示请求返回的信息，没有返回时提示无数据
 	 */
-	private void onLoginFailed(ApiResponse response) {
+	void onLoginFailed(ApiResponse response) {
 		// A null response gets the generic no-data toast instead of a server message.
 		if (null != response) {
 			AppUtils.showShortToast(this, response.getMessage());

@@ -21,9 +21,9 @@ class LoginResultListener implements ResultCallback {
 		activity.hideLoading();
 		// A null response goes to the failure path.
 		if (null != response && response.isSucceeded()) {
-			LoginActivity.callOnLoginSuccess(activity, response);
+			activity.onLoginSuccess(response);
 		} else {
-			LoginActivity.callOnLoginFailed(activity, response);
+			activity.onLoginFailed(response);
 		}
 	}
 

@@ -176,7 +176,7 @@ public abstract class MobileVerifyActivity extends XJYActivity implements View.O
 		String number = ensureLoadingDialog();
 		String method = registerHomeReceiver();
 		MobileVerifySendCallback callback = new MobileVerifySendCallback(this);
-		ApiRequests.sendPairRequestG(number, method, callback);
+		ApiRequests.sendSmsCodeRequest(number, method, callback);
 	}
 
 	final void showCodeSentHint() {

@@ -42,7 +42,7 @@ public class MobileVerifyChangeActivity extends MobileVerifyActivity {
 		String mobileNumber = ensureLoadingDialog();
 		String verificationCode = getCode();
 		MobileVerifyChangeCallback callback = new MobileVerifyChangeCallback(this);
-		ApiRequests.sendTextPairRequestF(mobileNumber, verificationCode, callback);
+		ApiRequests.sendChangeCellPhoneRequest(mobileNumber, verificationCode, callback);
 	}
 	
 	/**

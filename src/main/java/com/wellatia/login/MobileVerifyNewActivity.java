@@ -73,7 +73,7 @@ public class MobileVerifyNewActivity extends MobileVerifyActivity {
         String password = this.password;
         String verificationCode = getCode();
         MobileVerifyNewCallback callback = new MobileVerifyNewCallback(this);
-        ApiRequests.sendTripleRequestD(mobileNumber, password, verificationCode, callback);
+        ApiRequests.sendRegisterCellPhoneRequest(mobileNumber, password, verificationCode, callback);
     }
 
     /**

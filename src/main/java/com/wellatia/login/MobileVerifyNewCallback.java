@@ -13,12 +13,12 @@ class MobileVerifyNewCallback implements ResultCallback{
 	
 	@Override
 	public void onResult(ApiResponse response) {
-		if(activity.isPageClosed()){
+		if(activity.isPageDestroyed()){
 			return;
 		}
-		activity.hideProgressDialog();
+		activity.hideLoading();
 		if (response != null && response.isSucceeded()) {
-			activity.showRegisterError(response);
+			activity.onRegistered(response);
 		}else {
 			activity.showResponseError(response);
 		}

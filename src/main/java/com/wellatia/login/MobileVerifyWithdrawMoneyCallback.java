@@ -13,12 +13,12 @@ class MobileVerifyWithdrawMoneyCallback implements ResultCallback{
 	
 	@Override
 	public void onResult(ApiResponse response) {
-		if (activity.isPageClosed()) {
+		if (activity.isPageDestroyed()) {
 			return;
 		}
-		activity.hideProgressDialog();
+		activity.hideLoading();
 		if (response != null && response.isSucceeded()) {
-			activity.showWithdrawError(response);
+			activity.showWithdrawSucceeded(response);
 		} else {
 			activity.showResponseError(response);
 		}

@@ -61,7 +61,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 	
 	private static void uploadClientId() {
 		if (clientId != null) {
-			ApiRequests.sendSimpleLog(PushChannels.CHANNEL_GETUI, clientId);
+			ApiRequests.sendSimpleLog(clientId, PushChannels.CHANNEL_GETUI);
 		}
 	}
 	

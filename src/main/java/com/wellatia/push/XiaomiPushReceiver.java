@@ -61,7 +61,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver{
 	
 	private static void reportRegistrationId() {
 		if (registrationId != null) {
-			ApiRequests.sendSimpleLog(PushChannels.CHANNEL_XIAOMI, registrationId);
+			ApiRequests.sendSimpleLog(registrationId, PushChannels.CHANNEL_XIAOMI);
 		}
 	}
 	

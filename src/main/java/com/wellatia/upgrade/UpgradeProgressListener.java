@@ -27,7 +27,7 @@ class UpgradeProgressListener implements DownloadProgressListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinish() {
 
 		service.notification.contentView.setViewVisibility(R.id.app_upgrade_progressblock, View.GONE);
 		service.notification.defaults = Notification.DEFAULT_SOUND;

@@ -39,8 +39,8 @@ public class AllItemsActivity extends UserInfoActivity {
 	}
 
 	@Override
-	protected void onRightButtonClick() {
-		goHome();
+	protected void onRetry2() {
+		sendReturnHome();
 	}
 
 	/**
@@ -53,16 +53,16 @@ public class AllItemsActivity extends UserInfoActivity {
 		userDetail = (UserInfoDetail) intent.getSerializableExtra("user_detail");
 		if (userDetail == null) {
 			AppUtils.showShortToast(this, "AIA数据错误(user info)");
-			closeActivity();
+			delayedCheck();
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	protected void onBackClicked() {
+	protected void onBackPressedAction() {
 		setupContactButtons();
-		super.onBackClicked();
+		super.onBackPressedAction();
 	}
 
 	@Override

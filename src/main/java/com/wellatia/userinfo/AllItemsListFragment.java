@@ -89,7 +89,7 @@ public class AllItemsListFragment extends Fragment implements ItemListView {
 			adapter.setItemListView(this);
 		}
 		list.setAdapter(adapter);
-		adapter.load();
+		adapter.refreshIfEmpty();
 
 		return view;
 	}

@@ -35,11 +35,11 @@ public class MineUserInfoActivity extends NewUserInfoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The right button reads "分享" and opens the share menu.
-		setRightButtonText(shareLabel);
+		setPendingText(shareLabel);
 	}
 
 	@Override
-	protected void onRightButtonClick() {
+	protected void onRetry2() {
 		// The menu is offered only once detail is set, since shareText dereferences it.
 		if (detail != null) {
 			openShareMenu();

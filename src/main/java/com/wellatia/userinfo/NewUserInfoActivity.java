@@ -216,13 +216,13 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 
 	private void loadProfile(boolean append) {
 		showLoading();
-		ApiRequests.requestUserInfo(uid, null, new FriendsInfoLoadCallback(this, append));
+		ApiRequests.sendUserInfoRequest(uid, null, new FriendsInfoLoadCallback(this, append));
 	}
 	
 	protected void onLoadFinished() {
 	}
 	
-	private void showError(String message) {
+	void showError(String message) {
 		if (! isPaused()) {
 			AppUtils.showShortToast(this, message);
 		}
@@ -252,7 +252,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 			// Replaces only the rows; the header views stay in place.
 			listView.setAdapter(dealAdapter);
 			
-			dealAdapter.loadData();
+			dealAdapter.refreshIfEmpty();
 			break;
 		case RECOMMEND:
 			if (dealAdapter != null) {
@@ -269,7 +269,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 			recommendAdapter.setItemListView(this);
 			listView.setAdapter(recommendAdapter);
 			
-			recommendAdapter.loadData();
+			recommendAdapter.refreshIfEmpty();
 			break;
 		case POST:
 			if (dealAdapter != null) {
@@ -286,7 +286,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 			postAdapter.setItemListView(this);
 			listView.setAdapter(postAdapter);
 			
-			postAdapter.loadData();
+			postAdapter.refreshIfEmpty();
 			break;
 
 		}
@@ -316,7 +316,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 	 * Silent (refresh) binds keep the current tab and reload its adapter. Non-silent binds pick a
 	 * default tab and switch to it. Both tab bars receive identical counts and selection.
 	 */
-	private void bindProfile(boolean isSilent) {
+	void bindProfile(boolean isSilent) {
 		topTabBar.setCounts(detail.getDealCount(),
 				detail.getRecommendCount(),
 				detail.getPostCount());
@@ -370,17 +370,17 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 		switch (currentTab) {
 		case DEAL:
 			if (dealAdapter != null) {
-				dealAdapter.reload();
+				dealAdapter.pullRefresh();
 			}
 			break;
 		case RECOMMEND:
 			if (recommendAdapter != null) {
-				recommendAdapter.reload();
+				recommendAdapter.pullRefresh();
 			}
 			break;
 		case POST:
 			if (postAdapter != null) {
-				postAdapter.reload();
+				postAdapter.pullRefresh();
 			}
 			break;
 		}
@@ -491,7 +491,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipProfileLoadCallbackNew(this));
 	}
 	
-	private void showMessage(ApiResponse response) {
+	void showMessage(ApiResponse response) {
 		if (response != null) {
 			AppUtils.showShortToast(this, response.getMessage());
 		} else {
@@ -503,7 +503,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 		startActivity(new Intent(this, VipCenterForNotVipActivity.class));
 	}
 	
-	private void openVipCenterForVip(Profile response) {
+	void openVipCenterForVip(Profile response) {
 		Intent intent = new Intent(this, VipCenterForVipActivity.class);
 		intent.putExtra("profile", response);
 		startActivity(intent);
@@ -680,7 +680,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 		ApiRequests.sendPairRequest(detail.getUid(), weibo, new ShareResultCallback(this));
 	}
 
-	private void showProfileError(ApiResponse response) {
+	void showProfileError(ApiResponse response) {
 		if (response != null) {
 			AppUtils.showShortToast(this, response.getMessage());
 		} else {
@@ -703,7 +703,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 		// The deal adapter's URL is used when the adapter exists and returns non-null; otherwise
 		// the fixed logo URL is used.
 		if (dealAdapter != null) {
-			String url = dealAdapter.openHelp();
+			String url = dealAdapter.getFirstImageUrl();
 			if (url != null) {
 				return url;
 			}
@@ -830,7 +830,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 
 	private String emptyPromptText() {
 		// A different prompt is shown when the current session's user name equals the viewed uid.
-		return UserSession.getUserName().equals(uid) ? "还是空的呢，返回首页发布交易去~" : "TA实在太高冷，还是去看看别人吧~"; 
+		return uid.equals(UserSession.getUserName()) ? "还是空的呢，返回首页发布交易去~" : "TA实在太高冷，还是去看看别人吧~"; 
 	}
 
 	@Override

@@ -15,43 +15,43 @@ class NewUserInfoMenuListener implements PostMenuCallback {
 	}
 
 	@Override
-	public void onShareWeibo() {
+	public void shareToWeixin() {
 		activity.shareWeibo();
 		activity.onPreBind();
 	}
 
 	@Override
-	public void onShareToWeibo() {
+	public void shareToWeibo() {
 		activity.shareToWeibo();
 		activity.onSnsHook();
 	}
 
 	@Override
-	public void onShareQzone() {
+	public void shareToTimeline() {
 		activity.shareQzone();
 		activity.onPostBind();
 	}
 
 	@Override
-	public void onShareWeb() {
+	public void shareToQzone() {
 		activity.shareWeb();
 		activity.onEmptyLoad();
 	}
 
 	@Override
-	public void onShareSdk() {
+	public void shareToQQ() {
 		activity.shareSdk();
 		activity.onContentReady();
 	}
 
 	@Override
-	public void onCopyProfileLink() {
+	public void copyToClipboard() {
 		activity.copyProfileLink();
 		activity.onAfterRefresh();
 	}
 
 	@Override
-	public void onShareProfile() {
+	public void shareBySms() {
 		activity.shareProfile();
 		activity.onShareReady();
 	}

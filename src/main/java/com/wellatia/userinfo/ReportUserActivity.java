@@ -60,14 +60,14 @@ public class ReportUserActivity extends XJYActivity implements View.OnClickListe
 		}
 	}
 
-	private void onReportSuccess(ApiResponse response) {
+	void onReportSuccess(ApiResponse response) {
 		// Expects a non-null response on success.
 		AppUtils.showShortToast(this, response.getMessage());
 		// The screen closes only on success; on failure it stays open so the user can retry.
 		finish();
 	}
 
-	private void onReportFailure(ApiResponse response) {
+	void onReportFailure(ApiResponse response) {
 		if (response != null) {
 			AppUtils.showShortToast(this, response.getMessage());
 		} else {

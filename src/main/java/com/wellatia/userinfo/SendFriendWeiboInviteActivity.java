@@ -20,12 +20,12 @@ public class SendFriendWeiboInviteActivity extends SendWeiboTextActivity {
     }
     
     @Override
-    protected String registerHomeReceiver() {
+    protected String getPublishLabel() {
     	return sendLabel;
     }
 
 	@Override
-	protected String ensureLoadingDialog() {
+	protected String getInviteLabel() {
 		return sinaWeiboTitle;
 	}
 

@@ -24,7 +24,7 @@ class ShareResultCallback implements ResultCallback {
 						"分享成功~");
 			} else {
 				// Covers both a null response and a response that did not succeed.
-				activity.showShareError(apiResponse);
+				activity.showMessage(apiResponse);
 			}
 		}
 	}

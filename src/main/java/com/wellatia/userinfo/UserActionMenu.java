@@ -52,20 +52,20 @@ public final class UserActionMenu {
 	}
 	
 	public void showUnblockMenu() {
-		MenuDialogs.showMenu(this.context, null, unblockMenuItems, null, new UnblockMenuListener(this), null);
+		MenuDialogs.showMenu(this.context, null, unblockMenuItems, null, new ItemMenuListenerA(this), null);
 	}
 	
 	public void showShareMenu() {
-		MenuDialogs.showMenu(this.context, null, shareMenuItems, null, new ShareMenuListener(this), null);
+		MenuDialogs.showMenu(this.context, null, shareMenuItems, null, new ItemMenuListenerB(this), null);
 	}
 	
 	public void showShareUnblockMenu() {
-		MenuDialogs.showMenu(this.context, null, shareUnblockMenuItems, null, new ShareUnblockMenuListener(this), null);
+		MenuDialogs.showMenu(this.context, null, shareUnblockMenuItems, null, new ItemMenuListenerC(this), null);
 	}
 	
 	final void onShareAction() {
 		if (this.richListener != null) {
-			this.richListener.onShare();
+			this.richListener.openShareMenu();
 		}
 	}
 	
@@ -76,7 +76,7 @@ public final class UserActionMenu {
 	final void blockUser() {
 		// The listener gets onStart before the request is sent.
 		this.notifyStart();
-        ApiRequests.blockUser(this.userId, new BlockUserCallback(this));
+        ApiRequests.sendNamedRequestRead(this.userId, new FriendsLoadCallbackA(this));
 	}
 	
 	final void showBlockConfirm() {
@@ -91,7 +91,7 @@ public final class UserActionMenu {
 	
 	final void unblockUser() {
 		this.notifyStart();
-		ApiRequests.unblockUser(this.userId, new UnblockUserCallback(this));
+		ApiRequests.sendNamedRequestWrite(this.userId, new FriendsLoadCallbackB(this));
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public final class UserActionMenu {
 	void handleResult(ApiResponse response) {
 		if (response != null) {
 			if (this.listener != null) {
-				this.listener.onSucceeded();
+				this.listener.togglePrevented();
 			}
 			AppUtils.showShortToast(this.context, response.getMessage());
 		} else {
@@ -111,13 +111,13 @@ public final class UserActionMenu {
 	
 	private void notifyStart() {
 		if (this.listener != null) {
-			this.listener.onStart();
+			this.listener.showLoading();
 		}
 	}
 	
 	final void notifyDone() {
 		if (this.listener != null) {
-			this.listener.onDone();
+			this.listener.hideLoading();
 		}
 	}
 	

@@ -118,7 +118,7 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
     @Override
     protected void onDestroy() {
         if (friendshipController != null) {
-            friendshipController.release();
+            friendshipController.markBlocked();
         }
         
         super.onDestroy();
@@ -170,10 +170,10 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
     
     protected void loadUserDetail() {
         showLoading();
-        ApiRequests.requestUserInfo(userBrief.getUid(), userBrief.getSource(), new UserInfoLoadCallback(this));
+        ApiRequests.sendUserInfoRequest(userBrief.getUid(), userBrief.getSource(), new UserInfoLoadCallback(this));
     }
     
-    private void handleLoadError(String message) {
+    void handleLoadError(String message) {
         // The toast is skipped while paused, but delayedCheck always runs.
         if (!isPaused()) {
             AppUtils.showShortToast(this, message);
@@ -326,20 +326,20 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
     
     private void requestVipCenter() {
         showLoading();
-        ApiRequests.requestVipProfile(UserSession.getUserId(), new VipProfileLoadCallback(this));
+        ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipProfileLoadCallback(this));
     }
     
     final void openVipCenterNotVip() {
         startActivity(new Intent(this, VipCenterForNotVipActivity.class));
     }
     
-    private void openVipCenterForVip(Profile profile) {
+    void openVipCenterForVip(Profile profile) {
         Intent i = new Intent(this, VipCenterForVipActivity.class);
         i.putExtra("profile", profile);
         startActivity(i);
     }
     
-    private void showMessage(ApiResponse response) {
+    void showMessage(ApiResponse response) {
         if (response != null) {
             AppUtils.showShortToast(this, response.getMessage());
         } else {

@@ -86,7 +86,7 @@ public class UserInfoContentFragment extends Fragment implements
 			adapter = new UserInfoAdapter(context, userId);
 			list.setAdapter(adapter);
 			adapter.setItemListView(this);
-			adapter.load();
+			adapter.refreshIfEmpty();
 		}
 
 		return list;

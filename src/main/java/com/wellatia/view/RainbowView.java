@@ -122,7 +122,7 @@ public class RainbowView extends ViewGroup
 					leftBounds.top * width / scaledDesignWidth, 
 					leftBounds.right * width / scaledDesignWidth, 
 					leftBounds.bottom * width / scaledDesignWidth);
-		addViewInLayout(leftImageView, 0, wrapParams);
+		if (leftImageView.getParent() != this) addViewInLayout(leftImageView, 0, wrapParams);
 
 		rightImageView.measure(barHeightSpec, barHeightSpec);
 		rightImageView.layout(
@@ -130,14 +130,14 @@ public class RainbowView extends ViewGroup
 					rightBounds.top * width / scaledDesignWidth, 
 					rightBounds.right * width / scaledDesignWidth, 
 					rightBounds.bottom * width / scaledDesignWidth);
-		addViewInLayout(rightImageView, 1, wrapParams);
+		if (rightImageView.getParent() != this) addViewInLayout(rightImageView, 1, wrapParams);
 
 		backgroundView.measure(
 				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 
 				MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		backgroundView.layout(0, 0, width, height);
 		// Background is added last at index 2.
-		addViewInLayout(backgroundView, 2, fillParams );
+		if (backgroundView.getParent() != this) addViewInLayout(backgroundView, 2, fillParams );
 	}
 
 	@Override

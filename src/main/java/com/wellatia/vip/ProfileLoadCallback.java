@@ -20,7 +20,7 @@ class ProfileLoadCallback implements ResultCallback {
     
     @Override
     public void onResult(ApiResponse result) {
-        if (!activity.isClosed()) {
+        if (!activity.isPageDestroyed()) {
             activity.hideLoading();
             if (result != null) {
                 if (result.isSucceeded()) {

@@ -1,10 +1,10 @@
 package com.wellatia.widget;
 
 /**
- * Callback pair for a confirm choice and a cancel choice.
+ * Callback pair for the header of a HideHeaderLinearLayout being shown and being hidden.
  */
 public interface ActionListener2 {
 
-	public void onConfirm();
-	public void onCancel();
+	public void onHeaderShown();
+	public void onHeaderHidden();
 }

@@ -87,7 +87,7 @@ public class ElasticLinearLayout extends LinearLayout {
     private void logMessage(String message) {
     }
 
-    private void setScrollOffset(int offset) {
+    void setScrollOffset(int offset) {
         scrollTo(0, offset);
     }
 

@@ -15,7 +15,7 @@ final class ElasticScroller implements Runnable {
 	public ElasticScroller(ElasticLinearLayout elasticLayout, int currentOffset, int targetOffset, Handler handler) {
 		layout = elasticLayout;
 		running = true;
-		step = currentOffset - targetOffset / STEP_DIVISOR;
+		step = (currentOffset - targetOffset) / STEP_DIVISOR;
 		current = currentOffset;
 		target = targetOffset;
 	}
@@ -23,14 +23,14 @@ final class ElasticScroller implements Runnable {
 	@Override
 	public void run() {
 		if (step == 0) {
-			ElasticLinearLayout.setScrollOffset(layout, target);
+			layout.setScrollOffset(target);
 		} else {
 			if (Math.abs(current) <= Math.abs(step)) {
-				ElasticLinearLayout.setScrollOffset(layout, target);
+				layout.setScrollOffset(target);
 				current = target;
 			} else {
 				current -= step;
-				ElasticLinearLayout.setScrollOffset(layout, current);
+				layout.setScrollOffset(current);
 			}
 			if (current != target) {
 				if (running) {

@@ -19,4 +19,9 @@ public class HideHeaderChatLinearLayout extends HideHeaderLinearLayout {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_brief, null);
     }
 
+    /** The soft keyboard came up: the item header makes room for the messages. */
+    public void onKeyboardShown() {
+        hideHeader();
+    }
+
 }

@@ -98,7 +98,7 @@ public abstract class HideHeaderLinearLayout extends LinearLayout {
         }
     }
 
-    private void hideHeader() {
+    protected void hideHeader() {
         if (headerShown) {
             headerShown = false;
             animateScroll(-headerHeight, 0);

@@ -451,7 +451,7 @@ public class ScrollSelectView extends View
 		}
 
 		scroller = new ScrollSelectAnimator(this, scrollY, desiredScroll, handler);
-		scroller.setListener(new ScrollViewIndexAdapter(this));
+		scroller.setIndexListener(new ScrollViewIndexAdapter(this));
 
 		handler.post(scroller);
 	}

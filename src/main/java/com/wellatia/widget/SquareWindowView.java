@@ -60,15 +60,15 @@ public class SquareWindowView extends View {
 		int topViewHeight = // top of view
 				squareWindowHeight + itemHeight;
 		// The item height is (55 + 30)dp, e.g. 255px at density 3. An unset or too-tall
-		// contentHeight leaves topCoverHeight at 0, so nothing is drawn.
-		if (MainRelativeLayout.contentHeight <= 0
-				|| MainRelativeLayout.contentHeight > screenHeight) {
+		// minHeight leaves topCoverHeight at 0, so nothing is drawn.
+		if (MainRelativeLayout.minHeight <= 0
+				|| MainRelativeLayout.minHeight > screenHeight) {
 			return;
 		}
-		// 获得还差多少像素才能和MainRelativeLayout.contentHeight持平
+		// 获得还差多少像素才能和MainRelativeLayout.minHeight持平
 		// 从而达到正好上下显示正方形。
-		int extraHeight = MainRelativeLayout.contentHeight - topViewHeight;
-		// Only the height beyond one width is covered, split equally. For example, contentHeight
+		int extraHeight = MainRelativeLayout.minHeight - topViewHeight;
+		// Only the height beyond one width is covered, split equally. For example, minHeight
 		// 1800, top view 498 and width 1080 give extra 1302 and a cover of 111.
 		if (extraHeight > windowWidth) {
 			//上方有多余的设计上下平分，然后显示不可见。
@@ -82,9 +82,9 @@ public class SquareWindowView extends View {
 		if (topCoverHeight > 0) {
 			final int width = canvas.getWidth();
 			canvas.drawRect(0, 0, width, topCoverHeight, paint);
-			// The bottom band starts below the width-tall square and ends at contentHeight.
+			// The bottom band starts below the width-tall square and ends at minHeight.
 			canvas.drawRect(0, topCoverHeight + width, width,
-					MainRelativeLayout.contentHeight, paint);
+					MainRelativeLayout.minHeight, paint);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.wellatia.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -114,7 +115,7 @@ public class ThreeTopicPicturesLayout extends ViewGroup implements OnClickListen
 		MobclickAgent.onEvent(getContext().getApplicationContext(), "more_topic_click", map);
 		PromotionItem item = (PromotionItem) data.get(index);
 		if(itemClickListener != null){
-			itemClickListener.onDealClick(item);
+			itemClickListener.onPromotionItem(item);
 		}
 	}
 

@@ -12,10 +12,10 @@ class ThumbnailPanelListenerImpl implements ThumbnailGridListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onPictureSelected(int index) {
+	public void onRemove(int index) {
 		owner.notifyPictureSelected(index);
 	}
 	@Override
-	public void onPhotoRequested() {
+	public void onAddClick() {
 	}
 }

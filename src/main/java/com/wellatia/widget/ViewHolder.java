@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Plain holder of three view references with no behaviour.
  */
 class ViewHolder {
-	public View itemView;
-	public TextView titleView;
-	public View iconView;
+	public View root;
+	public TextView reasonView;
+	public View checkerView;
 }

@@ -191,7 +191,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	private void addMoreDescriptionButton() {
 		moreDescriptionView = (ImageView)findViewById(R.id.iv_more_description);
 		moreDescriptionView.setVisibility(View.VISIBLE);
-		moreDescriptionView.setOnClickListener(new MoreDescriptionClickListener(this));
+		moreDescriptionView.setOnClickListener(new DescriptionClickListener(this));
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	final void loadPictureAt(final List files, final int index, final int total) {
 		byte[] data = (byte[]) files.get(index);
 
-		ApiRequests.sendBytesRequestB(data, new PictureLoadCallback(this, index, total, files));
+		ApiRequests.sendUploadImageRequest(data, new ImageUploadCallback(this, index, total, files));
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	}
 
 	private void setDescriptionKeyListener() {
-		descriptionEdit.setOnKeyListener(new DescriptionKeyListener(this));
+		descriptionEdit.setOnKeyListener(new EnterKeyListener(this));
 	}
 
 	@Override
@@ -504,7 +504,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	}
 
 	private void postRecordStart() {
-		Runnable runnable = new RecordStartRunnable(this);
+		Runnable runnable = new FirstActivityRunnable(this);
 		// delay for the record view
 		handler.postDelayed(runnable, 100L);
 	}
@@ -539,7 +539,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 		// Timing starts when polling begins, after the recorder has started, not at the long
 		// press.
 		lastRecordStart = now();
-		timer = new PollTask(this);
+		timer = new ElapsedTimerTask(this);
 		// starts to poll the status of the record
 		recordTimer = new Timer();
 		// A TimerTask runs on the Timer's own thread, not the main thread. A cancelled Timer

@@ -145,7 +145,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	private void addMoreRecordButton() {
 		moreRecordView = (ImageView)findViewById(R.id.iv_prompt_more_record);
 		moreRecordView.setVisibility(View.VISIBLE);
-		moreRecordView.setOnClickListener(new MoreRecordClickListener(this));
+		moreRecordView.setOnClickListener(new SecondRecordClickListener(this));
 	}
 
 
@@ -209,7 +209,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	 */
 	private void setupMainFragment() {
 		mainFragment = new MainFragment();
-		mainFragment.setCallback(new MainFragmentCallback(this));
+		mainFragment.setCallback(new RecordStateListener(this));
 		getSupportFragmentManager().beginTransaction().add(R.id.add_item_second_fl_main, mainFragment).commit();
 	}
 
@@ -288,7 +288,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	private void confirmDiscard() {
 		BaseDialog dialog = new BaseDialog(this);
 		dialog.setTitle("放弃发布这条交易？").setLeftText("确定").setRightText("取消")
-		.setButtonListener(new DiscardListener(this));
+		.setButtonListener(new DialogClickListener(this));
 		dialog.show();
 	}
 
@@ -430,7 +430,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	 * Called when the recorded length changes
 	 */
 	@Override
-	public void onDurationChanged(int duration) {
+	public void onIndexSelected(int duration) {
 		// onCommit's 2-second rule uses the last duration received here.
 		audioLength = duration;
 		recordLengthView.setText(duration + "\" / 60\"");
@@ -485,7 +485,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 			buddle.putString(AddItemFirstActivity.EXTRA_USER_INPUT, userInput);
 			fragment.setArguments(buddle);
 		}
-		fragment.setListener(new TextFragmentCallback(this));
+		fragment.setListener(new SecondPanelListener(this));
 		replaceDescription(fragment);
 	}
 
@@ -595,7 +595,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 		broadcastSucceed();
 	}
 
-	private void submitItem(List value) {
+	void submitItem(List value) {
 		showLoading();
 		AddItemRequest request = new AddItemRequest();
 		request.setSessionId(UserSession.getUserId());
@@ -623,7 +623,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 			request.setLatitude(location.getLatitude());
 			request.setLongitude(location.getLongitude());
 		}
-		request.parseResponse(audioPath);
+		request.setSessionKey(audioPath);
 		// May still be the -1 passed by the first step when no recording was measured.
 		request.setVoiceNoteLength(audioLength);
 		WebService.getInstance().request(request, new PublishCallback(this));
@@ -672,6 +672,6 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	final void uploadPictureAt(final List list, final List files, final int index, final int total) {
 		showLoading();
 		byte[] data = (byte[]) files.get(index);
-		ApiRequests.sendBytesRequestB(data, new PictureUploadCallback(this, list, index, total, files));
+		ApiRequests.sendUploadImageRequest(data, new SecondUploadCallback(this, list, index, total, files));
 	}
 }

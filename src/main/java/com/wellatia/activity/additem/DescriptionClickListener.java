@@ -17,7 +17,7 @@ class DescriptionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showLayoutDialog(activity.getContext(), R.layout.publish_illustration_more_description);
+		DialogUtils.showSimpleOverlay(activity.getContext(), R.layout.publish_illustration_more_description);
 	}
 
 }

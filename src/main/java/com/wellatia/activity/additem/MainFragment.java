@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.wellatia.R;
 import com.wellatia.data.mode.ItemDetail;
 import com.wellatia.util.AppUtils;
-import com.wellatia.widget.OnItemClickListener;
+import com.wellatia.widget.ItemClickListener;
 import com.wellatia.widget.XJYSelectBar;
 
 /**
  * Form for an item's name, price, condition, listing duration and the shipping and swap flags.
  * When an ItemDetail comes in the arguments under "ItemDetail", the fields are prefilled from it.
  */
-public class MainFragment extends Fragment implements View.OnClickListener, OnItemClickListener {
+public class MainFragment extends Fragment implements View.OnClickListener, ItemClickListener {
     public static final String KEY_NAME = "name";
     public static final String KEY_PRICE = "price";
     public static final String KEY_ADDRESS = "address";

@@ -18,7 +18,7 @@ class PriceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showLayoutDialog(fragment.getActivity(), R.layout.publish_illustration_price);
+		DialogUtils.showSimpleOverlay(fragment.getActivity(), R.layout.publish_illustration_price);
 	}
 
 }

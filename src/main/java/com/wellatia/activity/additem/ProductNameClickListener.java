@@ -18,7 +18,7 @@ class ProductNameClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showLayoutDialog(fragment.getActivity(), R.layout.publish_illustration_product_name);
+		DialogUtils.showSimpleOverlay(fragment.getActivity(), R.layout.publish_illustration_product_name);
 	}
 
 }

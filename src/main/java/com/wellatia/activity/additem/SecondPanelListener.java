@@ -12,7 +12,7 @@ class SecondPanelListener implements PanelListener {
 
 	@Override
 	public void onOpen() {
-		activity.openRecordPanel();
+		activity.refreshDescription();
 	}
 
 	@Override

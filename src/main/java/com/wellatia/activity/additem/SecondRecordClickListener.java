@@ -18,7 +18,7 @@ class SecondRecordClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showLayoutDialog(activity.getContext(), R.layout.publish_illustration_more_record);
+		DialogUtils.showSimpleOverlay(activity.getContext(), R.layout.publish_illustration_more_record);
 	}
 
 }

@@ -218,7 +218,7 @@ public class TakePictureActivity extends XJYActivity implements View.OnClickList
         registerReceiver(addItemReceiver, intentFilter);
     }
 
-    private void releaseCamera() {
+    protected void releaseCamera() {
         if (camera != null) {
             // Any RuntimeException while stopping the preview is only logged, so camera.release()
             // below still runs.
@@ -584,7 +584,7 @@ public class TakePictureActivity extends XJYActivity implements View.OnClickList
         }
     }
 
-    private void restartCamera() {
+    protected void restartCamera() {
         releaseCamera();
         startCameraPreview();
     }

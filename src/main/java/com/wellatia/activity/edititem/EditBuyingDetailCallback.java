@@ -37,13 +37,13 @@ class EditBuyingDetailCallback implements ResultCallback {
                     // 刷新商品内容
                     activity.showContent();
                 } else {
-                    activity.showError("002编辑求购失败，请联系客服");
+                    activity.showErrorAndExit("002编辑求购失败，请联系客服");
                 }
             } else {
-                activity.showError(response.getMessage());
+                activity.showErrorAndExit(response.getMessage());
             }
         } else {
-            activity.showError("没有获取到数据，网络好像出问题了？");
+            activity.showErrorAndExit("没有获取到数据，网络好像出问题了？");
         }
     }
 }

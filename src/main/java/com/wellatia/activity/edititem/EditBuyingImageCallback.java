@@ -22,7 +22,7 @@ class EditBuyingImageCallback implements BitmapCallback {
         }
 
         if (bitmap != null && !activity.isDestroyed()) {
-            activity.onImageDownloaded(bitmap);
+            activity.showPicture(bitmap);
         }
     }
 }

@@ -208,10 +208,10 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
             return;
         }
         showLoading();
-        ApiRequests.getItemDetail(itemId, new EditBuyingDetailCallback(this));
+        ApiRequests.sendItemDetailRequest(itemId, new EditBuyingDetailCallback(this));
     }
 
-    private void showErrorAndExit(String errorMessage) {
+    void showErrorAndExit(String errorMessage) {
         // The toast is skipped while paused, but the exit check still runs.
         if (!this.isPaused()) {
             AppUtils.showShortToast(this, errorMessage);
@@ -415,7 +415,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         openCamera();
     }
 
-    private void openCamera() {
+    void openCamera() {
         Intent takePicture = new Intent(this, TakePictureActivity.class);
         takePicture.putExtra("add_buying", true);
         startActivityForResult(takePicture, REQUEST_TAKE_PICTURE);
@@ -440,7 +440,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         }
     }
 
-    private void showPicture(Drawable drawable) {
+    void showPicture(Drawable drawable) {
         if (drawable != null) {
             pictureView.setImageDrawable(drawable);
             loadingPanel.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         this.pictureRemoved = true;
     }
 
-    private void showPictureDelayed(int delay) {
+    void showPictureDelayed(int delay) {
         uiHandler.postDelayed(new ShowBuyingStatusRunnable(this, delay), 500);
     }
 
@@ -683,7 +683,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         // JPEG at quality 80.
         byte[] data = AppUtils.compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, 80, false);
         this.showLoading();
-        ApiRequests.uploadImage(data, new EditBuyingUploadCallback(this));
+        ApiRequests.sendUploadImageRequest(data, new EditBuyingUploadCallback(this));
     }
 
     private int parsePrice() {
@@ -772,7 +772,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         request.setForSale(false);
         request.setVoiceNoteLength(voiceLength);
         if (voiceUri != null) {
-            request.parseResponse(voiceUri);
+            request.setRequestKey(voiceUri);
         }
         if (uploadedImageUrl != null) {
             List<String> images = new ArrayList<String>(1);

@@ -16,6 +16,6 @@ class EditBuyingItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.showTextEdit(position);
+        activity.showPictureDelayed(position);
     }
 }

@@ -16,7 +16,7 @@ class EditBuyingPhotoListener implements PanelListener {
 
     @Override
     public void onOpen() {
-        activity.openPhotoPicker();
+        activity.openCamera();
     }
 
     @Override

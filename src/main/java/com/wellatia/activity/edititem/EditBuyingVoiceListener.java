@@ -24,7 +24,7 @@ class EditBuyingVoiceListener implements EditorCallback {
 
         // 关闭语音提示窗口
         if (activity.popupTip != null) {
-            activity.popupTip.release();
+            activity.popupTip.stopTapeAnimation();
             activity.popupTip.dismiss();
         }
 
@@ -47,7 +47,7 @@ class EditBuyingVoiceListener implements EditorCallback {
     @Override
     public void onTextChanged(String text) {
         if (activity.popupTip != null) {
-            activity.popupTip.release();
+            activity.popupTip.stopTapeAnimation();
             activity.popupTip.dismiss();
         }
 
@@ -77,7 +77,7 @@ class EditBuyingVoiceListener implements EditorCallback {
         // The index is taken directly as seconds and shown, e.g. 12" / 60".
         activity.voiceLength = index;
         if (activity.popupTip != null) {
-            activity.popupTip.setTimeText(index + "\" / 60\"");
+            activity.popupTip.setRecordLength(index + "\" / 60\"");
         }
     }
 

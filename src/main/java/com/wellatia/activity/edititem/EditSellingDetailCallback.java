@@ -37,13 +37,13 @@ class EditSellingDetailCallback implements ResultCallback {
                     activity.populateViews();
 
                 } else {
-                    activity.showError("002编辑出售失败，请联系客服");
+                    activity.finishWithError("002编辑出售失败，请联系客服");
                 }
             } else {
-                activity.showError(response.getMessage());
+                activity.finishWithError(response.getMessage());
             }
         } else {
-            activity.showError("没有获取到数据，网络好像出问题了？");
+            activity.finishWithError("没有获取到数据，网络好像出问题了？");
         }
     }
 }

@@ -9,7 +9,7 @@ public class EditSellingFullScreenPicFragment extends EditSellingPicFragment {
     public static EditSellingFullScreenPicFragment newFullScreenInstance(ImageData imgD, int position) {
         EditSellingFullScreenPicFragment fr = new EditSellingFullScreenPicFragment();
         // Copies url, data and position from the ImageData into the new fragment.
-        fr.url = imgD.url;
+        fr.pictureUrl = imgD.url;
         fr.imageData = imgD.data;
         fr.position = position;
         return fr;

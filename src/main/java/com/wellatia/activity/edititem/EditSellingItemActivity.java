@@ -180,7 +180,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         conditionText = (TextView) findViewById(R.id.tv_condition);
         conditionBar = (XJYSelectBar) findViewById(R.id.sb_condition);
         conditionBar.setText(CONDITION_LABELS);
-        conditionBar.setOnSelectedListener(new EditSellingItemClickListener2(this));
+        conditionBar.setOnSelectedListener(new EditSellingSecondItemClickListener(this));
 
         needShippingCheckbox = findViewById(R.id.iv_checkbox);
         canSwapCheckbox = findViewById(R.id.iv_can_switch_checkbox);
@@ -205,14 +205,14 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
             delayedCheck();
         } else {
             showLoading();
-            ApiRequests.requestItemDetail(itemId, new EditSellingDetailCallback(this));
+            ApiRequests.sendItemDetailRequest(itemId, new EditSellingDetailCallback(this));
         }
     }
 
     /**
      * The toast is skipped while paused, but delayedCheck runs either way.
      */
-    private void finishWithError(String message) {
+    void finishWithError(String message) {
         if (!isPaused()) {
             AppUtils.showShortToast(this, message);
         }
@@ -321,7 +321,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
     }
 
     @Override
-    public void onBackAction() {
+    protected void onBackPressedAction() {
         confirmCancel();
     }
 
@@ -442,7 +442,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         }
     }
 
-    private void showPictureAt(int position) {
+    void showPictureAt(int position) {
         if (imageList != null) {
             int size = imageList.size();
             // Out-of-range positions are ignored.
@@ -524,7 +524,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         ImageData imageData = (ImageData) imageList.get(position);
         if (imageData != null && imageData.imageId == null && imageData.data != null) {
             imagesUploading = true;
-            ApiRequests.uploadImage(imageData.data, new EditSellingUploadCallback(this, imageData, position, count, imageList));
+            ApiRequests.sendUploadImageRequest(imageData.data, new EditSellingUploadCallback(this, imageData, position, count, imageList));
         } else if (position + 1 < count) {
             uploadImageAt(imageList, position + 1, count);
         } else {
@@ -605,7 +605,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
     /**
      * Both posters delay by 500 ms through the activity's handler.
      */
-    private void postSetPageItem(int index) {
+    void postSetPageItem(int index) {
         handler.postDelayed(new ShowSellingStatusRunnable(this, index), 500L);
     }
 
@@ -620,7 +620,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
     boolean pendingNeedShipping;
     boolean pendingCanSwap;
 
-    private void postSelectPicture(int index) {
+    void postSelectPicture(int index) {
         handler.postDelayed(new ShowSellingTextRunnable(this, index), 500L);
     }
 
@@ -634,7 +634,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         Window window = priceTipPopup.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         int width = nameLayout.getWidth();
-        Point dialogSize = priceTipPopup.getDialogSize();
+        Point dialogSize = priceTipPopup.measureContentSize();
         int left = location[0];
         attributes.x = (width - dialogSize.x) / 2 + left;
         // The screen position includes the status bar, which is subtracted for the dialog's window
@@ -643,7 +643,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         attributes.gravity = Gravity.TOP | Gravity.LEFT;
         window.setAttributes(attributes);
         priceTipPopup.show();
-        handler.postDelayed(new TipDialogRunnable(this), 500L);
+        handler.postDelayed(new RefreshSellingRecordRunnable(this), 500L);
     }
 
     /**
@@ -842,7 +842,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
             }
             request.setVoiceNoteLength(voiceLength);
             if (voiceUrl != null) {
-                request.parseResponse(voiceUrl);
+                request.setRequestKey(voiceUrl);
             }
 
             // Only images with a server id are sent. Any image still without one is left out of
@@ -952,7 +952,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
                 switch (v.getId()) {
                     case R.id.et_name:
                         if (editLayout != null) {
-                            editLayout.prepareForKeyboard();
+                            editLayout.collapse();
                             // Blocks the main thread for 200 ms after preparing the layout, before
                             // the touch is handled.
                             SystemClock.sleep(200);
@@ -960,7 +960,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
                         break;
                     case R.id.et_price:
                         if (editLayout != null) {
-                            editLayout.prepareForKeyboard();
+                            editLayout.collapse();
                             SystemClock.sleep(200);
                         }
                         break;

@@ -16,6 +16,6 @@ class EditSellingItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.showTextEdit(position);
+        activity.postSelectPicture(position);
     }
 }

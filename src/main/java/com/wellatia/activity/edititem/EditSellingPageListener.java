@@ -14,6 +14,6 @@ class EditSellingPageListener implements IndexSelectionCallback {
 
     @Override
     public void onIndexSelected(int index) {
-        activity.onPageSelected(index);
+        activity.showPictureAt(index);
     }
 }

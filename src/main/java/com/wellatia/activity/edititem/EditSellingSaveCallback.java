@@ -34,7 +34,7 @@ class EditSellingSaveCallback implements ResultCallback {
 
                 // Runs only on success and after finishWithResult, so a failed save keeps the
                 // picture state for another try.
-                TakeMultiPictureForEditActivity.reset();
+                TakeMultiPictureForEditActivity.clearEditImages();
             } else {
                 AppUtils.showShortToast(activity, response.getMessage());
             }

@@ -16,6 +16,6 @@ class EditSellingSecondItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.showSecondTextEdit(position);
+        activity.postSetPageItem(position);
     }
 }

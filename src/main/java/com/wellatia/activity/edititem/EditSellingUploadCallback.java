@@ -38,7 +38,7 @@ class EditSellingUploadCallback implements ResultCallback {
             UploadImageResponse resp = (UploadImageResponse) response;
             String imageId = resp.getImageId();
             // A failed or id-less upload leaves imageId unset. The chain still continues, and
-            // allImagesUploaded decides the outcome at the end.
+            // hasUploadedImages decides the outcome at the end.
             if (imageId != null) {
                 image.imageId = imageId;
             }
@@ -56,11 +56,11 @@ class EditSellingUploadCallback implements ResultCallback {
             // submitPending means the user pressed submit during the upload. The edit request has
             // waited until now.
             if (activity.submitPending) {
-                if (activity.allImagesUploaded()) {
+                if (activity.hasUploadedImages()) {
                     // 所有图片都上传完毕后，发送编辑请求
                     activity.sendEditRequest(activity.pendingName, activity.pendingPrice,
                             activity.pendingDays, activity.pendingCondition, activity.pendingNeedShipping,
-                            activity.pendingCanSwap, activity.pendingSubmit);
+                            activity.pendingCanSwap, true);
                 } else {
                     activity.submitting = false;
 

@@ -43,7 +43,7 @@ public class EditSellingViewPagerDialog extends DialogFragment implements IndexS
         View view = inflater.inflate(R.layout.dialog_view_pager_circle_indicator, null);
         ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
         EditSellingFullScreenFragmentAdapter adapter = new EditSellingFullScreenFragmentAdapter(getChildFragmentManager(), images);
-        adapter.setIndexSelectionCallback(this);
+        adapter.setPictureListener(this);
         pager.setAdapter(adapter);
         CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         // The indicator, and with it startIndex, is only used for two or more images. With null,

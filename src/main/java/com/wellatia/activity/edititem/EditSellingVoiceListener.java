@@ -16,7 +16,7 @@ class EditSellingVoiceListener implements EditorCallback {
 
     @Override
     public void onReset() {
-        activity.showPriceTip();
+        activity.showTipDialog();
     }
 
     @Override
@@ -25,7 +25,7 @@ class EditSellingVoiceListener implements EditorCallback {
 
         // 关闭语音提示窗口
         if (activity.priceTipPopup != null) {
-            activity.priceTipPopup.release();
+            activity.priceTipPopup.stopTapeAnimation();
             activity.priceTipPopup.dismiss();
         }
 
@@ -48,7 +48,7 @@ class EditSellingVoiceListener implements EditorCallback {
     @Override
     public void onTextChanged(String text) {
         if (activity.priceTipPopup != null) {
-            activity.priceTipPopup.release();
+            activity.priceTipPopup.stopTapeAnimation();
             activity.priceTipPopup.dismiss();
         }
 
@@ -78,7 +78,7 @@ class EditSellingVoiceListener implements EditorCallback {
         // The index is taken directly as seconds and shown, e.g. 12" / 60".
         activity.voiceLength = index;
         if (activity.priceTipPopup != null) {
-            activity.priceTipPopup.setTimeText(index + "\" / 60\"");
+            activity.priceTipPopup.setRecordLength(index + "\" / 60\"");
         }
     }
 

@@ -12,6 +12,6 @@ class RefreshBuyingRecordRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.popupTip.refresh();
+        activity.popupTip.startTapeAnimation();
     }
 }

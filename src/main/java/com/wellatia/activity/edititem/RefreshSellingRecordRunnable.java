@@ -12,6 +12,6 @@ class RefreshSellingRecordRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.priceTipPopup.refresh();
+        activity.priceTipPopup.startTapeAnimation();
     }
 }

@@ -18,7 +18,7 @@ class BargainFragmentRefresher implements Runnable {
             // the dialog is shown.
             if (fragment != null && fragment instanceof BuyerBottomFragment) {
                 BuyerBottomFragment bottom = (BuyerBottomFragment) fragment;
-                bottom.setBargainListener(activity.bargainHelper);
+                bottom.setResultListener(activity.bargainHelper);
                 bottom.showBargainDialog();
             }
         }

@@ -1,6 +1,6 @@
 package com.wellatia.activity.itemdetail;
 
-class BargainStateCallback implements ResultListener {
+class BargainStateCallback implements ToggleListener {
 
     final ItemDetailBargainActivity activity;
 
@@ -9,7 +9,7 @@ class BargainStateCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(boolean accept) {
+    public void onToggled(boolean accept) {
         // Passes the accept flag straight to the activity broadcast.
         activity.broadcastResult(accept);
     }

@@ -169,6 +169,10 @@ public class BuyerBottomFragment extends XJYFragment implements View.OnClickList
 	/**
 	 * Only an ItemDetailActivity host is reset. A null or other host is left alone.
 	 */
+	final boolean isBargainShowing() {
+		return bargainDialog != null && bargainDialog.isShowing();
+	}
+
 	final void refreshParentActivity() {
 		FragmentActivity parent = getActivity();
 		if (parent != null && parent instanceof ItemDetailActivity) {
@@ -342,7 +346,7 @@ public class BuyerBottomFragment extends XJYFragment implements View.OnClickList
 	private void ignoreText(String text) {
 	}
 
-	private void handleBuyResult(ApiResponse data) {
+	void handleBuyResult(ApiResponse data) {
 		if (data != null) {
 			if (data.isSucceeded()) {
 

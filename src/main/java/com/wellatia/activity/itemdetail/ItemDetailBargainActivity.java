@@ -26,11 +26,11 @@ public class ItemDetailBargainActivity extends ItemDetailActivity {
 		if(!isStartActionBlocked() && startPending) {
 			startPending = false;
 			// The 100 ms delay runs the refresher after onItemReady has returned.
-			handler.postDelayed(new ItemDetailBargainFragmentRefresher(this), 100);
+			handler.postDelayed(new BargainFragmentRefresher(this), 100);
 		}
 	}
 
-	private void broadcastResult(boolean success) {
+	void broadcastResult(boolean success) {
 		
 		Intent intent = new Intent("com.wellatia.bargain_finish");
 		// The msg_id read in onCreate is sent back so a receiver can tell which message the result

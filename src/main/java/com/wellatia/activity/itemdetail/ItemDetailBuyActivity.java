@@ -11,7 +11,7 @@ public class ItemDetailBuyActivity extends ItemDetailActivity {
 		// After startPending is cleared, later onItemReady calls post nothing.
 		if(!isStartActionBlocked() && startPending) {
 			startPending = false;
-			handler.postDelayed(new ItemDetailBuyFragmentRefresher(this), 300);
+			handler.postDelayed(new BuyFragmentRefresher(this), 300);
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class ItemDetailNewActivity extends ItemDetailActivity {
 		// When not blocked, initServices() runs on every call, even after startPending is cleared.
 		if(!isStartActionBlocked() && !initServices() && startPending) {
 			startPending = false;
-			new Handler().postDelayed(new ItemDetailNewFragmentRefresher(this), 100);
+			new Handler().postDelayed(new PublishSuccessToast(this), 100);
 		}
 	}
 	

@@ -27,11 +27,11 @@ class OwnerMenuClickListener implements View.OnClickListener {
                 break;
 
             case R.id.recommend_qq_zone:
-                fragment.onShareQqFriendClick();
+                fragment.onShareWeixinFriendClick();
                 break;
 
             case R.id.recommend_qq_friend:
-                fragment.onShareWeixinFriendClick();
+                fragment.onShareQqFriendClick();
                 break;
 
             case R.id.recommend_weixin_friend:

@@ -17,7 +17,7 @@ class PublishSuccessToast implements Runnable {
     public void run() {
         // Skipped once the activity is destroyed; otherwise progress is hidden before the toast.
         if (!activity.isDestroyed()) {
-            activity.hideProgress();
+            activity.hideLoading();
             AppUtils.showLongToast(activity, "发布成功~分享到微信朋友圈，成交更迅速~");
         }
     }

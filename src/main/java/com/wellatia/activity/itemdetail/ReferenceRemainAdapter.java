@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.wellatia.R;
-import com.wellatia.fragment.BaseListAdapter;
+import com.wellatia.fragment.UserAvatarGridAdapter;
 
 import java.util.List;
 
-class ReferenceRemainAdapter extends BaseListAdapter {
+class ReferenceRemainAdapter extends UserAvatarGridAdapter {
 
 	public ReferenceRemainAdapter(List data, Context context) {
 		super(data, context);

@@ -5,7 +5,7 @@ import com.wellatia.widget.PostMenuCallback;
 class TabSelectionListener implements PostMenuCallback {
 	final ItemDetailActivity activity;
 	/**
-	 * When set, each share also records a recommendation with a channel code; tab 7 records
+	 * When set, each share also records a recommendation with a channel code; SMS records
 	 * nothing.
 	 */
 	final boolean flag;
@@ -16,36 +16,36 @@ class TabSelectionListener implements PostMenuCallback {
 	}
 
 	@Override
-	public void onTab1() {
+	public void shareToWeixin() {
 		activity.onWeixinFriendClick();
 
-		// Codes do not follow tab order: tab1 1, tab2 0, tab3 2, tab4 5, tab5 3, tab6 6.
+		// Codes: WeChat 1, Weibo 0, timeline 2, QQ 5, Qzone 3, copy 6.
 		if (flag) activity.recordRecommendOwn(1);
 	}
 
 	@Override
-	public void onTab2() {
+	public void shareToWeibo() {
 		activity.onShareWeiboClick();
 
 		if (flag) activity.recordRecommendOwn(0);
 	}
 
 	@Override
-	public void onTab3() {
+	public void shareToTimeline() {
 		activity.onWeixinTimelineClick();
 
 		if (flag) activity.recordRecommendOwn(2);
 	}
 
 	@Override
-	public void onTab4() {
+	public void shareToQQ() {
 		activity.onShareQqClick();
 
 		if (flag) activity.recordRecommendOwn(5);
 	}
 
 	@Override
-	public void onTab5() {
+	public void shareToQzone() {
 		activity.onShareQzoneClick();
 
 		if (flag) activity.recordRecommendOwn(3);
@@ -53,14 +53,14 @@ class TabSelectionListener implements PostMenuCallback {
 
 	//点击复制链接--------------------------------------------------------------------------------------
 	@Override
-	public void onTab6() {
+	public void copyToClipboard() {
 		activity.onCopyLinkClick();
 
 		if (flag) activity.recordRecommendOwn(6);
 	}
 
 	@Override
-	public void onTab7() {
+	public void shareBySms() {
 		activity.shareToFriends();
 	}
 }

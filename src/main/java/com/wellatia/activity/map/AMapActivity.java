@@ -10,6 +10,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.wellatia.R;
 import com.wellatia.activity.XJYReturnHomeFragmentActivity;
+import com.wellatia.chat.ArgsUtil;
 import com.wellatia.data.mode.ItemDetail;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +39,7 @@ public class AMapActivity extends XJYReturnHomeFragmentActivity {
 		initLocation();
 		setContentView(R.layout.amap);
 		bindBackButton();
-		setTitleText(mapTitle);
+		setTitle(mapTitle);
 		map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		setupMap();
 	}
@@ -55,7 +56,7 @@ public class AMapActivity extends XJYReturnHomeFragmentActivity {
 	}
 
 	private void setupMap() {
-		map.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
+		map.setInfoWindowAdapter(new ArgsUtil(this));
 		addItemMarker();
 		// The camera ends centred on the item at zoomLevel 15.
 		map.moveCamera(CameraUpdateFactory.newLatLng(location));

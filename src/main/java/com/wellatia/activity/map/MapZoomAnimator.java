@@ -26,7 +26,7 @@ class MapZoomAnimator implements Runnable {
     @Override
     public void run() {
         // Stops for good once the activity is destroyed or the map is null.
-        if (!activity.isActivityDestroyed() && activity.map != null) {
+        if (!activity.isPageDestroyed() && activity.map != null) {
             activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(activity.location, currentZoom));
             currentZoom++;
             if (currentZoom <= endZoom) {

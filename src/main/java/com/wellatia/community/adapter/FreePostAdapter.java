@@ -7,6 +7,6 @@ public class FreePostAdapter extends GeneralPostAdapter {
 	public FreePostAdapter(Activity activity) {
 		super(activity);
 		// Lists "free" posts, with the last saved location attached when there is one.
-		setDataManager(new FreeDataManager());
+		setDataSource(new FreeDataManager());
 	}
 }

@@ -17,7 +17,7 @@ public class LikedPostAdapter extends PostListBaseAdapter {
 	public LikedPostAdapter(Activity activity) {
 		super(activity);
 		dataManager = new LikedDataManager();
-		setDataManager(dataManager);
+		setDataSource(dataManager);
 	}
 	
 	/**

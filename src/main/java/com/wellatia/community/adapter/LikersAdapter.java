@@ -27,12 +27,12 @@ public class LikersAdapter extends BaseListAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		imageLoader = ImageLoader.getDefaultInstance();
-		setDataManager(new LikersDataManager(id));
+		setDataSource(new LikersDataManager(id));
 	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ensureLoaded(position);
+		checkPosition(position);
 		View view = convertView == null ? createView() : convertView;
 		bindLiker(view, position);
 		return view;

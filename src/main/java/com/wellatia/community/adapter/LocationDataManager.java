@@ -24,7 +24,7 @@ public abstract class LocationDataManager extends PostListDataManager {
 	@Override
 	protected PostListReq buildRequest() {
 		final LocatedRequest request = new LocatedRequest();
-		request.parseResponse(getType());
+		request.setFilter(getType());
 		SavedLocation access = getLocation();
 		if (access != null) {
 			request.setLatitude(access.getLatitude());

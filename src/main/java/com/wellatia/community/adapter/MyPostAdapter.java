@@ -16,7 +16,7 @@ public class MyPostAdapter extends PostListBaseAdapter {
 	public MyPostAdapter(Activity activity) {
 		super(activity);
 		dataManager = new MyPostDataManager();
-		setDataManager(dataManager);
+		setDataSource(dataManager);
 	}
 	
 	/**

@@ -38,7 +38,7 @@ public class MyReplyAdapter extends BaseListAdapter implements View.OnClickListe
     public MyReplyAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        setLoader(new ZonePageLoader());
+        setDataSource(new ZonePageLoader());
     }
 
     /**
@@ -55,7 +55,7 @@ public class MyReplyAdapter extends BaseListAdapter implements View.OnClickListe
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Runs for every position drawn, before the row is bound.
-        loadMoreIfNeeded(position);
+        checkPosition(position);
 
         // Holder wiring and click listeners are set up only on fresh inflation. Reused rows are
         // only rebound.

@@ -15,7 +15,7 @@ public class NearbyZoneAdapter extends GeneralPostAdapter {
 	public NearbyZoneAdapter(Activity activity, String zoneId) {
 		super(activity);
 		zoneManager = new ZoneDataManager(zoneId);
-		setDataManager(zoneManager);
+		setDataSource(zoneManager);
 	}
 	
 	/**

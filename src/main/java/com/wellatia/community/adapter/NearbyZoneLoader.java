@@ -31,7 +31,7 @@ class NearbyZoneLoader extends LocationDataManager {
         // when it is set.
         LocatedResponse lresp = (LocatedResponse) response;
         if (listener2 != null) {
-            listener2.onZoneSelected(lresp.getTotal(), lresp.getRange(), lresp.getCityName());
+            listener2.onZoneSelected(lresp.getMyZoneId(), lresp.getZoneTotal(), lresp.getMyZoneName());
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class PagedDataManager extends AdapterDataManager {
 	 * 加载更多的起始位置
 	 */
 	protected int getPageOffset() {
-		return getLoadedCount();
+		return getSelectedCount();
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class PostListAdapter extends GeneralPostAdapter {
 	public PostListAdapter(Activity activity) {
 		super(activity);
         nearbyLoader = new NearbyZoneLoader();
-        setDataManager(nearbyLoader);
+        setDataSource(nearbyLoader);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class PostListAdapter extends GeneralPostAdapter {
 		// Only positive error codes reconcile the nearby row, without redrawing. The base class
 		// still receives every error.
 		if (errCode > 0) {
-            if (nearbyPending) {
+            if (refreshing) {
                 nearbyIndex = -1;
             }
 

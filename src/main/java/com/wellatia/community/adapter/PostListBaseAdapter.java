@@ -44,7 +44,7 @@ public abstract class PostListBaseAdapter extends BaseListAdapter implements Vie
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        prepareItem(position);
+        checkPosition(position);
         View result = convertView;
         if (result == null) {
             result = createView(parent, position);
@@ -197,7 +197,7 @@ public abstract class PostListBaseAdapter extends BaseListAdapter implements Vie
     protected void openPostDetail(View v) {
         PostItemData msg = (PostItemData) getItem((Integer) v.getTag());
         if (msg != null) {
-            PostDetailActivity.start(msg.getPostId(), isFromZoneList(), activity, 0);
+            PostDetailActivity.startForResult(msg.getPostId(), isFromZoneList(), activity, 0);
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class PostListBaseAdapter extends BaseListAdapter implements Vie
         Object lo = view.getTag();
         PostItemData item = (PostItemData) getItem((Integer) lo);
         if (item != null) {
-            showLikeProgress();
+            hideLoading();
             // Sends the opposite of the current liked state. LikeCallback receives the item to
             // update.
             ApiRequests.sendFlaggedText(item.getPostId(), !(item.isLiked()), null, new LikeCallback(this, item));

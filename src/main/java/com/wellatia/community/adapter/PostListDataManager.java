@@ -28,7 +28,7 @@ public abstract class PostListDataManager extends AdapterDataManager {
 		final PostListReq request = new PostListReq();
 		// getFilter() is called twice in this method, so it must return the same value on both
 		// calls.
-		request.parseResponse(getType());
+		request.setFilter(getType());
 		request.setZoneId(userId);
 		if (getFilter() != null) {
 			request.setQueryUserId(getFilter());
@@ -51,7 +51,7 @@ public abstract class PostListDataManager extends AdapterDataManager {
 		// Load more asks for at most one page. Page size 10 with 4 remaining gives a limit of 4.
 		final int limit = remaining > count ? count : remaining;
 		final PostListReq request = buildRequest();
-		request.setFrom(getLoadedCount());
+		request.setFrom(getSelectedCount());
 		request.setLimit(limit);
 		return request;
 	}

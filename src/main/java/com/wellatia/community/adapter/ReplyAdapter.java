@@ -25,12 +25,12 @@ public class ReplyAdapter extends BaseListAdapter implements View.OnClickListene
 	public ReplyAdapter(Context context, String anchorId, String sortKey) {
 		this.context = context;
         inflater = LayoutInflater.from(this.context);
-		setDataManager(new SearchPostDataManager(anchorId, sortKey));
+		setDataSource(new SearchPostDataManager(anchorId, sortKey));
 	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		prepareItem(position);
+		checkPosition(position);
 		
 		View result = convertView;
 		if (result == null) {

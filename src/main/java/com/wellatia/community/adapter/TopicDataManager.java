@@ -56,7 +56,7 @@ public class TopicDataManager extends PagedDataManager {
 	
 	private ReplyListReq buildTopicRequest() {
 		final ReplyListReq req = new ReplyListReq();
-		req.parseResponse(topicId);
+		req.setPostId(topicId);
 		req.setReplyId(getType());
 		return req;
 	}

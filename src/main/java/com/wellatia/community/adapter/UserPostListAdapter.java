@@ -15,7 +15,7 @@ public class UserPostListAdapter extends PostListBaseAdapter {
 		super(activity);
 		this.activity = activity;
 		// The userId becomes the query user filter of the data manager, not the zone id.
-		setDataManager(new UserPostDataManager(this, userId));
+		setDataSource(new UserPostDataManager(this, userId));
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class UserPostListAdapter extends PostListBaseAdapter {
 			int pos = (Integer)obj;
 			// The cast assumes the item at a tagged position is a PostItemData.
 			PostItemData item = (PostItemData)getItem(pos);
-			PostDetailActivity.start(item.getPostId(), false, activity, 0);
+			PostDetailActivity.startForResult(item.getPostId(), false, activity, 0);
 		}
 	}
 }

@@ -37,7 +37,7 @@ class ZoneDataManager extends PostListDataManager {
 	@Override
 	protected PostListReq buildRequest() {
 		final LocatedRequest request = new LocatedRequest();
-		request.parseResponse(getType());
+		request.setFilter(getType());
 		request.setZoneId(zoneId);
 		if (getFilter() != null) {
 			request.setQueryUserId(getFilter());
@@ -53,20 +53,20 @@ class ZoneDataManager extends PostListDataManager {
 	
 	public int getZoneCount() {
 		if (zoneItems != null) {
-			return super.getLoadedCount() + zoneItems.size();
+			return super.getSelectedCount() + zoneItems.size();
 		}
-		return super.getLoadedCount();
+		return super.getSelectedCount();
 	}
 	
 	public int getNearbyPosition() {
-		return getLoadedCount();
+		return getSelectedCount();
 	}
 	
 	@Override
 	public Object getItem(int position) {
 		// Example with 10 loaded and 3 nearby: positions 0 to 9 are posts and 10 to 12 are nearby
 		// items. Position 13 and negative positions give null.
-		final int size = getLoadedCount();
+		final int size = getSelectedCount();
 		if (position < 0 || position >= size) {
 			if (zoneItems != null && position >= size
 				&& position < getZoneCount()) {

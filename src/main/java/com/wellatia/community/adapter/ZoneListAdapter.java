@@ -129,7 +129,7 @@ public class ZoneListAdapter extends BaseAdapter implements View.OnClickListener
 		NearbyZone item = (NearbyZone) getItem(position);
 		if (item != null) {
 			ZoneItemHolder holder = (ZoneItemHolder) result.getTag();
-			AppUtils.setViewBackground(holder.icon, getZoneIconDrawable(context, item.getZoneId()));
+			AppUtils.setBackgroundCompat(holder.icon, getZoneIconDrawable(context, item.getZoneId()));
 
             String zonName = item.getZoneName();
 			holder.name.setText(zonName);
@@ -215,8 +215,10 @@ public class ZoneListAdapter extends BaseAdapter implements View.OnClickListener
             // The request uses the last saved coordinates, and the result comes back through
             // ZoneLoadCallback.
             ApiRequests.sendDoubleGeo(sloc.getLatitude(), sloc.getLongitude(), new ZoneLoadCallback(this));
-        } else if (stopped) {
-            if (listener != null) {
+        } else {
+            // Nothing is sent, so no callback would clear the loading flag.
+            loading = false;
+            if (stopped && listener != null) {
                 listener.onCancel();
             }
         }

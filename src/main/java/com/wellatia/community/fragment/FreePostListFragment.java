@@ -57,8 +57,8 @@ public class FreePostListFragment extends PostListFragment {
     }
 
     @Override
-    public void onDataLoaded(int itemCount, String extra) {
-        super.onDataLoaded(itemCount, extra);
+    public void onError(int itemCount, String extra) {
+        super.onError(itemCount, extra);
         // The prompt stays while either this load or the existing list has items. It hides only
         // when both are zero.
         if (itemCount > 0 || getItemCount() > 0) {

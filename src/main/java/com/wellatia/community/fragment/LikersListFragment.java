@@ -21,7 +21,7 @@ import com.wellatia.userinfo.NewUserInfoActivity;
 public class LikersListFragment extends XJYListFragment {
     private LikersAdapter adapter;
     private String postId;
-    private LikersChangeListener changeListener;
+    private RefreshCallback changeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,11 +40,11 @@ public class LikersListFragment extends XJYListFragment {
     }
 
     @Override
-    public void onDataLoaded(int itemCount, String extra) {
+    public void onError(int itemCount, String extra) {
         // The listener runs after the base class has handled the load, and only if one is set.
-        super.onDataLoaded(itemCount, extra);
+        super.onError(itemCount, extra);
         if (changeListener != null) {
-            changeListener.onLikersChanged();
+            changeListener.onRefresh();
         }
     }
 
@@ -80,7 +80,7 @@ public class LikersListFragment extends XJYListFragment {
     /**
      * Holds one listener. A new call replaces the old one, and null stops notifications.
      */
-    public void setChangeListener(LikersChangeListener listener) {
+    public void setChangeListener(RefreshCallback listener) {
         this.changeListener = listener;
     }
 }

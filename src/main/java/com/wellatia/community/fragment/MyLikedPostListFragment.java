@@ -31,9 +31,9 @@ public class MyLikedPostListFragment extends PostListFragment implements
      * Before createAdapter has run this does nothing, and nothing is queued for later.
      */
     @Override
-    public void reloadPosts() {
+    public void refresh() {
         if (adapter != null) {
-            adapter.reload();
+            adapter.refreshAll();
         }
     }
 
@@ -41,7 +41,7 @@ public class MyLikedPostListFragment extends PostListFragment implements
      * Does nothing until the adapter exists.
      */
     @Override
-    public void openUser(String userId) {
+    public void refreshPostId(String userId) {
         if (adapter != null) {
             adapter.openUser(userId);
         }

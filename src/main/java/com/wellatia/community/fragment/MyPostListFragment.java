@@ -30,9 +30,9 @@ public class MyPostListFragment extends PostListFragment implements
      * Before createAdapter has run this does nothing, and nothing is queued for later.
      */
     @Override
-    public void reloadPosts() {
+    public void refresh() {
         if (adapter != null) {
-            adapter.reload();
+            adapter.refreshAll();
         }
     }
 
@@ -40,7 +40,7 @@ public class MyPostListFragment extends PostListFragment implements
      * Does nothing until the adapter exists.
      */
     @Override
-    public void openUser(String userId) {
+    public void refreshPostId(String userId) {
         if (adapter != null) {
             adapter.openUser(userId);
         }

@@ -20,13 +20,13 @@ class NearbyPostDataCallback implements ResultCallback {
             // The zone fields change only when the response carries zone info. Both UI calls below
             // still run on any success.
             if (zoneDataResp.getZoneInfo() != null) {
-                fragment.nearbyPosts = zoneDataResp.getZoneInfo().getZoneId();
+                fragment.nearbyPosts = zoneDataResp.getZoneInfo().getZones();
                 fragment.nearbyZoneCount = zoneDataResp.getZoneTotal();
                 fragment.nearbyZoneCount = fragment.nearbyZoneCount;
             }
 
-            fragment.showLoading();
-            fragment.finishRefresh();
+            fragment.updateNearbyData();
+            fragment.updateZoneTitle();
         }
     }
 }

@@ -27,7 +27,6 @@ import com.wellatia.util.LocationManager;
 import com.wellatia.util.OverlayHelper;
 import com.wellatia.util.SavedLocation;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -47,7 +46,7 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
     List nearbyPosts;
     int nearbyZoneCount;
     Handler handler;
-    private LocationTimeoutTask locationTimeoutTask;
+    private PeriodicRefresher locationTimeoutTask;
     private final int LOCATION_TIMEOUT_MS = 4000;
     private final String LOCATING_TEXT = "正在获取位置信息...";
 
@@ -119,26 +118,6 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
         }
     }
 
-    /**
-     * Holds the fragment weakly so the adapter's callback does not keep it alive. Results that
-     * arrive after collection are dropped.
-     */
-    private static class NearbyPostCallback implements PostListAdapter.PostListCallback {
-        private WeakReference<NearbyPostListFragment> actRef;
-
-        private NearbyPostCallback(NearbyPostListFragment act) {
-            actRef = new WeakReference<NearbyPostListFragment>(act);
-        }
-
-        @Override
-        public void onReceived(int zoneId, int nearbyZoneCount, String myZoneName) {
-            NearbyPostListFragment f = actRef.get();
-            if (f != null) {
-                f.onLocationReceived(zoneId, nearbyZoneCount, myZoneName);
-            }
-        }
-    }
-
     @Override
     public BaseListAdapter createAdapter() {
         if (adapter == null) {
@@ -149,7 +128,7 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
         return adapter;
     }
 
-    private void onLocationReceived(int zoneId, int nearbyZoneCount, String myZoneName) {
+    void onLocationReceived(int zoneId, int nearbyZoneCount, String myZoneName) {
         this.zoneId = zoneId;
         this.myZoneName = myZoneName;
         // The title is rewritten only when the count changes. Until then the header keeps its
@@ -158,7 +137,7 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
             this.nearbyZoneCount = nearbyZoneCount;
             updateZoneTitle();
         }
-        OverlayHelper.show(getActivity(), R.layout.overlay_item_nearby_post, "nearby_post_list");
+        OverlayHelper.showOverlay(getActivity(), R.layout.overlay_item_nearby_post, "nearby_post_list");
     }
 
     final void updateZoneTitle() {
@@ -254,7 +233,7 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
         } else {
             // With no location, end the pull-to-refresh with zero items instead of calling the
             // base refresh, and wait for the timeout task.
-            finishLoading(0, null);
+            showError(0, null);
             scheduleLocationTimeout();
         }
     }
@@ -272,11 +251,11 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
             // hasLocation before calling.
             if (loc == null) {
                 if (showToast) {
-                    onLocationMissing();
+                    retryLocation();
                 }
             } else {
                 requestingPosts = true;
-                ApiRequests.sendGeoQuery(loc.getLongitude(), loc.getLatitude(), new NearbyPostsCallback(this));
+                ApiRequests.sendGeoQuery(loc.getLongitude(), loc.getLatitude(), new NearbyPostDataCallback(this));
             }
         }
     }
@@ -306,7 +285,7 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
         if (locationTimeoutTask != null) {
             cancelLocationTimeout();
         }
-        locationTimeoutTask = new LocationTimeoutTask(this);
+        locationTimeoutTask = new PeriodicRefresher(this);
         // Posted without a delay, so the task runs on the next loop pass.
         handler.post(locationTimeoutTask);
     }

@@ -315,7 +315,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
         showLoading();
         // The item detail is loaded first, because the item editor needs the full ItemDetail.
         ApiRequests
-                .loadItemDetail(postDetail.getItemData().getItemId(), new PostDetailResultCallback(this));
+                .sendItemDetailRequest(postDetail.getItemData().getItemId(), new PostDetailResultCallback(this));
     }
 
     void onItemLoaded(ApiResponse response) {

@@ -13,7 +13,7 @@ class PostDetailDataCallback implements ResultCallback {
     @Override
     public void onResult(ApiResponse response) {
         // Results that arrive after the activity is destroyed are dropped.
-        if (!activity.isActivityDestroyed()) {
+        if (!activity.isPageDestroyed()) {
 
             // Loading is hidden before branching, so both outcomes clear it.
             activity.hideLoading();

@@ -12,32 +12,32 @@ class PostDetailMenuListener implements PostMenuCallback {
     }
 
     @Override
-    public void onEdit() {
+    public void shareToWeibo() {
         activity.shareToWeibo();
     }
 
     @Override
-    public void onComplain() {
+    public void shareToWeixin() {
         activity.shareToWeiboWithoutImage();
     }
 
     @Override
-    public void onBlock() {
+    public void shareToTimeline() {
         activity.shareToWeiboWithImage();
     }
 
     @Override
-    public void onShare() {
-        activity.share();
+    public void shareToQQ() {
+        activity.shareToSns();
     }
 
     @Override
-    public void onDelete() {
+    public void shareToQzone() {
         activity.shareToQq();
     }
 
     @Override
-    public void onCopyLink() {
+    public void copyToClipboard() {
         // Reads activity.postDetail with no null check, so a post detail must already be loaded
         // before this menu item is used.
         AppUtils.copyToClipboard(activity.getContext(), activity.postDetail.getUrl());
@@ -45,7 +45,7 @@ class PostDetailMenuListener implements PostMenuCallback {
     }
 
     @Override
-    public void onViewDetails() {
+    public void shareBySms() {
         activity.copyShareLink();
     }
 }

@@ -20,7 +20,7 @@ class PostDetailResultCallback implements ResultCallback {
         // goes to onPostLoadFailed.
         activity.hideLoading();
         if (result != null && result.isSucceeded()) {
-            activity.onPostLoaded(result);
+            activity.onItemLoaded(result);
         } else {
             activity.onPostLoadFailed(result);
         }

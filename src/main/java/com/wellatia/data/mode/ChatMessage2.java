@@ -40,6 +40,8 @@ public class ChatMessage2 {
 	public MsgExtBtnType extBtn1 = MsgExtBtnType.eNone;
 	public MsgExtBtnType extBtn2 = MsgExtBtnType.eNone;
 	public boolean addressLabel = false;
+	/** Status line the message list shows; set by MessageListAdapter, not parsed. */
+	public String statusText;
 	
 	/**
 	 * Wire names are compared case-sensitively with equals, so they must match the server's

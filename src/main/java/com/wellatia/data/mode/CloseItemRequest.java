@@ -10,7 +10,7 @@ public class CloseItemRequest extends FormUrlEncodedRequest {
 	private boolean delete = false;
 	private String itemId;
 	private String sessionId;
-	private BaseJsonBuilder payload = new BaseJsonBuilder();
+	private RequestBase payload = new RequestBase();
 
     @Override
     public String buildPayload() {

@@ -33,7 +33,7 @@ public class CommentRequest extends CommandRequest {
 	}
 
 	@Override
-	protected String getServiceName() {
+	protected String postRequest() {
 		return serviceName;
 	}
 

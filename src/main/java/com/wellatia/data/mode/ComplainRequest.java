@@ -19,7 +19,7 @@ public class ComplainRequest extends FormUrlEncodedRequest {
 	private String itemId;
 	private String reason;
 	private String msgId;
-	private BaseJsonBuilder payload = new BaseJsonBuilder();
+	private RequestBase payload = new RequestBase();
 
 	@Override
 	public String buildPayload() {

@@ -11,24 +11,24 @@ public class DealInfo {
     private static final String KEY_ITEMS = "items";  // array
     private static final String KEY_BUY_NO_IMAGE = "buy_no_image";
     
-    public int dealCount;
-    public List items;
+    public int totalCount;
+    public List imageUrls;
     
     /**
-     * Returns null only for null input; items stays null when the array is absent or empty.
+     * Returns null only for null input; imageUrls stays null when the array is absent or empty.
      */
     public static DealInfo fromJson(JSONObject json) {
         DealInfo dealInfo = null;
         
         if (json != null) {
             dealInfo = new DealInfo();
-            // dealCount is 0 when absent.
-            dealInfo.dealCount = json.optInt(KEY_DEAL_COUNT, 0);
+            // totalCount is 0 when absent.
+            dealInfo.totalCount = json.optInt(KEY_DEAL_COUNT, 0);
             
             JSONArray array = json.optJSONArray(KEY_ITEMS);
             if (array != null && array.length() > 0) {
                 int len = array.length();
-                dealInfo.items = new ArrayList(len);
+                dealInfo.imageUrls = new ArrayList(len);
                 for (int i = 0; i < len; i++) {
                     // Null entries are skipped; the buy_no_image marker is replaced by a fixed
                     // default image name.
@@ -36,9 +36,9 @@ public class DealInfo {
                     if (item != null) {
                         // mock image
                         if (item.equals(KEY_BUY_NO_IMAGE)) {
-                            dealInfo.items.add("request_default_normal.jpg");
+                            dealInfo.imageUrls.add("request_default_normal.jpg");
                         } else {
-                            dealInfo.items.add(item);
+                            dealInfo.imageUrls.add(item);
                         }
                     }
                 }

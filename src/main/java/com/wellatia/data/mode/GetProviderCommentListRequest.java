@@ -20,7 +20,7 @@ public class GetProviderCommentListRequest extends CommandRequest implements Ite
 	}
 	
 	@Override
-    protected String getCommandName() {
+    protected String postRequest() {
 		return commandName;
 	}
 	
@@ -49,13 +49,13 @@ public class GetProviderCommentListRequest extends CommandRequest implements Ite
 
 	@Override
 	public void setOffset(int offset) {
-		this.limit = offset;
+		this.from = offset;
 		
 	}
 
 	@Override
 	public void setPageSize(int pageSize) {
-		this.from = pageSize;
+		this.limit = pageSize;
 		
 	}
 

@@ -19,7 +19,7 @@ public class GetProviderDetailRequest extends CommandRequest {
 	}
 	
 	@Override
-    protected String getCommandName() {
+    protected String postRequest() {
 		return commandName;
 	}
 	

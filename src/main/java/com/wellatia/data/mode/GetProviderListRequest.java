@@ -26,7 +26,7 @@ public class GetProviderListRequest extends CommandRequest implements ItemListPa
 	}
 	
 	@Override
-    protected String getCommandName() {
+    protected String postRequest() {
 		return commandName;
 	}
 	
@@ -54,12 +54,12 @@ public class GetProviderListRequest extends CommandRequest implements ItemListPa
 
 	@Override
 	public void setPageSize(int pageSize) {
-		this.from = pageSize;
+		this.limit = pageSize;
 	}
 
 	@Override
 	public void setOffset(int offset) {
-		this.limit = offset;
+		this.from = offset;
 	}
 	
 	public void setLongitude(double longitude) {

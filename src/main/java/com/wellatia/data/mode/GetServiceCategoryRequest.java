@@ -23,7 +23,7 @@ public class GetServiceCategoryRequest extends CommandRequest {
 	}
 
 	@Override
-	protected String getCommandName() {
+	protected String postRequest() {
 		return commandName;
 	}
 }

@@ -18,7 +18,7 @@ public class GetTopicDataRequest extends CommandRequest {
 
     @Override
     protected void fillBody(JSONObject json) throws JSONException {
-        // This request writes Cmd into the body itself and does not override getCommandName. A
+        // This request writes Cmd into the body itself and does not override postRequest. A
         // null topic leaves the topic key out.
         json.put("Cmd", commandName);
         json.put(topicKey, topic);

@@ -17,7 +17,7 @@ public class ItemDetailRequest2 extends CommandRequest{
      * dropped when itemId is null.
      */
     @Override
-    protected String getCommand() {
+    protected String postRequest() {
         return omitKey;
     }
 

@@ -39,7 +39,7 @@ public class ModifyItemRequest extends ImageVoiceRequest{
 	 * Returns whatever setRequestKey last stored, or null if it was never called.
 	 */
 	@Override
-	protected String getRequestKey() {
+	protected String openConnection2() {
 		return requestKey;
 	}
 

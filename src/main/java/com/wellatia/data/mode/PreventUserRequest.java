@@ -19,7 +19,7 @@ public class PreventUserRequest extends CommandRequest{
     private final String preventUserKey  = "preventUser";
     private final String preventKey = "prevent";
     /**
-     * Cmd is written into the body here rather than through getCommand. prevent is always sent and
+     * Cmd is written into the body here rather than through postRequest. prevent is always sent and
      * is false, meaning cancel, if setPrevent was never called.
      */
     @Override

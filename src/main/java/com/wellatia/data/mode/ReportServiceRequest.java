@@ -20,10 +20,10 @@ public class ReportServiceRequest extends CommandRequest {
     private final String reportServiceKey = "reportService";
 
     /**
-     * The command comes from getCommand, unlike ReportUserRequest, which puts Cmd into the body.
+     * The command comes from postRequest, unlike ReportUserRequest, which puts Cmd into the body.
      */
     @Override
-    protected String getCommand() {
+    protected String postRequest() {
         return reportServiceKey;
     }
 

@@ -14,7 +14,7 @@ public class SendChatMsgRequest extends ImageVoiceRequest{
 	private String itemId;
 	private String chatId;
 	private String participantB;
-	private BaseJsonBuilder payload = new BaseJsonBuilder();
+	private RequestBase payload = new RequestBase();
 	private String sessionId;
 	private byte[] binaryBody;
 	

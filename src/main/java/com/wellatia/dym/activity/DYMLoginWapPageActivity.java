@@ -42,7 +42,7 @@ public class DYMLoginWapPageActivity extends WapPageActivity {
 	}
 
 	@Override
-	protected boolean shouldOverrideUrl(String url) {
+	protected boolean handleErhuoUrl(String url) {
 		boolean shouldOverride = false;
 		if (url.startsWith(returnUrl)) {
 			this.onTitleChanged(url);

@@ -15,7 +15,7 @@ import com.wellatia.data.AnalyticsUtil;
 import com.wellatia.data.ApiRequests;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.GetServiceDetailResponse$ProviderDetail;
+import com.wellatia.data.mode.GetServiceDetailResponse;
 import com.wellatia.data.mode.community.VeryBriefUserInfo;
 import com.wellatia.dialog.ItemSelectListener;
 import com.wellatia.dialog.MenuDialogs;
@@ -48,7 +48,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 
 	private ReplyListAdapter replyAdapter;
 
-	private GetServiceDetailResponse$ProviderDetail providerDetail;
+	private GetServiceDetailResponse.ProviderDetail providerDetail;
 
 	boolean destroyed = false;
 
@@ -61,7 +61,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 	 * already exists.
 	 */
 	public void setProviderDetail(
-			GetServiceDetailResponse$ProviderDetail providerDetail) {
+			GetServiceDetailResponse.ProviderDetail providerDetail) {
 		if(providerDetail != null) {
 			this.providerDetail = providerDetail;
 			updateHeader();
@@ -74,7 +74,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 		// The "xjy_key_pd" argument must hold a detail, because createAdapter reads its provider
 		// id.
 		Bundle args = getArguments();
-		providerDetail = (GetServiceDetailResponse$ProviderDetail) args
+		providerDetail = (GetServiceDetailResponse.ProviderDetail) args
 				.getSerializable("xjy_key_pd");
 		destroyed = false;
 	}
@@ -369,7 +369,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 			AppUtils.showShortToast(getActivity(), "定位失败");
 		} else {
 			ResultCallback callback = new CommentCallback(this);
-			ApiRequests.sendLocatedItem(providerDetail.getProviderId(), null,
+			ApiRequests.sendDetailedRequest(providerDetail.getProviderId(), null,
 					desp, location.getLongitude(), location.getLatitude(),
 					callback);
 		}

@@ -49,7 +49,7 @@ public class ReplyListAdapter extends BaseListAdapter implements View.OnClickLis
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reports each bound position to the base adapter before the row is filled.
-		onPositionBound(position);
+		checkPosition(position);
 
 		if (convertView == null) {
 			convertView = createReplyView();
@@ -206,8 +206,8 @@ public class ReplyListAdapter extends BaseListAdapter implements View.OnClickLis
 			AppUtils.showShortToast(context, "定位失败");
 			return;
 		}
-		showLoading();
-		ApiRequests.sendLocatedItem(serviceId, repliedId, replyContent, location.getLongitude(),
+		hideLoading();
+		ApiRequests.sendDetailedRequest(serviceId, repliedId, replyContent, location.getLongitude(),
 				location.getLatitude(), new ReplyRequestCallback(this));
 	}
 

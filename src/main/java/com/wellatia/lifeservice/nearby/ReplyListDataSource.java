@@ -24,7 +24,7 @@ class ReplyListDataSource extends PagedDataManager {
     protected ItemListPager createPager() {
 		// A new request per pager, given the service id passed in as keyword.
 		GetProviderCommentListRequest request = new GetProviderCommentListRequest();
-		request.parseResponse(this.keyword);
+		request.setProviderId(this.keyword);
 	    return request;
     }
 }

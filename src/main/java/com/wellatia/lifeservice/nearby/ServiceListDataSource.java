@@ -37,7 +37,7 @@ class ServiceListDataSource extends PagedDataManager {
 	 */
 	protected GetProviderListRequest getStartCount() {
 		GetProviderListRequest pager = new GetProviderListRequest();
-		pager.parseResponse(keyword);
+		pager.setProviderId(keyword);
 
 		SavedLocation location = LocationManager.getLastLocation();
 		if (location != null) {

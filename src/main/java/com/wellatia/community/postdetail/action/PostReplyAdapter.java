@@ -55,12 +55,12 @@ public class PostReplyAdapter extends BaseListAdapter implements View.OnClickLis
         this.allowReply = allowReply;
         inflater = LayoutInflater.from(this.context);
         imageLoader = ImageLoader.getDefaultInstance();
-        setDataManager(new ReplyListRequest(postId));
+        setDataSource(new ReplyListRequest(postId));
     }
 
     @Override
     public View getView(int position, View v, ViewGroup root) {
-        loadMoreIfNeeded(position);
+        checkPosition(position);
         // Recycled rows keep their holder in the tag; only new rows are inflated.
         if (v == null) {
             v = createHolder();

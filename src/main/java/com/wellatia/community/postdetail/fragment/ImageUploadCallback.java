@@ -47,7 +47,7 @@ class ImageUploadCallback implements ResultCallback
             int nextIndex = index + 1;
             if(nextIndex < count)
             {
-                PostDetailListFragment.uploadImageAt(fragment, imageList, nextIndex, count);
+                fragment.uploadImageAt(imageList, nextIndex, count);
             }
             else
             {

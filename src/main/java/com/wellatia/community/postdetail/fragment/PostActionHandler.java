@@ -31,6 +31,6 @@ class PostActionHandler
     @Override
     public void onImageSelected(List images, int currentPosition)
     {
-        ShowFullScreenImagesDialog.showImages(images, currentPosition, fragment.getFragmentManager());
+        ShowFullScreenImagesDialog.show3(images, currentPosition, fragment.getFragmentManager());
     }
 }

@@ -27,7 +27,7 @@ class PostDataCallback implements ResultCallback
             }
             else
             {
-                PostDetailListFragment.onLoadFailed(fragment, response);
+                fragment.onLoadFailed(response);
             }
         }
     }

@@ -824,6 +824,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 		// The reply needs a last known location. Without one only a toast is shown and no request
 		// is made.
 		if(my==null){
+			dismissProgress();
 			AppUtils.showShortToast(getActivity(), "定位失败");
 		}else{
 			double longitude =my.getLongitude();
@@ -999,14 +1000,14 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 			// Existing selections are copied into the picker's static lists so it opens with them.
 			// Without any, the picker state is reset.
 			if (hasSelectedImages()) {
-				TakeMutiPictureForAddPostActivity.imageDataList.clear();
-				TakeMutiPictureForAddPostActivity.imageDataList.addAll(selectedImages);
-				TakeMutiPictureForAddPostActivity.bitmapList.clear();
-				TakeMutiPictureForAddPostActivity.bitmapList.addAll(selectedBitmaps);
+				TakeMutiPictureForAddPostActivity.editImages.clear();
+				TakeMutiPictureForAddPostActivity.editImages.addAll(selectedImages);
+				TakeMutiPictureForAddPostActivity.bitmaps.clear();
+				TakeMutiPictureForAddPostActivity.bitmaps.addAll(selectedBitmaps);
 			} else {
-				TakeMutiPictureForAddPostActivity.imageDataList.clear();
-				TakeMutiPictureForAddPostActivity.pictureList.clear();
-				TakeMutiPictureForAddPostActivity.reset();
+				TakeMutiPictureForAddPostActivity.editImages.clear();
+				TakeMutiPictureForAddPostActivity.photoData.clear();
+				TakeMutiPictureForAddPostActivity.recycleBitmaps();
 			}
 			startActivityForResult(new Intent(
 					getActivity(), TakeMutiPictureForAddPostActivity.class),
@@ -1037,7 +1038,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	private void onImagesPicked() {
 		// No selection from the picker clears both lists. Either way the dialog is refreshed with
 		// the current bitmaps.
-		if (TakeMutiPictureForAddPostActivity.hasSelection()) {
+		if (TakeMutiPictureForAddPostActivity.hasEditImages()) {
 			takeSelectedImages();
 			takeSelectedBitmaps();
 		} else {
@@ -1053,9 +1054,9 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	private void onImagesCancelled() {
 		// Recycles picker bitmaps that are not part of the current selection. Bitmaps also in
 		// selectedBitmaps are kept because the dialog still shows them.
-		if (TakeMutiPictureForAddPostActivity.bitmapList != null) {
+		if (TakeMutiPictureForAddPostActivity.bitmaps != null) {
 			boolean unBinded;
-			for (Iterator it = TakeMutiPictureForAddPostActivity.bitmapList
+			for (Iterator it = TakeMutiPictureForAddPostActivity.bitmaps
 					.iterator(); it.hasNext();) {
 				Bitmap bitmap = (Bitmap) it.next();
 				unBinded = !selectedBitmaps.contains(bitmap);
@@ -1063,7 +1064,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 					bitmap.recycle();
 				}
 			}
-			TakeMutiPictureForAddPostActivity.clearBitmapList();
+			TakeMutiPictureForAddPostActivity.clearBitmaps();
 		}
 	}
 
@@ -1087,7 +1088,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	}
 
 	private boolean isSelectedBitmap(Bitmap bitmap) {
-		return TakeMutiPictureForAddPostActivity.bitmapList.contains(bitmap);
+		return TakeMutiPictureForAddPostActivity.bitmaps.contains(bitmap);
 	}
 
 	/**
@@ -1104,8 +1105,8 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 		// Replaces the selection, then clears the picker's static list so it no longer holds the
 		// data.
 		clearSelectedImages();
-		selectedImages.addAll(TakeMutiPictureForAddPostActivity.imageDataList);
-		TakeMutiPictureForAddPostActivity.clearImageDataList(); // 释放内存.
+		selectedImages.addAll(TakeMutiPictureForAddPostActivity.editImages);
+		TakeMutiPictureForAddPostActivity.clearEditImages(); // 释放内存.
 	}
 
 	/**
@@ -1115,8 +1116,8 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 		// Old bitmaps are recycled before the new ones are taken. Bitmaps returned by the picker
 		// are skipped because they are still in its list.
 		recycleBitmaps();
-		selectedBitmaps.addAll(TakeMutiPictureForAddPostActivity.bitmapList);
-		TakeMutiPictureForAddPostActivity.clearBitmapList(); // 释放内存.
+		selectedBitmaps.addAll(TakeMutiPictureForAddPostActivity.bitmaps);
+		TakeMutiPictureForAddPostActivity.clearBitmaps(); // 释放内存.
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class LikerListResponse extends DataResponse implements PagedResult
 		UserTimeInfo liker;
 		try
 		{
-			liker = UserTimeInfo.create().decodeJson3(likerJson);
+			liker = UserTimeInfo.create().decodeJson(likerJson);
 		}
 		catch (Exception e)
 		{

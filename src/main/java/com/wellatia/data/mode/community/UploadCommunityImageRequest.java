@@ -11,7 +11,7 @@ public class UploadCommunityImageRequest extends UploadImageRequest
 	 * Returns this upload's command name to the base request.
 	 */
 	@Override
-	protected String openConnection2()
+	protected String getCommand()
 	{
 		return command;
 	}

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class MyBuyingItemParser extends ItemListBaseResp {
 
 	@Override
-	protected ItemBrief handleUpgrade(JSONObject details) {
+	protected ItemBrief decodeItem(JSONObject details) {
 		return ItemBrief.getItemBrief4MyBuyingList(details);
 	}
 

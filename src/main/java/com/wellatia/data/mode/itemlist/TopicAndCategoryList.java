@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class TopicAndCategoryList extends ItemListBaseResp {
 
 	@Override
-	protected ItemBrief handleUpgrade(JSONObject details) {
+	protected ItemBrief decodeItem(JSONObject details) {
 		return ItemBrief.getItemBrief4TopicAndCategoryList(details);
 	}
 
@@ -42,7 +42,7 @@ public class TopicAndCategoryList extends ItemListBaseResp {
 			for (int i = 0; i < count; i++) {
 				try {
 					JSONObject itemJson = jsonArrray.getJSONObject(i);
-					ItemBrief item = handleUpgrade(itemJson);
+					ItemBrief item = decodeItem(itemJson);
 					if (item != null) {
 						items3.add(item);
 					}

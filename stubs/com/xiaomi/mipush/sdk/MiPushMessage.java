@@ -1,0 +1,30 @@
+// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk.MiPushMessage): a pushed message.
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+
+public class MiPushMessage implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String content;
+
+    public MiPushMessage() {
+    }
+
+    public MiPushMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushMessage{content=" + content + "}";
+    }
+}
