@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.wellatia.crash.CrashHandler;
 import com.wellatia.data.UserSessionStore;
+import com.wellatia.push.PushChannels;
 import com.wellatia.util.LocationManager;
 
 /**
@@ -34,6 +36,8 @@ public class XJYApplication extends Application {
 		// The login and the last location saved by an earlier run.
 		UserSessionStore.restoreSession(appContext);
 		LocationManager.loadCachedLocation();
+		PushChannels.registerXiaomi(appContext);
+		CrashHandler.install(appContext);
 	}
 
 	public static Context getAppContext() {
