@@ -24,9 +24,10 @@ final class Accounts {
 		this.s = s;
 		s.on("smsCode", this::smsCode);
 		s.on("validatePhoneNumber", c -> {
+			// Succeeds for a registered number (the app's InputMobile*Callback read it so).
 			String phone = phone(c.need("PhoneNumber"));
-			if (s.findUserByPhone(phone) != null) {
-				throw new Fail("该手机号已注册");
+			if (s.findUserByPhone(phone) == null) {
+				throw new Fail("该手机号尚未注册");
 			}
 			return null;
 		});
@@ -218,8 +219,9 @@ final class Accounts {
 
 	private Rec openAuth(Call c) {
 		String source = c.need("Source");
-		String account = c.need("UserId");
 		String token = c.need("Token");
+		// Weixin sends only its auth code; the server turns it into the account.
+		String account = "weixin".equals(source) && c.s("UserId") == null ? token : c.need("UserId");
 		if ("cellPhone".equals(source)) {
 			Rec u = s.findUserByPhone(account.trim());
 			if (u == null) {

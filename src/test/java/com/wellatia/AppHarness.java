@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.wellatia.activity.StartActivity;
 import com.wellatia.data.mode.AddItemRequest;
 import com.wellatia.data.mode.ApiResponse;
+import com.wellatia.data.mode.OpenAuthRequest;
 import com.wellatia.data.mode.RegisterCellPhoneRequest;
 import com.wellatia.data.mode.SmsCodeRequest;
 import com.wellatia.data.mode.UserInfo;
@@ -61,6 +62,15 @@ public final class AppHarness {
 		return (UserInfo) check(reg.loadData());
 	}
 
+	/** Signs in with a third-party account (source "weibo", "tencent", "weixin", ...) through the app's OpenAuthRequest. */
+	public static UserInfo signIn(String source, String account, String token) {
+		OpenAuthRequest auth = new OpenAuthRequest();
+		auth.setSource(source);
+		auth.setUserId(account);
+		auth.setToken(token);
+		return (UserInfo) check(auth.loadData());
+	}
+
 	/** Publishes an item for sale through the app's own AddItemRequest. */
 	public static void addItem(String sessionId, String name, double price, String description) {
 		AddItemRequest add = new AddItemRequest();
@@ -70,6 +80,25 @@ public final class AppHarness {
 		add.setDescription(description);
 		add.setValidDays(7);
 		add.setForSale(true);
+		check(add.loadData());
+	}
+
+	/** Uploads a small picture and publishes an item for sale with it (the detail screen needs one). */
+	public static void addItemWithPicture(String sessionId, String name, double price, String description) {
+		com.wellatia.data.mode.UploadImageRequest upload = new com.wellatia.data.mode.UploadImageRequest();
+		upload.setSessionId(sessionId);
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+		upload.setImageBytes(jpeg.toByteArray());
+		String imageId = ((com.wellatia.data.mode.UploadImageResponse) check(upload.loadData())).getImageId();
+		AddItemRequest add = new AddItemRequest();
+		add.setSessionId(sessionId);
+		add.setName(name);
+		add.setPrice(price);
+		add.setDescription(description);
+		add.setValidDays(7);
+		add.setForSale(true);
+		add.setImages(java.util.Collections.singletonList(imageId));
 		check(add.loadData());
 	}
 
@@ -105,6 +134,12 @@ public final class AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Hands the result a finished activity set back to the activity that started it for a result. */
+	public static void returnResult(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
 	}
 
 	/** Runs the main looper while the backend answers, until the condition holds or 10 s pass. */
@@ -149,6 +184,42 @@ public final class AppHarness {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The shown TextView under the activity's window whose text equals the given one, or null. */
+	public static TextView viewWithText(Activity activity, String text) {
+		return withText(activity.getWindow().getDecorView(), text);
+	}
+
+	private static TextView withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The nearest view holding the given one (or itself) whose id is the given id. */
+	public static View rowOf(View view, int id) {
+		View v = view;
+		while (v != null && v.getId() != id) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		if (v == null) {
+			throw new AssertionError("no view with that id around " + view);
+		}
+		return v;
 	}
 
 	/** Draws the activity's window into a PNG file. */

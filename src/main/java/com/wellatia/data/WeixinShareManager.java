@@ -34,6 +34,9 @@ public class WeixinShareManager {
     private static final String TEMPLATE_BUYING_PRICE = "跪求~\n%s\n我出￥%s";
     private static final String TEMPLATE_BUYING_NEGOTIABLE = "跪求~\n%s\n价格好商量~";
 
+	/** The one Weixin app id: WXEntryActivity reads WeChat's answers with it too. */
+	public static final String APP_ID = "YOUR_WEIXIN_APP_ID";
+
 	private IWXAPI api;
 
     private Context context = null;
@@ -42,9 +45,9 @@ public class WeixinShareManager {
 
 		// The same app ID is used for creating the API and registering it; the sendReq calls below
 		// go through this registered instance.
-		api = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", true);
+		api = WXAPIFactory.createWXAPI(context, APP_ID, true);
 
-		api.registerApp("YOUR_WEIXIN_APP_ID");
+		api.registerApp(APP_ID);
 
         this.context = context;
 	}
@@ -58,7 +61,7 @@ public class WeixinShareManager {
 
 	public void loginWeixin() {
 		SendAuth.Req req = new SendAuth.Req();
-		req.openId = "YOUR_WEIXIN_APP_ID";
+		req.openId = APP_ID;
 		req.scope = "snsapi_userinfo";
 		req.state = "xjy_login";
 		api.sendReq(req);

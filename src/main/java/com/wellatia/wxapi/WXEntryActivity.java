@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Reset on each create so toasts can show again; onDestroy sets it back to true.
         destroyed = false;
 
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(this, com.wellatia.data.WeixinShareManager.APP_ID, true);
         wxapi.handleIntent(getIntent(), this);
         // The activity has no layout of its own and finishes as soon as the intent has been passed
         // to the handler.

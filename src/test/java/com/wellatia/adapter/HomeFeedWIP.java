@@ -1,0 +1,110 @@
+package com.wellatia.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.wellatia.AppHarness;
+import com.wellatia.R;
+import com.wellatia.activity.TopicActivity;
+import com.wellatia.data.UserSession;
+import com.wellatia.data.mode.UserInfo;
+import com.wellatia.login.LoginSuccessHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.taptwo.android.widget.ViewFlow;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedWIP {
+
+	@Before
+	public void loggedOut() {
+		UserSession.clearSession();
+	}
+
+	private static Activity startLoggedIn(String phone) {
+		UserInfo viewer = AppHarness.register(phone, "secret", "看客" + phone.substring(9));
+		new LoginSuccessHandler(RuntimeEnvironment.getApplication()).completeLogin(viewer);
+		return AppHarness.start();
+	}
+
+	private static View rowFor(Activity main, String name) {
+		AppHarness.waitUntil(() -> AppHarness.viewWithText(main, name) != null);
+		return (View) AppHarness.rowOf(AppHarness.viewWithText(main, name), R.id.home_item_root).getParent();
+	}
+
+	@Test
+	public void homeRowShowsTheItemAndTakesAWorthVote() {
+		UserInfo seller = AppHarness.register("13810000001", "secret1", "卖家乙");
+		AppHarness.addItem(seller.getSessionId(), "旧相机", 300, "八成新");
+		Activity main = startLoggedIn("13810000002");
+		View row = rowFor(main, "旧相机");
+		assertTrue(AppHarness.visibleTexts(row).contains("￥300"));
+		row.findViewById(R.id.fl_up_button).performClick();
+		AppHarness.waitUntil(() -> AppHarness.visibleTexts(row).contains("值 1"));
+	}
+
+	@Test
+	public void likeSelectsTheRecommendButtonAndOmitRemovesTheRow() {
+		UserInfo seller = AppHarness.register("13810000003", "secret3", "卖家丙");
+		AppHarness.addItem(seller.getSessionId(), "旧台灯", 40, "能亮");
+		AppHarness.addItem(seller.getSessionId(), "旧茶壶", 30, "紫砂");
+		Activity main = startLoggedIn("13810000004");
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("旧茶壶"));
+		System.out.println("DBG2 " + AppHarness.texts(main));
+		View lamp = rowFor(main, "旧台灯");
+		lamp.findViewById(R.id.iv_recommend).performClick();
+		AppHarness.waitUntil(() -> rowFor(main, "旧台灯").findViewById(R.id.iv_recommend).isSelected());
+		rowFor(main, "旧茶壶").findViewById(R.id.tv_omit).performClick();
+		AppHarness.waitUntil(() -> AppHarness.viewWithText(main, "旧茶壶") == null);
+		assertTrue(AppHarness.texts(main).contains("旧台灯"));
+	}
+
+	@Test
+	public void pullRefreshShowsNewItemsAndTheListLoadsMoreAtTheEnd() {
+		UserInfo seller = AppHarness.register("13810000005", "secret5", "卖家丁");
+		for (int i = 1; i <= 11; i++) {
+			AppHarness.addItem(seller.getSessionId(), "书" + i, i, "旧书");
+		}
+		Activity main = AppHarness.start();
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("书11"));
+		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.list_listview);
+		ListView list = pull.getRefreshableView();
+		int loaded = list.getAdapter().getCount();
+		list.setSelection(loaded - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("DBG loaded=" + loaded + " last=" + list.getLastVisiblePosition() + " first=" + list.getFirstVisiblePosition()+ " h=" + list.getHeight() + " texts=" + AppHarness.texts(main));
+		AppHarness.waitUntil(() -> list.getAdapter().getCount() > loaded);
+		AppHarness.addItem(seller.getSessionId(), "新到的书", 12, "新书");
+		list.setSelection(0);
+		pull.refreshPositively();
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("新到的书"));
+	}
+
+	@Test
+	public void carouselShowsThePromotionsAndATapOpensItsTopic() {
+		AppHarness.SERVER.addTopic("露营", "露营装备专场", AppHarness.SERVER.getUrl() + "files/none");
+		AppHarness.SERVER.addPromotion(AppHarness.SERVER.getUrl() + "files/a", "erhuo://special/露营", false);
+		AppHarness.SERVER.addPromotion(AppHarness.SERVER.getUrl() + "files/b", "erhuo://special/露营", false);
+		Activity main = AppHarness.start();
+		ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
+		AppHarness.waitUntil(() -> flow.getAdapter().getCount() > 0 && flow.getSelectedView() != null);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.fl_view_flow_container).getVisibility());
+		flow.getSelectedView().performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.getExtras().isEmpty());
+	}
+}
