@@ -497,16 +497,18 @@ final class Accounts {
 		for (Object f : me.list("friends")) {
 			Rec u = s.users.get(f);
 			List<Object> urls = new ArrayList<>();
+			// One entry per open item: its first picture, or the app's "buy_no_image" marker.
 			for (Rec it : s.items.values()) {
 				if (u.s("UserId").equals(it.s("seller")) && "open".equals(it.s("State"))
-						&& !it.b("deleted", false) && !it.list("images").isEmpty()) {
-					urls.add(s.fileUrl(String.valueOf(it.list("images").get(0))));
+						&& !it.b("deleted", false)) {
+					urls.add(it.list("images").isEmpty() ? "buy_no_image"
+							: s.fileUrl(String.valueOf(it.list("images").get(0))));
 				}
 			}
 			out.add(new Rec().with("UserId", u.s("UserId")).with("Nick", u.s("Nick"))
 					.with("BigAvatar", u.s("BigAvatar")).with("isMember", s.isVip(u))
 					.with("isNew", me.list("newFriends").contains(f))
-					.with("relationDesp", relation(me, u)).with("dealCount", s.dealCount(u))
+					.with("relationDesp", relation(me, u)).with("dealCount", urls.size())
 					.with("items", urls));
 		}
 		me.list("newFriends").clear();
@@ -540,7 +542,8 @@ final class Accounts {
 	private Rec withdraw(Call c) {
 		Rec me = c.me();
 		double amount = c.j.d("Amount", 0);
-		String phone = c.need("PhoneNumber");
+		// The app leaves PhoneNumber out when it is the bound number.
+		String phone = c.s("PhoneNumber") != null ? c.s("PhoneNumber") : me.s("MobileNumber");
 		if (!phone.equals(me.s("MobileNumber"))) {
 			throw new Fail("请使用绑定的手机号");
 		}

@@ -302,6 +302,26 @@ public final class BackendStandIn {
 		return l;
 	}
 
+	/** The push client ids (apnsRegister ClientId) and the last type sent for a session's user, "type" last. */
+	public synchronized List<String> pushClients(String sessionId) {
+		String uid = sessions.get(sessionId);
+		Rec u = uid == null ? null : users.get(uid);
+		List<String> l = new ArrayList<>();
+		if (u != null) {
+			for (Object o : u.list("clients")) {
+				l.add(String.valueOf(o));
+			}
+			l.add("type=" + u.s("clientType"));
+		}
+		return l;
+	}
+
+	/** Moves an item's publishing time the given days back, as if that time had passed. */
+	public synchronized void backdateItem(String itemId, int days) {
+		Rec it = items.get(itemId);
+		it.put("created", it.d("created", 0) - days * 24 * 3600 * 1000.0);
+	}
+
 	/** Publishes a new app release for checkVersion; mandatory answers code 509 to older apps. */
 	public synchronized void publishRelease(int versionCode, String versionName, String desc,
 			byte[] apk, boolean mandatory) {
@@ -332,6 +352,21 @@ public final class BackendStandIn {
 		String id = String.valueOf(zones.size() + 1);
 		zones.put(id, new Rec().with("zoneId", id).with("zoneName", name)
 				.with("latitude", latitude).with("longitude", longitude));
+		return id;
+	}
+
+	/** Posts an item in a zone as its seller, at the item's place if it has one (there is no Cmd that does it: the server does). */
+	public synchronized String addItemPost(String itemId, String zoneId) {
+		Rec it = items.get(itemId);
+		String id = newId("post");
+		posts.put(id, new Rec().with("postId", id).with("owner", it.s("seller"))
+				.with("createTime", now()).with("lastActiveTime", now()).with("zoneId", zoneId)
+				.with("title", it.s("Name")).with("content", it.s("Description"))
+				.with("item", itemId));
+		if (it.containsKey("LocationLatitude")) {
+			posts.get(id).put("latitude", it.d("LocationLatitude", 0));
+			posts.get(id).put("longitude", it.d("LocationLongitude", 0));
+		}
 		return id;
 	}
 

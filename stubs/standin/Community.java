@@ -72,6 +72,12 @@ final class Community {
 			return new Rec().with("total", all.size()).with("from", from)
 					.with("likeList", BackendStandIn.page(all, from, c.j.i("limit", 20)));
 		});
+		s.on("sharePost", c -> {
+			c.me();
+			Rec p = post(c);
+			p.put("shares", p.i("shares", 0) + 1);
+			return null;
+		});
 		s.on("reportPost", c -> {
 			Rec me = c.me();
 			Rec p = post(c);
@@ -99,21 +105,23 @@ final class Community {
 	}
 
 	private void fill(Rec p, Call c) {
-		Rec zone = s.zones.get(c.need("zoneId"));
+		double lat = c.j.d("latitude", -999);
+		double lon = c.j.d("longitude", -999);
+		// A post written outside a zone (a free item) goes to the zone nearest its place.
+		Rec zone = c.s("zoneId") == null ? nearestZone(lat, lon) : s.zones.get(c.s("zoneId"));
 		if (zone == null) {
 			throw new Fail("小区不存在");
 		}
 		String content = c.s("content");
-		if (content == null || content.trim().isEmpty()) {
-			throw new Fail("内容不能为空");
+		if ((content == null || content.trim().isEmpty())
+				&& (c.s("title") == null || c.s("title").trim().isEmpty())) {
+			throw new Fail("标题和内容不能都为空");
 		}
 		p.put("zoneId", zone.s("zoneId"));
 		p.put("title", c.s("title"));
 		p.put("content", content);
 		p.put("free", c.j.b("isFreeItemPost", false));
 		p.put("images", images(c));
-		double lat = c.j.d("latitude", -999);
-		double lon = c.j.d("longitude", -999);
 		if (BackendStandIn.hasLocation(lat, lon)) {
 			p.put("latitude", lat);
 			p.put("longitude", lon);
@@ -196,6 +204,12 @@ final class Community {
 			likers.add(s.userBrief(s.users.get(uid)));
 		}
 		j.put("likers", likers);
+		Rec it = p.s("item") == null ? null : s.items.get(p.s("item"));
+		if (it != null) {
+			j.put("item", new Rec().with("ItemId", it.s("ItemId")).with("Name", it.s("Name"))
+					.with("Price", (int) it.d("Price", 0)).with("Description", it.s("Description"))
+					.with("ForSale", it.b("ForSale", true)));
+		}
 		j.put("url", s.base + "/page/post-" + p.s("postId"));
 		j.put("canReply", true);
 		j.put("isTopPost", isTop(p));
@@ -289,7 +303,7 @@ final class Community {
 		List<Object> top = new ArrayList<>();
 		for (Rec p : topPosts(z.s("zoneId"))) {
 			top.add(new Rec().with("title", p.s("title") != null ? p.s("title") : p.s("content"))
-					.with("url", s.base + "/page/post-" + p.s("postId")));
+					.with("url", "erhuo://post/" + p.s("postId")));
 		}
 		return new Rec().with("zoneId", z.s("zoneId")).with("zoneName", z.s("zoneName"))
 				.with("userCount", people.size()).with("postCount", postCount(z.s("zoneId")))

@@ -9,6 +9,7 @@ import standin.BackendStandIn.Fail;
 import standin.BackendStandIn.Rec;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -152,6 +153,7 @@ final class Items {
 		}
 		if (ids != null) {
 			List<Object> imgs = it.list("images");
+			imgs.clear(); // Images is the item's whole picture list (the editor sends kept and new ids)
 			for (Object id : ids) {
 				if (s.files.containsKey(String.valueOf(id)) && !imgs.contains(String.valueOf(id))) {
 					imgs.add(String.valueOf(id));
@@ -243,6 +245,9 @@ final class Items {
 	private Rec duplicateItem(Call c) {
 		Rec me = c.me();
 		Rec src = item(c);
+		if (!s.isVip(me) && s.dealCount(me) >= 30) {
+			throw new Fail("你已经到了发布交易的上限");
+		}
 		Rec it = new Rec(src);
 		String id = s.newId("i");
 		for (String k : new String[] { "buyer", "order", "ShippingAddress", "likers", "worth",
@@ -305,7 +310,7 @@ final class Items {
 		if (price < 0) {
 			throw new Fail("请填写价格");
 		}
-		Rec m = s.notify(it.s("seller"), "newPriceOffer",
+		Rec m = s.notify(it.s("seller"), "bargain",
 				me.s("Nick") + " 出价 " + price + " 元：" + it.s("Name"), it.s("ItemId"),
 				me.s("UserId"));
 		m.put("price", price);
@@ -318,7 +323,7 @@ final class Items {
 	private Rec dealPriceOffer(Call c) {
 		Rec me = c.me();
 		Rec m = s.messages.get(c.need("MsgId"));
-		if (m == null || !me.s("UserId").equals(m.s("to")) || !"newPriceOffer".equals(m.s("Type"))) {
+		if (m == null || !me.s("UserId").equals(m.s("to")) || !"bargain".equals(m.s("Type"))) {
 			throw new Fail("消息不存在");
 		}
 		if (!"new".equals(m.s("State")) && !"read".equals(m.s("State"))) {
@@ -396,7 +401,7 @@ final class Items {
 				keep = it.s("seller").equals(uid) && "waitingConfirmation".equals(it.s("State"));
 				break;
 			case "bought":
-				keep = uid != null && uid.equals(it.s("buyer"));
+				keep = uid != null && (uid.equals(it.s("buyer")) || open && ordered(it, uid));
 				break;
 			case "related":
 				keep = uid != null && !uid.equals(it.s("seller"))
@@ -426,6 +431,8 @@ final class Items {
 				list.add(it);
 			}
 		}
+		// Newest added first where two items share a time (the sorts below are stable).
+		Collections.reverse(list);
 		// Distance is the list's sort code: 5 sorts by time, lower codes by distance.
 		boolean byDistance = "nearby".equals(filter) || c.j.b("StableDistance", false)
 				|| (c.j.containsKey("Distance") && c.j.i("Distance", 5) < 5);
@@ -450,8 +457,37 @@ final class Items {
 			}
 			out.add(wrapped ? new Rec().with("item", j) : j);
 		}
-		return new Rec().with("Total", list.size()).with("From", from).with("Filter", filter)
+		Rec data = new Rec().with("Total", list.size()).with("From", from).with("Filter", filter)
 				.with("Items", out).with("LocalEnough", true);
+		String special = c.s("Special");
+		if (special != null && !special.isEmpty() && from + out.size() >= list.size()) {
+			// At a topic's last page: another topic that has open items, with its first two.
+			for (String other : s.topics.keySet()) {
+				List<Object> more = new ArrayList<>();
+				for (Rec it : s.items.values()) {
+					if (!other.equals(special) && more.size() < 2 && !it.b("deleted", false)
+							&& "open".equals(it.s("State"))
+							&& (it.s("Name") + " " + it.s("Description")).contains(other)) {
+						more.add(json(it, me, false));
+					}
+				}
+				if (!more.isEmpty()) {
+					data.put("MoreSuggestion", new Rec().with("Special", other).with("Items", more));
+					break;
+				}
+			}
+		}
+		return data;
+	}
+
+	/** An order placed and not yet paid lists the open item among the buyer's deals. */
+	private boolean ordered(Rec it, String uid) {
+		for (Rec o : s.orders.values()) {
+			if (uid.equals(o.s("buyer")) && it.s("ItemId").equals(o.s("item"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean asked(Rec it, String uid) {
@@ -587,6 +623,8 @@ final class Items {
 		if (it.containsKey("LocationLatitude")) {
 			j.put("LocationLatitude", it.d("LocationLatitude", 0));
 			j.put("LocationLongitude", it.d("LocationLongitude", 0));
+			j.put("mapThumb", s.base + "/map/" + it.d("LocationLatitude", 0) + ","
+					+ it.d("LocationLongitude", 0));
 		}
 		Rec seller = s.users.get(it.s("seller"));
 		j.put("Location", seller.s("City") != null ? seller.s("City") : "");
@@ -753,13 +791,17 @@ final class Items {
 	private Rec complain(Call c) {
 		Rec me = c.me();
 		Rec it = item(c);
-		if (!me.s("UserId").equals(it.s("buyer")) && !me.s("UserId").equals(it.s("seller"))) {
+		boolean party = me.s("UserId").equals(it.s("buyer")) || me.s("UserId").equals(it.s("seller"));
+		if (!party && c.s("Type") != null) {
 			throw new Fail("你不是这笔交易的买家或卖家");
 		}
 		String id = s.newId("r");
 		s.reports.put(id, new Rec().with("kind", "complain").with("by", me.s("UserId"))
 				.with("item", it.s("ItemId")).with("type", c.s("Type"))
 				.with("reason", c.s("Reason")).with("time", BackendStandIn.now()));
+		if (!party) {
+			return null; // a viewer's report of the listing (no Type): kept for review only
+		}
 		if (it.s("buyer") != null && !"success".equals(it.s("State"))) {
 			it.put("State", "complained");
 		}

@@ -110,18 +110,17 @@ final class Talk {
 		if (from != null) {
 			j.put("FriendDetail", s.userDetail(from, me));
 			j.put("ChatSpeaker", s.userBrief(from));
-			if (it != null) {
-				Rec ch = findChat(it.s("ItemId"), me.s("UserId"), from.s("UserId"));
-				if (ch != null) {
-					j.put("ChatId", ch.s("ChatId"));
-				}
+			Rec ch = findChat(it == null ? null : it.s("ItemId"), me.s("UserId"), from.s("UserId"));
+			if (ch != null) {
+				j.put("ChatId", ch.s("ChatId"));
 			}
 		}
 		j.put("theId", m.s("item") != null ? m.s("item") : m.s("from"));
 		for (String k : new String[] { "Btn1", "Btn2", "ExtBtn1", "ExtBtn2" }) {
 			j.put(k, m.s(k));
 		}
-		j.put("AddressLabel", j.containsKey("ShippingAddress"));
+		// The address view has no buttons: only a notice without them shows the address.
+		j.put("AddressLabel", j.get("ShippingAddress") != null && m.s("Btn1") == null);
 		return j;
 	}
 
@@ -134,16 +133,6 @@ final class Talk {
 				if ("new".equals(m.s("State"))) {
 					if (count == 0) {
 						content = m.s("Text");
-					}
-					count++;
-				}
-			}
-			for (Rec m : BackendStandIn.newest(s.chatMsgs.values())) {
-				Rec ch = s.chats.get(m.s("chat"));
-				if (ch.list("members").contains(me.s("UserId"))
-						&& !m.list("readBy").contains(me.s("UserId"))) {
-					if (count == 0) {
-						content = m.s("Text") != null ? m.s("Text") : "[新消息]";
 					}
 					count++;
 				}
@@ -221,17 +210,20 @@ final class Talk {
 			}
 		}
 		int end = all.size();
+		// The app's Cursor is the last message it holds: it asks for the ones after it.
+		int from = -1;
 		String cursor = c.s("Cursor");
 		if (cursor != null) {
 			for (int k = 0; k < all.size(); k++) {
 				if (cursor.equals(all.get(k).s("ChatMsgId"))) {
-					end = k;
+					from = k + 1;
 				}
 			}
 		}
 		int limit = c.j.i("Limit", 0) > 0 ? c.j.i("Limit", 0) : 20;
 		List<Object> out = new ArrayList<>();
-		for (Rec m : all.subList(Math.max(0, end - limit), end)) {
+		for (Rec m : from < 0 ? all.subList(Math.max(0, end - limit), end)
+				: all.subList(from, Math.min(end, from + limit))) {
 			if (!m.list("readBy").contains(me.s("UserId"))) {
 				m.list("readBy").add(me.s("UserId"));
 			}
@@ -287,6 +279,8 @@ final class Talk {
 		}
 		m.list("readBy").add(me.s("UserId"));
 		s.chatMsgs.put(m.s("ChatMsgId"), m);
+		// The other member gets a notice in the message box (counted by newState, opens the chat).
+		s.notify(otherOf(ch, me), "text", m.s("Text") != null ? m.s("Text") : "[新消息]", ch.s("item"), me.s("UserId"));
 		return new Rec().with("ChatId", ch.s("ChatId")).with("ChatMsgId", m.s("ChatMsgId"));
 	}
 }

@@ -3,7 +3,8 @@
 // standin.latitude / standin.longitude (default 39.9087, 116.3975), standin.address and
 // standin.city (address only when the option asks for it). requestLocation() on a started client
 // with listeners answers 0 and hands that fix, on the main thread after the call, to every
-// registered listener; not started answers 1, no listener 2, as the SDK does.
+// registered listener; not started answers 1, no listener 2, as the SDK does. An empty
+// standin.latitude gives no fix (type 62), and with a scan span it locates again while started.
 package com.baidu.location;
 
 import android.content.Context;
@@ -50,13 +51,17 @@ public class LocationClient {
         if (listeners.isEmpty()) {
             return 2;
         }
-        final BDLocation fix = currentFix();
-        final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                for (BDLocationListener l : targets) {
+                BDLocation fix = currentFix();
+                for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
                     l.onReceiveLocation(fix);
+                }
+                // As the SDK does with a scan span of 1 s or more: locate again while started.
+                if (started && option.scanSpan >= 1000) {
+                    handler.postDelayed(this, option.scanSpan);
                 }
             }
         });
@@ -64,6 +69,10 @@ public class LocationClient {
     }
 
     private BDLocation currentFix() {
+        if ("".equals(System.getProperty("standin.latitude"))) {
+            // An empty setting: no fix can be had, as the SDK reports it.
+            return new BDLocation(4.9E-324, 4.9E-324, 0f, BDLocation.TypeCriteriaException, null, null);
+        }
         double latitude = Double.parseDouble(System.getProperty("standin.latitude", "39.9087"));
         double longitude = Double.parseDouble(System.getProperty("standin.longitude", "116.3975"));
         String address = null;

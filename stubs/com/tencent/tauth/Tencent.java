@@ -1,7 +1,8 @@
 // Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent): QQ sign-in and share to QQ /
 // Qzone. Nothing is sent anywhere. Sign-in hands back, through the listener as the SDK does, an
 // account id and token derived from nothing secret: "qq-" + the system property standin.account
-// (default 10001). Shares report success. Callbacks arrive on the main thread, after the call.
+// (default 10001). Shares report success; the last one shared stays in lastShare (what the QQ app
+// would have been handed). Callbacks arrive on the main thread, after the call.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -92,11 +93,16 @@ public class Tencent {
         expiresAt = System.currentTimeMillis() + seconds * 1000;
     }
 
+    /** The parameters of the last share, as the QQ app would have received them. */
+    public static Bundle lastShare;
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         deliverShareSuccess(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         deliverShareSuccess(listener);
     }
 

@@ -18,6 +18,7 @@ import com.wellatia.data.mode.OpenAuthRequest;
 import com.wellatia.data.mode.RegisterCellPhoneRequest;
 import com.wellatia.data.mode.SmsCodeRequest;
 import com.wellatia.data.mode.UserInfo;
+import com.wellatia.util.LocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendStandIn;
 
@@ -46,6 +48,15 @@ public final class AppHarness {
 	}
 
 	private AppHarness() {
+	}
+
+	/**
+	 * Points the app at this sandbox's SERVER. Robolectric makes one sandbox per configuration
+	 * (e.g. another graphics mode), each with its own AppHarness and SERVER, while the URL property
+	 * is one for the JVM: a test calls this first when classes of several sandboxes run together.
+	 */
+	public static void useThisSandboxsServer() {
+		System.setProperty(BackendStandIn.URL_PROPERTY, SERVER.getUrl());
 	}
 
 	/** Registers a user by phone through the app's own requests; returns the session id. */
@@ -83,8 +94,8 @@ public final class AppHarness {
 		check(add.loadData());
 	}
 
-	/** Uploads a small picture and publishes an item for sale with it (the detail screen needs one). */
-	public static void addItemWithPicture(String sessionId, String name, double price, String description) {
+	/** Uploads a small picture and publishes an item for sale with it (the detail screen needs one); returns its id. */
+	public static String addItemWithPicture(String sessionId, String name, double price, String description) {
 		com.wellatia.data.mode.UploadImageRequest upload = new com.wellatia.data.mode.UploadImageRequest();
 		upload.setSessionId(sessionId);
 		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
@@ -99,7 +110,37 @@ public final class AppHarness {
 		add.setValidDays(7);
 		add.setForSale(true);
 		add.setImages(java.util.Collections.singletonList(imageId));
-		check(add.loadData());
+		return ((com.wellatia.data.mode.ItemIdResponse) check(add.loadData())).getItemId();
+	}
+
+	/**
+	 * Publishes an item for sale with a picture, a place and, when voicePath is not null, a voice
+	 * note of the given seconds; returns the item id.
+	 */
+	public static String addPlacedItem(String sessionId, String name, double price, String description,
+			double latitude, double longitude, String voicePath, int voiceSeconds) {
+		com.wellatia.data.mode.UploadImageRequest upload = new com.wellatia.data.mode.UploadImageRequest();
+		upload.setSessionId(sessionId);
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+		upload.setImageBytes(jpeg.toByteArray());
+		String imageId = ((com.wellatia.data.mode.UploadImageResponse) check(upload.loadData())).getImageId();
+		AddItemRequest add = new AddItemRequest();
+		add.setSessionId(sessionId);
+		add.setName(name);
+		add.setPrice(price);
+		add.setDescription(description);
+		add.setValidDays(7);
+		add.setForSale(true);
+		add.setImages(java.util.Collections.singletonList(imageId));
+		add.setHasLocation(true);
+		add.setLatitude(latitude);
+		add.setLongitude(longitude);
+		if (voicePath != null) {
+			add.setSessionKey(voicePath);
+			add.setVoiceNoteLength(voiceSeconds);
+		}
+		return ((com.wellatia.data.mode.ItemIdResponse) check(add.loadData())).getItemId();
 	}
 
 	private static ApiResponse check(ApiResponse response) {
@@ -109,8 +150,35 @@ public final class AppHarness {
 		return response;
 	}
 
+	/**
+	 * Forgets the device fix: LocationManager keeps its fix, its request flag and its client (bound
+	 * to the app of the test that made it) in statics, which outlive one test's app.
+	 */
+	public static void forgetLocation() {
+		try {
+			for (String name : new String[] { "instance", "lastLocation" }) {
+				java.lang.reflect.Field f = com.wellatia.util.LocationManager.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+			java.lang.reflect.Field time = com.wellatia.util.LocationManager.class.getDeclaredField("lastLocationTime");
+			time.setAccessible(true);
+			time.setLong(null, 0L);
+			java.lang.reflect.Field requesting = com.wellatia.util.LocationManager.class.getDeclaredField("requesting");
+			requesting.setAccessible(true);
+			requesting.setBoolean(null, false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Launches the manifest's launcher activity, waits through the splash and returns the next screen. */
 	public static Activity start() {
+		// A new process holds no locator, fix or pending request from an earlier test's app.
+		ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(LocationManager.class, "requesting", false);
+		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocation", null);
+		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocationTime", 0L);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -142,9 +210,9 @@ public final class AppHarness {
 				shadowOf(child).getResultIntent());
 	}
 
-	/** Runs the main looper while the backend answers, until the condition holds or 10 s pass. */
+	/** Runs the main looper while the backend answers, until the condition holds or 30 s pass. */
 	public static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -191,6 +259,11 @@ public final class AppHarness {
 		return withText(activity.getWindow().getDecorView(), text);
 	}
 
+	/** The shown TextView under the view (a dialog's window, say) whose text equals the given one, or null. */
+	public static TextView viewWithTextIn(View root, String text) {
+		return withText(root, text);
+	}
+
 	private static TextView withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
@@ -208,6 +281,44 @@ public final class AppHarness {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Scrolls the list under the activity whose rows hold the item of that name to its row;
+	 * returns whether the row is then shown.
+	 */
+	public static boolean scrollToItem(Activity activity, String name) {
+		return scrollToItemIn(activity.getWindow().getDecorView(), name) && viewWithText(activity, name) != null;
+	}
+
+	private static boolean scrollToItemIn(View view, String name) {
+		if (view instanceof android.widget.ListView) {
+			android.widget.ListView list = (android.widget.ListView) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof com.wellatia.data.mode.ItemBrief
+						&& name.equals(((com.wellatia.data.mode.ItemBrief) item).itemName)) {
+					// A row may hold more than one item (two-column lists): try rows until it shows.
+					for (int row = i; row >= 0; row--) {
+						list.setSelection(row);
+						shadowOf(Looper.getMainLooper()).idle();
+						if (withText(list, name) != null) {
+							return true;
+						}
+					}
+					return true;
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (scrollToItemIn(group.getChildAt(i), name)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The nearest view holding the given one (or itself) whose id is the given id. */

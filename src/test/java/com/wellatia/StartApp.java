@@ -1,6 +1,7 @@
 package com.wellatia;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.wellatia.data.mode.UserInfo;
 
@@ -35,5 +36,22 @@ public class StartApp {
         File png = new File("target/start.png");
         AppHarness.writePng(main, png);
         System.out.println("Picture: " + png.getAbsolutePath());
+
+        // The seller logs in through the Mine tab's login screen; Mine then shows the seller.
+        main.findViewById(R.id.tab_mine).performClick();
+        Activity login = AppHarness.next(main);
+        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13900000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("erhuo123");
+        login.findViewById(R.id.tv_submit).performClick();
+        AppHarness.waitUntil(login::isFinishing);
+        main.findViewById(R.id.tab_mine).performClick();
+        AppHarness.waitUntil(() -> AppHarness.texts(main).contains("二货老板"));
+        System.out.println("Screen: Mine");
+        for (String text : AppHarness.texts(main)) {
+            System.out.println("  " + text);
+        }
+        File mine = new File("target/mine.png");
+        AppHarness.writePng(main, mine);
+        System.out.println("Picture: " + mine.getAbsolutePath());
     }
 }

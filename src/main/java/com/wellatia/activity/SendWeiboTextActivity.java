@@ -40,7 +40,7 @@ public class SendWeiboTextActivity extends XJYActivity implements WeiboPublishLi
 		countView = (TextView) findViewById(R.id.tv_count);
 		// Subclasses can override this and the two label getters to reuse the screen for other
 		// content.
-		final String content = getInitialContent();
+		final String content = getInitialContent() != null ? getInitialContent() : "";
 		contentEt.setText(content);
 		contentEt.setSelection(content.length());
 		final int len = content.length();

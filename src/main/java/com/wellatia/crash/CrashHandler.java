@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    private final Context context;
+    final Context context;
     private final Thread.UncaughtExceptionHandler defaultHandler;
 
     public CrashHandler(Context context) {

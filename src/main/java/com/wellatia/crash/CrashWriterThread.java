@@ -1,6 +1,5 @@
 package com.wellatia.crash;
 
-import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
@@ -30,7 +29,8 @@ class CrashWriterThread extends Thread {
 
         // 保存LOG到本地
         String fileName = "xjylog/crash-" + System.currentTimeMillis() + ".log";
-        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        File file = new File(crashHandler.context.getExternalFilesDir(null), fileName);
+        file.getParentFile().mkdirs();
 
         try {
             FileOutputStream fos = new FileOutputStream(file, true);

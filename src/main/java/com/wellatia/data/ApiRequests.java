@@ -71,6 +71,7 @@ import com.wellatia.data.mode.community.DeletePostRequest;
 import com.wellatia.data.mode.community.PostDetailReq;
 import com.wellatia.data.mode.community.ZoneInfoReq;
 import com.wellatia.data.mode.community.LikePostRequest;
+import com.wellatia.data.mode.community.SharePostRequest;
 import com.wellatia.data.mode.community.EditPostRequest;
 import com.wellatia.data.mode.community.AddPostRequest;
 import com.wellatia.data.mode.community.ZoneDataReq;
@@ -347,6 +348,20 @@ public class ApiRequests {
 		apiRequest.setZoneId(userId);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
+	}
+
+	/**
+	 * Shares the post through the bound account of the network named by source.
+	 */
+	public static void sendSharePost(String postId, String source, com.wellatia.image.ResultCallback listener) {
+		SharePostRequest apiRequest;
+		
+		apiRequest = new SharePostRequest();
+		apiRequest.setPostId(postId);
+		apiRequest.setSource(source);
+		apiRequest.setListener(listener);
+		
+		apiRequest.dispatch();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.wellatia.data;
 
+import com.wellatia.data.mode.ItemBrief;
 import com.wellatia.data.mode.itemlist.ItemListBaseReq;
 import com.wellatia.image.DataLoader;
 
@@ -40,8 +41,26 @@ public abstract class BaseItemListDataManager extends AdapterDataManager {
 		int limit = remaining > pageSize ? pageSize : remaining;
 		ItemListBaseReq req = buildRequest();
 		req.setLimit(limit);
-		req.setFrom(getSelectedCount());
+		req.setFrom(getServerItemCount());
 		return req;
+	}
+
+	/** Rows an adapter inserts itself (an item with no id, as the home list's extra rows) are not the server's. */
+	@Override
+	protected int getRemainingCount() {
+		int remaining = getCount() - getServerItemCount();
+		return remaining < 0 ? 0 : remaining;
+	}
+
+	private int getServerItemCount() {
+		int count = 0;
+		for (int i = 0; i < getSelectedCount(); i++) {
+			Object item = getItem(i);
+			if (!(item instanceof ItemBrief) || ((ItemBrief) item).itemId != null) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	@Override

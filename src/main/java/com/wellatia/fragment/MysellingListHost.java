@@ -22,6 +22,13 @@ class MysellingListHost implements HomeLockHost {
      * The text is the tapped row's item id; it opens that item's detail.
      */
     public void setLockText(String s) {
+        // The returned detail updates the row at selectedPosition, so the tapped row is marked.
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            Object item = fragment.adapter.getItem(i);
+            if (item instanceof com.wellatia.data.mode.ItemBrief && s.equals(((com.wellatia.data.mode.ItemBrief) item).itemId)) {
+                fragment.selectedPosition = i;
+            }
+        }
         fragment.loadItemDetail(s);
     }
 

@@ -36,6 +36,7 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 	public static final int TAB_QQ = 2;
 	public static final int TAB_WEIBO = 3;
 	public static final int TAB_PHONE = 4;
+	public static final int TAB_RENREN = 5;
 	private final String inviteTitle = "邀请好友";
 	private int tabType = TAB_WEIBO;
 
@@ -72,6 +73,7 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 
 		inviteButton = (TextView) findViewById(R.id.tv_to_be_defined);
 		inviteButton.setOnClickListener(this);
+		findViewById(R.id.rl_renren).setOnClickListener(this);
 		inviteButton.setText(inviteLabel);
 
 		// Start hidden, then let updateInviteButton show the button only when the current tab
@@ -157,6 +159,9 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 		case R.id.tv_to_be_defined:
 			onInviteClicked();
 			break;
+		case R.id.rl_renren:
+			selectRenrenTab();
+			break;
 		}
 
 	}
@@ -185,6 +190,13 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 		}
 	}
 
+	final void selectRenrenTab() {
+		if (this.tabType != TAB_RENREN) {
+			this.tabType = TAB_RENREN;
+			refreshTab();
+		}
+	}
+
 	private void refreshTab() {
 		showCurrentFragment();
 		updateInviteButton();
@@ -200,6 +212,9 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 			break;
 		case TAB_PHONE:
 			invitePhoneContacts();
+			break;
+		case TAB_RENREN:
+			inviteRenrenFriends();
 			break;
 
 		}
@@ -220,6 +235,9 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 			break;
 		case TAB_PHONE:
 			f = createPhoneFragment();
+			break;
+		case TAB_RENREN:
+			f = createRenrenFragment();
 			break;
 		}
 		if (f != null) {
@@ -336,6 +354,14 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 		case TAB_PHONE:
 			setInviteButtonVisible();
 			updatePhoneButton();
+			break;
+		case TAB_RENREN:
+			if (this.isRenrenBound()) {
+				setInviteButtonVisible();
+				updateRenrenButton();
+			} else {
+				setInviteButtonInvisible();
+			}
 			break;
 		}
 	}

@@ -61,7 +61,7 @@ public class InviteFriendsHelpActivity extends InviteFriendsActivity {
 		} else if (itemDetail.itemVoiceLength > 0) {
 			desc = "去听听我对TA的描述";
 		}
-		desc = desc + " " + AppUtils.appendPushParams(itemDetail.itemUrl, "qq");
+		desc = (desc == null ? "" : desc + " ") + AppUtils.appendPushParams(itemDetail.itemUrl, "qq");
 		String imageUrl = ItemDetail.getFirstValidateLargeUrl(itemDetail);
 
 		// Set before sharing so onActivityResult passes the result to the share helper.

@@ -97,7 +97,7 @@ public class AppUpgradeService extends Service {
 				selfIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 				selfIntent.setClass(getApplication().getApplicationContext(), AppUpgradeService.class);
-				contentIntent = PendingIntent.getActivity(this, R.string.app_name, selfIntent,
+				contentIntent = PendingIntent.getService(this, R.string.app_name, selfIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 				notification.icon = R.drawable.ic_launcher;

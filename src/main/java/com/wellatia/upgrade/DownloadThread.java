@@ -32,7 +32,7 @@ class DownloadThread extends Thread {
 						+ URLEncoder.encode(service.downloadUrl));
 
 				try {
-					FileDownloader.download(service.downloadUrl, service.apkFile, false, service.progressListener);
+					FileDownloader.downloadWithRetry(service.downloadUrl, service.apkFile, false, service.progressListener);
 				} catch (Exception e) {
 					Message message = service.handler.obtainMessage();
 					message.what = -1;

@@ -753,6 +753,11 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 		ApiRequests.sendCallbackText(itemDetail.itemId, new ItemDetailResultCallback(this));
 	}
 
+	/** Asks friends to help with this item: InviteFriendsHelpActivity with the item as "ItemDetail". */
+	void openInviteHelp() {
+		startActivity(new Intent(this, com.wellatia.invite.InviteFriendsHelpActivity.class).putExtra("ItemDetail", itemDetail));
+	}
+
 	void confirmComplete() {
 		showLoading();
 		ApiRequests.sendOneTextRequest(itemDetail.itemId, new ItemDetailResultHandler(this));
@@ -774,8 +779,8 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 	/** 重新发布已关闭的交易 */
 	void onCancelClick() {
 		showLoading();
-		ApiRequests.sendNamedGeoRequest(itemDetail.itemId, LocationManager.getLatitude(),
-				LocationManager.getLongitude(), new RepublishResultListener(this));
+		ApiRequests.sendNamedGeoRequest(itemDetail.itemId, LocationManager.getLongitude(),
+				LocationManager.getLatitude(), new RepublishResultListener(this));
 	}
 
 	/** Buyer's success prompt: bind a Weibo or QQ account, or share the deal. */

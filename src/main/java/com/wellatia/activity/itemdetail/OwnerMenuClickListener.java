@@ -50,13 +50,16 @@ class OwnerMenuClickListener implements View.OnClickListener {
                 fragment.onDealFinishedClick();
                 break;
 
-            // This id and the deal finished id below both call onCloseItemClick.
             case R.id.item_detail_bv_seller_ll_close_item:
                 fragment.onCloseItemClick();
                 break;
 
+            case R.id.invite_help:
+                ((ItemDetailActivity) fragment.getActivity()).openInviteHelp();
+                break;
+
             case R.id.item_detail_bv_seller_ll_deal_finished:
-                fragment.onCloseItemClick();
+                ((ItemDetailActivity) fragment.getActivity()).confirmComplete();
                 break;
         }
     }

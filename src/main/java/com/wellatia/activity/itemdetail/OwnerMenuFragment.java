@@ -46,6 +46,7 @@ public class OwnerMenuFragment extends Fragment {
 			weixinTimeline.setVisibility(View.GONE);
 		
 		v.findViewById(R.id.recommend_renren).setOnClickListener(listener);
+		v.findViewById(R.id.invite_help).setOnClickListener(listener);
 		
 		return v;
 	}

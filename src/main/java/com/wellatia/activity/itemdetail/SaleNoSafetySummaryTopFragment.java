@@ -10,6 +10,11 @@ public class SaleNoSafetySummaryTopFragment extends SaleSummaryTopFragment {
         return new SaleNoSafetySummaryTopLayout(getActivity());
     }
 
+    /** This layout has no safety-index button. */
+    @Override
+    protected void bindSafeButton(View rootView) {
+    }
+
     /**
      * Replaces the parent's bindViews, so the safety-index click and chat overlay are not set up
      * here.

@@ -195,7 +195,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
     }
 
     protected void bindAvatar(View rootView) {
-        ImageView avatar = (ImageView) rootView.findViewById(R.id.iv_avatar);
+        ImageView avatar = (ImageView) rootView.findViewById(R.id.item_detail_iv_avatar);
 
         String bigAvatar = seller.getBigAvatar();
         if (!TextUtils.isEmpty(bigAvatar)) {
@@ -206,11 +206,11 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
             OverlayHelper.showOverlay(getActivity(), R.layout.overlay_item_detail_set_avatar, "item_set_avatar");
         }
 
-        TextView userNick = (TextView) rootView.findViewById(R.id.tv_nick);
+        TextView userNick = (TextView) rootView.findViewById(R.id.item_detail_tv_name);
         userNick.setText(seller.getNick());
-        rootView.findViewById(R.id.rl_owner_layer).setOnClickListener(this);
+        rootView.findViewById(R.id.item_detail_v_catch_click_user_info).setOnClickListener(this);
 
-        View vipshow = rootView.findViewById(R.id.vip_mark);
+        View vipshow = rootView.findViewById(R.id.item_detail_iv_verified_mark);
         if(seller != null && seller.isVip()){
             vipshow.setVisibility(View.VISIBLE);
         }else{
@@ -220,7 +220,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
 
 
     protected void bindAssureIcon(View rootView) {
-        assureIcon = (ImageView) rootView.findViewById(R.id.iv_assure_icon);
+        assureIcon = (ImageView) rootView.findViewById(R.id.item_detail_assure_tip);
         if (hasInsurance()) {
             assureIcon.setVisibility(View.VISIBLE);
             assureIcon.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.rl_owner_layer:
+            case R.id.item_detail_v_catch_click_user_info:
                 openOwnerInfo();
                 break;
             case R.id.btn_sound:
@@ -307,7 +307,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
             case R.id.btn_swap:
                 openChatToSwap();
                 break;
-            case R.id.iv_assure_icon:
+            case R.id.item_detail_assure_tip:
                 showAssureInfo();
                 break;
             case R.id.btn_safe:

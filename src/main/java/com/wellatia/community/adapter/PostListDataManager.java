@@ -51,11 +51,30 @@ public abstract class PostListDataManager extends AdapterDataManager {
 		// Load more asks for at most one page. Page size 10 with 4 remaining gives a limit of 4.
 		final int limit = remaining > count ? count : remaining;
 		final PostListReq request = buildRequest();
-		request.setFrom(getSelectedCount());
+		request.setFrom(getLoadedCount());
 		request.setLimit(limit);
 		return request;
 	}
 	
+	/**
+	 * The entries held, less the nearby-zones row that PostListAdapter puts among the posts.
+	 */
+	protected int getLoadedCount() {
+		int count = 0;
+		for (Object item : getItems()) {
+			if (!(item instanceof PostItemData) || ((PostItemData) item).getType() != PostItemData.PostItemDataType.NEARBY) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	protected int getRemainingCount() {
+		int remaining = getCount() - getLoadedCount();
+		return remaining < 0 ? 0 : remaining;
+	}
+
 	@Override
 	protected DataLoader createFormerRequest(int pages) {
 		final int count = getPageSize();

@@ -22,7 +22,6 @@ class NearbyPostDataCallback implements ResultCallback {
             if (zoneDataResp.getZoneInfo() != null) {
                 fragment.nearbyPosts = zoneDataResp.getZoneInfo().getZones();
                 fragment.nearbyZoneCount = zoneDataResp.getZoneTotal();
-                fragment.nearbyZoneCount = fragment.nearbyZoneCount;
             }
 
             fragment.updateNearbyData();

@@ -375,7 +375,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
         showLoading();
         // A bound account is shared through the server, with the network name ("weibo" or
         // "renren").
-        ApiRequests.sendFlaggedText(postId, false, sns, new ShareResultCallback(this));
+        ApiRequests.sendSharePost(postId, sns, new ShareResultCallback(this));
     }
 
     @Override

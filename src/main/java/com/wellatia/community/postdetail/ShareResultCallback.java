@@ -22,7 +22,9 @@ class ShareResultCallback implements ResultCallback {
         if (result != null && result.isSucceeded()) {
             AppUtils.showShortToast(activity.getContext(), "分享成功~");
         } else {
-            activity.onPostLoadFailed(result);
+            // A failed share or report leaves the post open.
+            AppUtils.showShortToast(activity.getContext(),
+                    result != null ? result.getMessage() : "没有获取到数据，网络好像出问题了？");
         }
     }
 }

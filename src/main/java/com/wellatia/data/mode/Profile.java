@@ -245,6 +245,9 @@ public class Profile implements Serializable {
 					}
 					jsonObject.put("ShippingAddresses", array);
 					jsonObject.put("DefaultShippingAddress", defaultAddress);
+				} else {
+					// An empty list is sent too: that is how the last address gets deleted.
+					jsonObject.put("ShippingAddresses", new JSONArray());
 				}
 			}
 			if (gender != null) {

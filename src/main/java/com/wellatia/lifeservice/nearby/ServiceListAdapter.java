@@ -28,6 +28,8 @@ public class ServiceListAdapter extends BaseListAdapter implements View.OnClickL
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // Loads the next page when the row comes near the end, as the other list adapters do.
+        checkPosition(position);
 
         // Recycled rows already carry their holder and click listener, so only new rows are
         // inflated.

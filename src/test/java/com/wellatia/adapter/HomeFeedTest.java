@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginSuccessHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.taptwo.android.widget.ViewFlow;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedWIP {
+public class HomeFeedTest {
 
 	@Before
 	public void loggedOut() {
 		UserSession.clearSession();
+	}
+
+	/** The fix this test's app took stays in LocationManager's statics: later tests start without one. */
+	@After
+	public void noLocationLeft() {
+		AppHarness.forgetLocation();
 	}
 
 	private static Activity startLoggedIn(String phone) {
@@ -40,8 +48,9 @@ public class HomeFeedWIP {
 		return AppHarness.start();
 	}
 
+	/** Scrolls the home list to the item's row and returns it. */
 	private static View rowFor(Activity main, String name) {
-		AppHarness.waitUntil(() -> AppHarness.viewWithText(main, name) != null);
+		AppHarness.waitUntil(() -> AppHarness.scrollToItem(main, name));
 		return (View) AppHarness.rowOf(AppHarness.viewWithText(main, name), R.id.home_item_root).getParent();
 	}
 
@@ -62,35 +71,36 @@ public class HomeFeedWIP {
 		AppHarness.addItem(seller.getSessionId(), "旧台灯", 40, "能亮");
 		AppHarness.addItem(seller.getSessionId(), "旧茶壶", 30, "紫砂");
 		Activity main = startLoggedIn("13810000004");
-		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("旧茶壶"));
-		System.out.println("DBG2 " + AppHarness.texts(main));
 		View lamp = rowFor(main, "旧台灯");
 		lamp.findViewById(R.id.iv_recommend).performClick();
 		AppHarness.waitUntil(() -> rowFor(main, "旧台灯").findViewById(R.id.iv_recommend).isSelected());
 		rowFor(main, "旧茶壶").findViewById(R.id.tv_omit).performClick();
-		AppHarness.waitUntil(() -> AppHarness.viewWithText(main, "旧茶壶") == null);
-		assertTrue(AppHarness.texts(main).contains("旧台灯"));
+		AppHarness.waitUntil(() -> !AppHarness.scrollToItem(main, "旧茶壶"));
+		assertTrue(AppHarness.scrollToItem(main, "旧台灯"));
 	}
 
 	@Test
 	public void pullRefreshShowsNewItemsAndTheListLoadsMoreAtTheEnd() {
 		UserInfo seller = AppHarness.register("13810000005", "secret5", "卖家丁");
-		for (int i = 1; i <= 11; i++) {
+		for (int i = 1; i <= 15; i++) {
 			AppHarness.addItem(seller.getSessionId(), "书" + i, i, "旧书");
 		}
 		Activity main = AppHarness.start();
-		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("书11"));
+		rowFor(main, "书15");
 		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.list_listview);
 		ListView list = pull.getRefreshableView();
 		int loaded = list.getAdapter().getCount();
 		list.setSelection(loaded - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DBG loaded=" + loaded + " last=" + list.getLastVisiblePosition() + " first=" + list.getFirstVisiblePosition()+ " h=" + list.getHeight() + " texts=" + AppHarness.texts(main));
 		AppHarness.waitUntil(() -> list.getAdapter().getCount() > loaded);
+		// The next page starts right after the first ten items, whatever rows the list adds.
+		rowFor(main, "书5");
 		AppHarness.addItem(seller.getSessionId(), "新到的书", 12, "新书");
 		list.setSelection(0);
+		BaseListAdapter home = (BaseListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		AppHarness.waitUntil(() -> !home.isLoading());
 		pull.refreshPositively();
-		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("新到的书"));
+		rowFor(main, "新到的书");
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -27,10 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs reached from the Mine tab: password, phone binding, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineAccountWIP {
+public class MineAccountTest {
 
 	@Before
 	public void loggedOut() {
+		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 
@@ -57,7 +57,7 @@ public class MineAccountWIP {
 
 	@Test
 	public void changePasswordThenLoginWithIt() {
-		Activity main = mine(AppHarness.register("13700000001", "first1", "改密码"));
+		Activity main = mine(AppHarness.register("13012010001", "first1", "改密码"));
 		click(main, R.id.tv_mobile_operation);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_password).performClick();
 		ChangePasswordActivity change = AppHarness.next(main);
@@ -77,7 +77,7 @@ public class MineAccountWIP {
 		Activity main = mine(AppHarness.signIn("weibo", "wb-bind-1", "tok"));
 		click(main, R.id.tv_mobile_operation);
 		InputMobileBindActivity input = AppHarness.next(main);
-		type(input, R.id.et_mobile_number, "13700000002");
+		type(input, R.id.et_mobile_number, "13012010002");
 		click(input, R.id.next_button);
 		AppHarness.waitUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
 		MobileSetPasswordBindActivity setPw = AppHarness.next(input);
@@ -85,34 +85,55 @@ public class MineAccountWIP {
 		type(setPw, R.id.et_password_duplicate, "bind22");
 		click(setPw, R.id.next_button);
 		MobileVerifyBindActivity verify = AppHarness.next(setPw);
-		type(verify, R.id.et_mobile_number, code("13700000002"));
+		type(verify, R.id.et_mobile_number, code("13012010002"));
 		click(verify, R.id.next_button);
 		AppHarness.waitUntil(verify::isFinishing);
 		AppHarness.returnResult(setPw, verify);
 		AppHarness.returnResult(input, setPw);
 		AppHarness.returnResult(main, input);
-		assertEquals("13700000002", ((TextView) main.findViewById(R.id.tv_bind_mobile_name)).getText().toString());
+		assertEquals("13012010002", ((TextView) main.findViewById(R.id.tv_bind_mobile_name)).getText().toString());
 
 		click(main, R.id.tv_mobile_operation);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_mobile).performClick();
 		InputMobileChangeActivity change = AppHarness.next(main);
-		type(change, R.id.et_mobile_number, "13700000003");
+		type(change, R.id.et_mobile_number, "13012010003");
 		click(change, R.id.next_button);
 		MobileVerifyChangeActivity verify2 = AppHarness.next(change);
-		type(verify2, R.id.et_mobile_number, code("13700000003"));
+		type(verify2, R.id.et_mobile_number, code("13012010003"));
 		click(verify2, R.id.next_button);
 		AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.waitUntil(verify2::isFinishing);
 		AppHarness.returnResult(change, verify2);
 		AppHarness.returnResult(main, change);
-		assertEquals("13700000003", ((TextView) main.findViewById(R.id.tv_bind_mobile_name)).getText().toString());
+		assertEquals("13012010003", ((TextView) main.findViewById(R.id.tv_bind_mobile_name)).getText().toString());
 	}
 
 	@Test
 	public void logoutShowsTheLoginPrompt() {
-		Activity main = mine(AppHarness.register("13700000004", "logout1", "要退出"));
+		Activity main = mine(AppHarness.register("13012010004", "logout1", "要退出"));
 		click(main, R.id.btn_logout);
 		AppHarness.waitUntil(() -> !UserSession.hasUserId());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.wellatia.ACTION_LOGOUT".equals(i.getAction())));
+		assertTrue(AppHarness.texts(main).contains("搜索宝贝"));
+		assertFalse(AppHarness.texts(main).contains("退出登录"));
+		main.findViewById(R.id.tab_mine).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anExpiredSessionLogsOutTheSameWay() {
+		UserInfo user = AppHarness.register("13012010005", "expire1", "过期了");
+		Activity main = mine(user);
+		com.wellatia.data.mode.LogoutRequest elsewhere = new com.wellatia.data.mode.LogoutRequest();
+		elsewhere.setSessionId(user.getSessionId());
+		elsewhere.setSource("all");
+		assertTrue(elsewhere.loadData().isSucceeded());
+		click(main, R.id.ll_profile);
+		com.wellatia.activity.AccountInfoActivity info = AppHarness.next(main);
+		AppHarness.waitUntil(() -> !UserSession.hasUserId());
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getAll().isEmpty());
 		main.findViewById(R.id.tab_mine).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

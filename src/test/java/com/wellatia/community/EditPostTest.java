@@ -1,0 +1,112 @@
+package com.wellatia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.wellatia.AppHarness;
+import com.wellatia.R;
+import com.wellatia.community.postdetail.PostDetailActivity;
+import com.wellatia.activity.edititem.EditSellingItemActivity;
+import com.wellatia.data.UserSession;
+import com.wellatia.data.mode.AddItemRequest;
+import com.wellatia.data.mode.ItemIdResponse;
+import com.wellatia.data.mode.UploadImageRequest;
+import com.wellatia.data.mode.UploadImageResponse;
+import com.wellatia.camera.CameraFeed;
+import com.wellatia.camera.TakeMultiPictureActivity;
+import com.wellatia.data.mode.UserInfo;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 4: editing a post from its owner menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraFeed.class)
+public class EditPostTest {
+
+	@Before
+	public void clean() {
+		CameraFeed.install();
+		CommunitySteps.forgetLocation();
+	}
+
+	@Test
+	public void theOwnerEditsAPostKeepingItsZoneAndPictureAndAddingOne() {
+		CommunitySteps.login(CommunitySteps.user("改帖人"));
+		CommunitySteps.post("2", "旧标题", "旧内容", 1);
+		Activity main = CommunitySteps.nearbyTab();
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("旧标题"));
+		CommunitySteps.tapText(main, "旧标题");
+		Activity detail = AppHarness.next(main);
+		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("更多"));
+		CommunitySteps.tapText(detail, "更多");
+		detail.findViewById(R.id.edit_post_button).performClick();
+		Activity edit = AppHarness.next(detail);
+		EditText title = (EditText) edit.findViewById(R.id.et_title);
+		assertEquals("旧标题", title.getText().toString());
+		ImageView first = (ImageView) edit.findViewById(R.id.thumbnail_item_1).findViewById(R.id.iv_picture);
+		AppHarness.waitUntil(() -> first.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 64);
+		title.setText("新标题");
+		Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		edit.findViewById(R.id.thumbnail_item_2).findViewById(R.id.iv_picture).performClick();
+		Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
+		TakeMultiPictureActivity camera = AppHarness.next(edit);
+		CameraFeed.shoot(camera);
+		camera.findViewById(R.id.iv_next).performClick();
+		shadowOf(edit).receiveResult(pick, shadowOf(camera).getResultCode(), null);
+		edit.findViewById(R.id.tv_to_be_defined).performClick();
+		AppHarness.waitUntil(() -> edit.isFinishing());
+		shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("新标题"));
+		assertTrue(AppHarness.texts(detail).contains("中关村"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_picture_1).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_picture_2).getVisibility());
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.iv_picture_3).getVisibility());
+	}
+
+	@Test
+	public void editingAnItemPostOpensTheItemEditor() {
+		UserInfo seller = CommunitySteps.user("卖车的");
+		CommunitySteps.login(seller);
+		AddItemRequest add = new AddItemRequest();
+		add.setSessionId(seller.getSessionId());
+		add.setName("二手电动车");
+		add.setPrice(800);
+		add.setDescription("电池新换的");
+		add.setValidDays(7);
+		add.setForSale(true);
+		add.setHasLocation(true);
+		add.setLatitude(39.9087);
+		add.setLongitude(116.3975);
+		UploadImageRequest picture = new UploadImageRequest();
+		picture.setImageBytes(CameraFeed.jpeg(64, 48, 0x3366cc));
+		picture.setSessionId(seller.getSessionId());
+		add.setImages(Collections.singletonList(((UploadImageResponse) picture.loadData()).getImageId()));
+		String itemId = ((ItemIdResponse) add.loadData()).getItemId();
+		AppHarness.SERVER.addItemPost(itemId, "1");
+		Activity main = CommunitySteps.nearbyTab();
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("二手电动车"));
+		CommunitySteps.tapText(main, "二手电动车");
+		Activity detail = AppHarness.next(main);
+		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("￥800"));
+		CommunitySteps.tapText(detail, "更多");
+		detail.findViewById(R.id.edit_post_button).performClick();
+		AppHarness.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent editor = shadowOf(detail).getNextStartedActivity();
+		assertEquals(EditSellingItemActivity.class.getName(), editor.getComponent().getClassName());
+	}
+}
