@@ -487,7 +487,8 @@ public final class BackendStandIn {
 		int n = 0;
 		for (Rec it : items.values()) {
 			String st = it.s("State");
-			if (("success".equals(st) || "finished".equals(st) || "waitingConfirmation".equals(st))
+			if (("success".equals(st) || "finished".equals(st) || "waitingConfirmation".equals(st)
+					|| "toBeDecided".equals(st))
 					&& (u.s("UserId").equals(it.s("seller")) || u.s("UserId").equals(it.s("buyer")))) {
 				n++;
 			}
@@ -561,7 +562,7 @@ public final class BackendStandIn {
 		return m;
 	}
 
-	/** Applies a paid order: the item is sold to the buyer, or the membership runs longer. */
+	/** Applies a paid order: the item waits for the seller's decision, or the membership runs longer. */
 	void settle(Rec o) {
 		o.put("paid", true);
 		o.put("paidAt", now());
@@ -575,18 +576,17 @@ public final class BackendStandIn {
 			return;
 		}
 		Rec it = items.get(o.s("item"));
-		it.put("State", "waitingConfirmation");
+		it.put("State", "toBeDecided");
 		it.put("buyer", buyer.s("UserId"));
 		it.put("order", o.s("id"));
 		it.put("ShippingAddress", o.get("address"));
 		Rec seller = users.get(it.s("seller"));
 		// The price is held until the buyer confirms delivery.
 		seller.put("Incoming", seller.d("Incoming", 0) + o.d("price", 0));
-		notify(seller.s("UserId"), "paymentSucceeded", "买家已付款，请尽快发货：" + it.s("Name"),
-				it.s("ItemId"), buyer.s("UserId")).with("Btn1", "ContactBuyer");
-		notify(buyer.s("UserId"), "dealWasMade", "付款成功，等待卖家发货：" + it.s("Name"),
-				it.s("ItemId"), seller.s("UserId")).with("Btn1", "ConfirmDelivery")
-				.with("Btn2", "MissDelivery");
+		notify(seller.s("UserId"), "pending", "买家已付款，请确认交易：" + it.s("Name"),
+				it.s("ItemId"), buyer.s("UserId"));
+		notify(buyer.s("UserId"), "paymentSucceeded", "付款成功，等待卖家确认交易：" + it.s("Name"),
+				it.s("ItemId"), seller.s("UserId"));
 	}
 
 	// ---- HTTP ----

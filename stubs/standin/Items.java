@@ -346,24 +346,32 @@ final class Items {
 		return null;
 	}
 
-	/** The seller answers a request for an item not for sale (a swap or a gift). */
+	/** The seller agrees to a deal the buyer has paid (toBeDecided), or rejects it and the money goes back. */
 	private Rec dealItem(Call c) {
-		Rec me = c.me();
 		Rec it = mine(c);
-		Rec m = c.s("MsgId") == null ? null : s.messages.get(c.s("MsgId"));
-		String other = m != null ? m.s("from") : null;
+		if (!"toBeDecided".equals(it.s("State"))) {
+			throw new Fail("没有待确认的交易");
+		}
 		boolean agree = c.j.b("DidAgree", false);
+		Rec m = c.s("MsgId") == null ? null : s.messages.get(c.s("MsgId"));
 		if (m != null) {
 			m.put("State", agree ? "accepted" : "rejected");
 		}
+		String text = c.s("Message") == null ? "" : "：" + c.s("Message");
 		if (agree) {
-			it.put("State", "finished");
-			it.put("buyer", other);
-		}
-		if (other != null) {
-			s.notify(other, agree ? "dealWasMade" : "rejectedBySeller",
-					(agree ? "卖家同意了交易" : "卖家拒绝了交易") + (c.s("Message") == null ? ""
-							: "：" + c.s("Message")), it.s("ItemId"), me.s("UserId"));
+			it.put("State", "waitingConfirmation");
+			s.notify(it.s("buyer"), "dealWasMade", "卖家已同意交易，等待卖家发货：" + it.s("Name") + text,
+					it.s("ItemId"), it.s("seller")).with("Btn1", "ConfirmDelivery")
+					.with("Btn2", "MissDelivery");
+		} else {
+			double amount = s.orders.get(it.s("order")).d("price", 0);
+			Rec seller = s.users.get(it.s("seller"));
+			Rec buyer = s.users.get(it.s("buyer"));
+			seller.put("Incoming", seller.d("Incoming", 0) - amount);
+			buyer.put("Fund", buyer.d("Fund", 0) + amount);
+			it.put("State", "rejected");
+			s.notify(buyer.s("UserId"), "rejectedBySeller", "卖家拒绝了交易，" + amount
+					+ " 元已退回你的账户：" + it.s("Name") + text, it.s("ItemId"), seller.s("UserId"));
 		}
 		return null;
 	}
@@ -560,7 +568,8 @@ final class Items {
 		j.put("Status", it.s("State"));
 		j.put("City", it.s("City"));
 		j.put("ItemURL", s.base + "/page/item-" + it.s("ItemId"));
-		j.put("Seller", s.userDetail(s.users.get(it.s("seller")), viewer));
+		// A wanted item's poster (ForSale false) is its Buyer.
+		j.put(it.b("ForSale", true) ? "Seller" : "Buyer", s.userDetail(s.users.get(it.s("seller")), viewer));
 		if (it.s("buyer") != null) {
 			j.put("Buyer", s.userDetail(s.users.get(it.s("buyer")), viewer));
 		}
@@ -833,14 +842,14 @@ final class Items {
 		return null;
 	}
 
-	/** My outdated items wait for my decision (relist or close). */
+	/** My items whose buyer has paid wait for my decision (agree or reject the deal). */
 	private Rec tbdItems(Call c) {
 		Rec me = c.me();
 		List<Rec> l = new ArrayList<>();
 		for (Rec it : s.items.values()) {
 			refreshState(it);
 			if (!it.b("deleted", false) && me.s("UserId").equals(it.s("seller"))
-					&& ("outdated".equals(it.s("State")) || "toBeDecided".equals(it.s("State")))) {
+					&& "toBeDecided".equals(it.s("State"))) {
 				l.add(it);
 			}
 		}
@@ -907,16 +916,18 @@ final class Items {
 				common++;
 			}
 		}
-		int risk = 60 - 10 * Math.min(deals, 3) - 5 * Math.min(common, 4)
-				- (seller.s("MobileNumber") != null ? 10 : 0)
-				- ("Saving".equals(it.s("Insurance")) ? 20 : 0);
+		// "Risk" is read by the app as a credit score: the higher, the safer (60 or more buys
+		// without a warning).
+		int risk = 40 + 10 * Math.min(deals, 3) + 5 * Math.min(common, 4)
+				+ (seller.s("MobileNumber") != null ? 10 : 0)
+				+ ("Saving".equals(it.s("Insurance")) ? 20 : 0);
 		risk = Math.max(0, Math.min(100, risk));
 		double lat = c.j.d("LocationLatitude", -999);
 		double lon = c.j.d("LocationLongitude", -999);
 		String far = BackendStandIn.hasLocation(lat, lon) && it.containsKey("LocationLatitude")
 				? "，距你" + BackendStandIn.distanceText(distance(it, lat, lon)) : "";
 		return new Rec().with("Risk", risk).with("FriendNum", common)
-				.with("Brief", risk < 30 ? "风险较低" : risk < 60 ? "风险中等" : "风险较高")
+				.with("Brief", risk > 70 ? "风险较低" : risk > 40 ? "风险中等" : "风险较高")
 				.with("Detail", "卖家成交" + deals + "次，共同好友" + common + "人"
 						+ (seller.s("MobileNumber") != null ? "，已绑定手机" : "，未绑定手机") + far);
 	}

@@ -155,30 +155,16 @@ public final class AppHarness {
 	 * to the app of the test that made it) in statics, which outlive one test's app.
 	 */
 	public static void forgetLocation() {
-		try {
-			for (String name : new String[] { "instance", "lastLocation" }) {
-				java.lang.reflect.Field f = com.wellatia.util.LocationManager.class.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-			java.lang.reflect.Field time = com.wellatia.util.LocationManager.class.getDeclaredField("lastLocationTime");
-			time.setAccessible(true);
-			time.setLong(null, 0L);
-			java.lang.reflect.Field requesting = com.wellatia.util.LocationManager.class.getDeclaredField("requesting");
-			requesting.setAccessible(true);
-			requesting.setBoolean(null, false);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(LocationManager.class, "requesting", false);
+		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocation", null);
+		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocationTime", 0L);
 	}
 
 	/** Launches the manifest's launcher activity, waits through the splash and returns the next screen. */
 	public static Activity start() {
 		// A new process holds no locator, fix or pending request from an earlier test's app.
-		ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(LocationManager.class, "requesting", false);
-		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocation", null);
-		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocationTime", 0L);
+		forgetLocation();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class, launch).setup().get();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.wellatia.AppHarness;
 import com.wellatia.R;
+import com.wellatia.buy.DealSteps;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.ApplyRefundRequest;
 import com.wellatia.data.mode.BargainRequest;
@@ -119,6 +120,7 @@ public class MsgCenterTest {
 		buy.setPaymentProvider("alipay");
 		BuyItemResponse order = (BuyItemResponse) buy.loadData();
 		assertTrue(AppHarness.SERVER.markOrderPaid(order.getUrl().substring(order.getUrl().lastIndexOf('/') + 1)));
+		DealSteps.agree(seller, itemId);
 	}
 
 	private void applyRefund() {

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * At start the seller hears of items waiting on the seller (TBDItems). The stand-in's payment goes
- * straight to waitingConfirmation, so the waiting items here are ones whose valid days ran out.
+ * At start the seller hears of items whose buyer has paid and that wait for the seller's decision
+ * (TBDItems).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeNoticeTest {
@@ -54,21 +54,22 @@ public class TradeNoticeTest {
 	}
 
 	@Test
-	public void oneWaitingItemOpensItsDetail() {
+	public void onePaidOrderOpensItsDetail() {
 		UserInfo seller = DealSteps.user("卖台灯的");
 		String itemId = DealSteps.sell(seller, "台灯", 40, false);
-		AppHarness.SERVER.backdateItem(itemId, 8);
+		assertTrue(AppHarness.SERVER.markOrderPaid(DealSteps.order(DealSteps.user("买台灯的"), itemId)));
 		Intent open = noticeAfterStart(seller,
-				"您发布的“台灯”，买家已经付款。\n您同意交易后将转账到您的资金账户。请尽快处理~");
+				"您发布的“台灯”，买家买台灯的已经付款。\n您同意交易后将转账到您的资金账户。请尽快处理~");
 		assertEquals(ItemDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(itemId, open.getStringExtra("xjy_item_id"));
 	}
 
 	@Test
-	public void severalWaitingItemsOpenMyDeals() {
+	public void severalPaidOrdersOpenMyDeals() {
 		UserInfo seller = DealSteps.user("卖杂物的");
-		AppHarness.SERVER.backdateItem(DealSteps.sell(seller, "茶杯", 10, false), 8);
-		AppHarness.SERVER.backdateItem(DealSteps.sell(seller, "茶壶", 20, false), 8);
+		UserInfo buyer = DealSteps.user("买杂物的");
+		assertTrue(AppHarness.SERVER.markOrderPaid(DealSteps.order(buyer, DealSteps.sell(seller, "茶杯", 10, false))));
+		assertTrue(AppHarness.SERVER.markOrderPaid(DealSteps.order(buyer, DealSteps.sell(seller, "茶壶", 20, false))));
 		Intent open = noticeAfterStart(seller,
 				"您发布的“茶杯”等2条交易，买家已经付款。\n您同意交易后将转账到您的资金账户。请尽快处理~");
 		assertEquals(MyDealActivity.class.getName(), open.getComponent().getClassName());

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.wellatia.AppHarness;
 import com.wellatia.R;
-import com.wellatia.activity.itemdetail.BuyerConfirmReceiptFragment;
+import com.wellatia.activity.itemdetail.BuyerPayedBottomFragment;
 import com.wellatia.activity.itemdetail.ItemDetailActivity;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.MessagesRequest;
@@ -75,11 +75,11 @@ public class BuyTest {
 		assertTrue(AppHarness.SERVER.markOrderPaid(unpaid.get(0)));
 		Activity again = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
 		again.findViewById(R.id.my_buy).performClick();
-		AppHarness.waitUntil(() -> AppHarness.texts(again).contains("等待您确认收货"));
+		AppHarness.waitUntil(() -> AppHarness.texts(again).contains("已付款"));
 	}
 
 	@Test
-	public void aBalanceThatCoversThePricePaysAndTheDetailShowsReceipt() {
+	public void aBalanceThatCoversThePricePaysAndTheDetailShowsItPaid() {
 		UserInfo seller = DealSteps.user("卖书的");
 		UserInfo buyer = DealSteps.user("有余额的");
 		DealSteps.fund(buyer, 150);
@@ -93,7 +93,7 @@ public class BuyTest {
 		assertTrue(confirm.isFinishing());
 		AppHarness.returnResult(detail, confirm);
 		AppHarness.waitUntil(() -> ((ItemDetailActivity) detail).getSupportFragmentManager()
-				.findFragmentById(R.id.bottom_container) instanceof BuyerConfirmReceiptFragment);
+				.findFragmentById(R.id.bottom_container) instanceof BuyerPayedBottomFragment);
 	}
 
 	/** An item that needs shipping asks for an address first; the seller then sees where to send it. */
@@ -101,7 +101,7 @@ public class BuyTest {
 	public void shippingAddressGoesWithTheOrderToTheSeller() {
 		UserInfo seller = DealSteps.user("寄快递的");
 		UserInfo buyer = DealSteps.user("等快递的");
-		DealSteps.sell(seller, "包邮书架", 150, true);
+		String shelf = DealSteps.sell(seller, "包邮书架", 150, true);
 		DealSteps.login(buyer);
 		Activity detail = DealSteps.openDetail(AppHarness.start(), "包邮书架");
 		detail.findViewById(R.id.item_detail_btn_buy).performClick();
@@ -117,6 +117,7 @@ public class BuyTest {
 		confirm.findViewById(R.id.tv_pay_alipay).performClick();
 		AppHarness.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertTrue(AppHarness.SERVER.markOrderPaid(AppHarness.SERVER.unpaidOrders(UserSession.getUserName()).get(0)));
+		DealSteps.agree(seller, shelf);
 
 		DealSteps.login(seller);
 		Activity deals = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
@@ -169,27 +170,29 @@ public class BuyTest {
 	}
 
 	/**
-	 * estimateRisk decides the prompt: a score of 60 or more (here a new seller without a phone)
-	 * goes straight to buying; below 60 (with a phone: 50) the prompt may ask for assurance instead.
+	 * estimateRisk decides the prompt: a score of 60 or more (here a seller with a phone and one
+	 * deal) goes straight to buying; below 60 (a new seller without a phone: 40) the prompt may ask
+	 * for assurance instead.
 	 */
 	@Test
 	public void theRiskScoreDecidesWhetherThePromptShows() {
+		UserInfo proven = DealSteps.user("有成交的卖家");
+		DealSteps.paid(proven, DealSteps.user("老买家"), "已成交的货", 30);
+		DealSteps.sell(proven, "有成交的货", 60, false);
 		UserInfo unproven = AppHarness.signIn("weibo", "wb-deals-risk", "tok");
 		DealSteps.sell(unproven, "无手机的货", 60, false);
-		UserInfo seller = DealSteps.user("有手机的卖家");
-		DealSteps.sell(seller, "有手机的货", 60, false);
 		DealSteps.login(DealSteps.user("看风险的"));
-		Activity risky = DealSteps.openDetail(AppHarness.start(), "无手机的货");
-		risky.findViewById(R.id.item_detail_btn_buy).performClick();
-		AppHarness.waitUntil(() -> shadowOf(risky).peekNextStartedActivity() != null);
+		Activity safe = DealSteps.openDetail(AppHarness.start(), "有成交的货");
+		safe.findViewById(R.id.item_detail_btn_buy).performClick();
+		AppHarness.waitUntil(() -> shadowOf(safe).peekNextStartedActivity() != null);
 		assertEquals(BuyItemConfirmActivity.class.getName(),
-				shadowOf(risky).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
 
-		Activity detail = DealSteps.openDetail(AppHarness.start(), "有手机的货");
+		Activity detail = DealSteps.openDetail(AppHarness.start(), "无手机的货");
 		detail.findViewById(R.id.item_detail_btn_buy).performClick();
 		DealSteps.tapDialog(R.id.tv_invite_assurance);
 		MessagesRequest inbox = new MessagesRequest();
-		inbox.setSessionId(seller.getSessionId());
+		inbox.setSessionId(unproven.getSessionId());
 		inbox.setLimit(20);
 		AppHarness.waitUntil(() -> ((MessagesResponse) inbox.loadData()).getCount() == 1);
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());

@@ -16,6 +16,7 @@ import com.wellatia.data.mode.BargainRequest;
 import com.wellatia.data.mode.BuyItemRequest;
 import com.wellatia.data.mode.BuyItemResponse;
 import com.wellatia.data.mode.ConfirmDeliveryRequest;
+import com.wellatia.data.mode.DealItemRequest;
 import com.wellatia.data.mode.ItemIdResponse;
 import com.wellatia.data.mode.UploadImageRequest;
 import com.wellatia.data.mode.UploadImageResponse;
@@ -95,6 +96,7 @@ public final class DealSteps {
 		if (!AppHarness.SERVER.markOrderPaid(order(other, itemId))) {
 			throw new AssertionError("not paid");
 		}
+		agree(user, itemId);
 		ConfirmDeliveryRequest confirm = new ConfirmDeliveryRequest();
 		confirm.setSessionId(other.getSessionId());
 		confirm.setItemId(itemId);
@@ -114,13 +116,25 @@ public final class DealSteps {
 		}
 	}
 
-	/** An item of the seller's that the buyer has ordered and the provider has paid. */
+	/** An item of the seller's that the buyer has ordered, the provider has paid and the seller agreed to. */
 	public static String paid(UserInfo seller, UserInfo buyer, String name, double price) {
 		String itemId = sell(seller, name, price, false);
 		if (!AppHarness.SERVER.markOrderPaid(order(buyer, itemId))) {
 			throw new AssertionError("not paid");
 		}
+		agree(seller, itemId);
 		return itemId;
+	}
+
+	/** The seller agrees to the paid deal (dealItem), so it goes on to delivery. */
+	public static void agree(UserInfo seller, String itemId) {
+		DealItemRequest deal = new DealItemRequest();
+		deal.setSessionId(seller.getSessionId());
+		deal.setItemId(itemId);
+		deal.setDidAgree(true);
+		if (!deal.loadData().isSucceeded()) {
+			throw new AssertionError("not agreed");
+		}
 	}
 
 	/** Drags a wheel picker up by the given pixels and lets go. */

@@ -30,8 +30,7 @@ public class MyDealsTest {
 		UserInfo me = DealSteps.user("交易多的");
 		UserInfo other = DealSteps.user("另一位");
 		DealSteps.sell(me, "我的台灯", 60, false);
-		String book = DealSteps.sell(other, "他的书", 20, false);
-		assertTrue(AppHarness.SERVER.markOrderPaid(DealSteps.order(me, book)));
+		DealSteps.paid(other, me, "他的书", 20);
 		String chair = DealSteps.sell(other, "他的椅子", 90, false);
 		DealSteps.offer(me, chair, 70);
 		DealSteps.login(me);

@@ -72,7 +72,7 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
         voiceRecorder = new AudioRecorder(filePath);
         voiceRecorder.setCallback(this);
         if (maxDuration > 0) {
-            voiceRecorder.reportProgress(maxDuration);
+            voiceRecorder.setMaxDuration(maxDuration);
         }
     }
 

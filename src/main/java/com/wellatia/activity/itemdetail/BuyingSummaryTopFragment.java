@@ -66,6 +66,16 @@ public class BuyingSummaryTopFragment extends SummaryTopFragment {
 		return new BuyingSummaryTopLayout(getActivity());
 	}
 
+	/** The buying layout has no assurance tip. */
+	@Override
+	protected void bindAssureIcon(View rootView) {
+	}
+
+	/** The buying layout has no swap button. */
+	@Override
+	protected void bindSwapButton(View rootView) {
+	}
+
 	@Override
 	protected UserDetail getSellerOf(ItemDetail data) {
 		return (data != null) ? data.itemBuyer : null;

@@ -61,6 +61,7 @@ public class AMapActivity extends XJYReturnHomeFragmentActivity {
 		// The camera ends centred on the item at zoomLevel 15.
 		map.moveCamera(CameraUpdateFactory.newLatLng(location));
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoomLevel));
+		startZoomAnimation();
 	}
 
 	private void startZoomAnimation() {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The owner's actions on an item: the detail's owner menu and closed prompt, and My deals rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +37,7 @@ public class OwnerActionsTest {
 		UserSession.clearSession();
 		// A fresh process as to location: no locator yet, no fix, none pending; the phone's default fix.
 		System.clearProperty("standin.latitude");
-		ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(LocationManager.class, "requesting", false);
-		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocation", null);
-		ReflectionHelpers.setStaticField(LocationManager.class, "lastLocationTime", 0L);
+		AppHarness.forgetLocation();
 	}
 
 	private static ApiResponse detailOf(String itemId) {

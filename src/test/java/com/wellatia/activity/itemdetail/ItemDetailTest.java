@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import com.wellatia.widget.ScrollSelectView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,5 +198,9 @@ public class ItemDetailTest {
 		assertEquals(31.23, markers.get(0).getPosition().latitude, 1e-6);
 		assertEquals(121.47, markers.get(0).getPosition().longitude, 1e-6);
 		assertEquals("旧冰箱", markers.get(0).getTitle());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(4f, amap.getCameraPosition().zoom, 0.01f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(15f, amap.getCameraPosition().zoom, 0.01f);
 	}
 }
