@@ -316,12 +316,6 @@ public final class BackendStandIn {
 		return l;
 	}
 
-	/** Moves an item's publishing time the given days back, as if that time had passed. */
-	public synchronized void backdateItem(String itemId, int days) {
-		Rec it = items.get(itemId);
-		it.put("created", it.d("created", 0) - days * 24 * 3600 * 1000.0);
-	}
-
 	/** Publishes a new app release for checkVersion; mandatory answers code 509 to older apps. */
 	public synchronized void publishRelease(int versionCode, String versionName, String desc,
 			byte[] apk, boolean mandatory) {
@@ -577,6 +571,7 @@ public final class BackendStandIn {
 		}
 		Rec it = items.get(o.s("item"));
 		it.put("State", "toBeDecided");
+		it.put("paidMillis", (double) System.currentTimeMillis());
 		it.put("buyer", buyer.s("UserId"));
 		it.put("order", o.s("id"));
 		it.put("ShippingAddress", o.get("address"));

@@ -627,8 +627,9 @@ final class Items {
 		j.put("NeedShipping", it.b("NeedShipping", false));
 		j.put("Date", it.s("Date"));
 		j.put("ValidDays", it.i("ValidDays", 0));
-		j.put("dueTime", Math.max(0, (int) ((it.d("created", 0) + it.i("ValidDays", 0) * DAY
-				- System.currentTimeMillis()) / DAY)));
+		// Seconds left for the seller to decide on a paid deal (one day from the payment).
+		j.put("dueTime", "toBeDecided".equals(it.s("State")) ? Math.max(0, (int) ((it.d("paidMillis", 0)
+				+ DAY - System.currentTimeMillis()) / 1000)) : 0);
 		if (it.containsKey("LocationLatitude")) {
 			j.put("LocationLatitude", it.d("LocationLatitude", 0));
 			j.put("LocationLongitude", it.d("LocationLongitude", 0));
