@@ -26,7 +26,8 @@ public class ContactSync {
 
 	/**
 	 * Reads the address book on a worker thread and uploads it, one entry per contact with all
-	 * its numbers. Nothing is sent when the address book is empty.
+	 * its numbers, which turns on address-book matching. Nothing is sent when the address book is
+	 * empty.
 	 */
 	public static void init(final Context context) {
 		new Thread(new Runnable() {
@@ -35,6 +36,8 @@ public class ContactSync {
 				List groups = readGroups(context);
 				if (groups.size() > 0) {
 					ApiRequests.sendListRequest(groups, UserSession.getRefreshToken(), null);
+					// Address-book matching is on: the safety page stops asking for it.
+					UserSession.setVerified(true);
 				}
 			}
 		}).start();
