@@ -82,8 +82,8 @@ public final class AppHarness {
 		return (UserInfo) check(auth.loadData());
 	}
 
-	/** Publishes an item for sale through the app's own AddItemRequest. */
-	public static void addItem(String sessionId, String name, double price, String description) {
+	/** An addItem request for an item for sale, valid 7 days, built with the app's own AddItemRequest. */
+	public static AddItemRequest forSale(String sessionId, String name, double price, String description) {
 		AddItemRequest add = new AddItemRequest();
 		add.setSessionId(sessionId);
 		add.setName(name);
@@ -91,26 +91,34 @@ public final class AppHarness {
 		add.setDescription(description);
 		add.setValidDays(7);
 		add.setForSale(true);
-		check(add.loadData());
+		return add;
 	}
 
-	/** Uploads a small picture and publishes an item for sale with it (the detail screen needs one); returns its id. */
-	public static String addItemWithPicture(String sessionId, String name, double price, String description) {
+	/** Uploads a small picture as the user; returns its image id. */
+	public static String uploadPicture(String sessionId) {
 		com.wellatia.data.mode.UploadImageRequest upload = new com.wellatia.data.mode.UploadImageRequest();
 		upload.setSessionId(sessionId);
 		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 		upload.setImageBytes(jpeg.toByteArray());
-		String imageId = ((com.wellatia.data.mode.UploadImageResponse) check(upload.loadData())).getImageId();
-		AddItemRequest add = new AddItemRequest();
-		add.setSessionId(sessionId);
-		add.setName(name);
-		add.setPrice(price);
-		add.setDescription(description);
-		add.setValidDays(7);
-		add.setForSale(true);
-		add.setImages(java.util.Collections.singletonList(imageId));
+		return ((com.wellatia.data.mode.UploadImageResponse) check(upload.loadData())).getImageId();
+	}
+
+	/** Sends the addItem request; returns the new item's id. */
+	public static String publish(AddItemRequest add) {
 		return ((com.wellatia.data.mode.ItemIdResponse) check(add.loadData())).getItemId();
+	}
+
+	/** Publishes an item for sale through the app's own AddItemRequest. */
+	public static void addItem(String sessionId, String name, double price, String description) {
+		publish(forSale(sessionId, name, price, description));
+	}
+
+	/** Publishes an item for sale with a picture (the detail screen needs one); returns its id. */
+	public static String addItemWithPicture(String sessionId, String name, double price, String description) {
+		AddItemRequest add = forSale(sessionId, name, price, description);
+		add.setImages(java.util.Collections.singletonList(uploadPicture(sessionId)));
+		return publish(add);
 	}
 
 	/**
@@ -119,20 +127,8 @@ public final class AppHarness {
 	 */
 	public static String addPlacedItem(String sessionId, String name, double price, String description,
 			double latitude, double longitude, String voicePath, int voiceSeconds) {
-		com.wellatia.data.mode.UploadImageRequest upload = new com.wellatia.data.mode.UploadImageRequest();
-		upload.setSessionId(sessionId);
-		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		upload.setImageBytes(jpeg.toByteArray());
-		String imageId = ((com.wellatia.data.mode.UploadImageResponse) check(upload.loadData())).getImageId();
-		AddItemRequest add = new AddItemRequest();
-		add.setSessionId(sessionId);
-		add.setName(name);
-		add.setPrice(price);
-		add.setDescription(description);
-		add.setValidDays(7);
-		add.setForSale(true);
-		add.setImages(java.util.Collections.singletonList(imageId));
+		AddItemRequest add = forSale(sessionId, name, price, description);
+		add.setImages(java.util.Collections.singletonList(uploadPicture(sessionId)));
 		add.setHasLocation(true);
 		add.setLatitude(latitude);
 		add.setLongitude(longitude);
@@ -140,7 +136,7 @@ public final class AppHarness {
 			add.setSessionKey(voicePath);
 			add.setVoiceNoteLength(voiceSeconds);
 		}
-		return ((com.wellatia.data.mode.ItemIdResponse) check(add.loadData())).getItemId();
+		return publish(add);
 	}
 
 	private static ApiResponse check(ApiResponse response) {
@@ -248,6 +244,22 @@ public final class AppHarness {
 	/** The shown TextView under the view (a dialog's window, say) whose text equals the given one, or null. */
 	public static TextView viewWithTextIn(View root, String text) {
 		return withText(root, text);
+	}
+
+	/** Taps the innermost view that holds the shown text and listens for taps. */
+	public static void tapText(Activity activity, String text) {
+		View view = viewWithText(activity, text);
+		if (view == null) {
+			throw new AssertionError("not shown: " + text + " in " + texts(activity));
+		}
+		while (!view.hasOnClickListeners()) {
+			android.view.ViewParent parent = view.getParent();
+			if (!(parent instanceof View)) {
+				throw new AssertionError("nothing listens on " + text);
+			}
+			view = (View) parent;
+		}
+		view.performClick();
 	}
 
 	private static TextView withText(View view, String text) {

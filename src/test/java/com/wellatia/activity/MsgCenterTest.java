@@ -214,7 +214,7 @@ public class MsgCenterTest {
 		AppHarness.waitUntil(() -> AppHarness.texts(c).contains("已同意"));
 		assertEquals("eMsgStateNew 卖家接受了你的出价 30.0 元", box(buyer).get(0));
 		// "查看宝贝" opens the item.
-		CentreSteps.tapText(c, "查看宝贝");
+		AppHarness.tapText(c, "查看宝贝");
 		Intent detail = shadowOf(c).getNextStartedActivity();
 		assertEquals(itemId, detail.getStringExtra("xjy_item_id"));
 		leave();
@@ -225,7 +225,7 @@ public class MsgCenterTest {
 		paid();
 		Activity c = openCentre(seller);
 		assertEquals(View.VISIBLE, c.findViewById(R.id.iv_msg_new).getVisibility());
-		CentreSteps.tapText(c, "全部已读");
+		AppHarness.tapText(c, "全部已读");
 		confirmDialog();
 		AppHarness.waitUntil(() -> c.findViewById(R.id.iv_msg_new).getVisibility() == View.GONE);
 		assertTrue(box(seller).get(0).startsWith("eMsgStateRead "));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -20,13 +19,10 @@ import com.wellatia.buy.DealSteps;
 import com.wellatia.camera.TakeMultiPictureActivity;
 import com.wellatia.chat.ChatWithoutItemActivity;
 import com.wellatia.data.UserSession;
-import com.wellatia.data.mode.UploadImageRequest;
-import com.wellatia.data.mode.UploadImageResponse;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginActivity;
 import com.wellatia.wxapi.WXEntryActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -125,12 +121,7 @@ public class PromotionPageTest {
 	public void sharesReportTheirResultToThePagesCallback() {
 		UserInfo me = DealSteps.user("分享活动的");
 		DealSteps.login(me);
-		UploadImageRequest upload = new UploadImageRequest();
-		upload.setSessionId(me.getSessionId());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		upload.setImageBytes(jpeg.toByteArray());
-		String image = AppHarness.SERVER.getUrl() + "files/" + ((UploadImageResponse) upload.loadData()).getImageId();
+		String image = AppHarness.SERVER.getUrl() + "files/" + AppHarness.uploadPicture(me.getSessionId());
 		PromotionWapPageActivity page = promotion();
 		PromotionWapJsBridge js = script(page);
 

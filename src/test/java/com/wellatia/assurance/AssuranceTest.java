@@ -70,7 +70,7 @@ public class AssuranceTest {
 		DealSteps.login(seller);
 		Activity deals = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("担保吉他"));
-		DealSteps.tapText(deals, "担保吉他");
+		AppHarness.tapText(deals, "担保吉他");
 		Activity detail = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> detail.findViewById(R.id.tv_join_assurance).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.tv_join_assurance).performClick();

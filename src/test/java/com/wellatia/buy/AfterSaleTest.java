@@ -43,7 +43,7 @@ public class AfterSaleTest {
 		UserInfo buyer = DealSteps.user("买鞋的");
 		DealSteps.paid(seller, buyer, "跑鞋", 80);
 		Activity deals = myDeals(buyer, R.id.my_buy, "等待您确认收货");
-		DealSteps.tapText(deals, "确认收货");
+		AppHarness.tapText(deals, "确认收货");
 		DealSteps.tapDialog(R.id.btn_right);
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("已成交"));
 		Activity sellerDeals = myDeals(seller, R.id.my_sell, "跑鞋");
@@ -56,7 +56,7 @@ public class AfterSaleTest {
 		UserInfo buyer = DealSteps.user("买表的");
 		DealSteps.paid(seller, buyer, "手表", 200);
 		Activity deals = myDeals(buyer, R.id.my_buy, "等待您确认收货");
-		DealSteps.tapText(deals, "申请退款");
+		AppHarness.tapText(deals, "申请退款");
 		Activity apply = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> AppHarness.texts(apply).contains("手表"));
 		apply.findViewById(R.id.rl_refund_reason).performClick();
@@ -67,7 +67,7 @@ public class AfterSaleTest {
 		assertEquals(8, shadowOf(apply).getResultCode());
 
 		Activity sellerDeals = myDeals(seller, R.id.my_sell, "买家申请退款");
-		DealSteps.tapText(sellerDeals, "拒绝退款");
+		AppHarness.tapText(sellerDeals, "拒绝退款");
 		Activity refuse = AppHarness.next(sellerDeals);
 		AppHarness.waitUntil(() -> AppHarness.texts(refuse).contains("手表"));
 		refuse.findViewById(R.id.rl_refuse_refund_reason).performClick();
@@ -90,7 +90,7 @@ public class AfterSaleTest {
 		apply.setRefundReason("质量问题");
 		assertTrue(apply.loadData().isSucceeded());
 		Activity sellerDeals = myDeals(seller, R.id.my_sell, "买家申请退款");
-		DealSteps.tapText(sellerDeals, "背包");
+		AppHarness.tapText(sellerDeals, "背包");
 		Activity detail = AppHarness.next(sellerDeals);
 		AppHarness.waitUntil(() -> detail.findViewById(R.id.agree_refund_button) != null);
 		detail.findViewById(R.id.agree_refund_button).performClick();
@@ -105,7 +105,7 @@ public class AfterSaleTest {
 		UserInfo buyer = DealSteps.user("买锅的");
 		DealSteps.paid(seller, buyer, "铁锅", 50);
 		Activity deals = myDeals(buyer, R.id.my_buy, "铁锅");
-		DealSteps.tapText(deals, "铁锅");
+		AppHarness.tapText(deals, "铁锅");
 		Activity detail = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> detail.findViewById(R.id.bottom_container) != null
 				&& AppHarness.texts(detail).contains("铁锅"));
@@ -122,7 +122,7 @@ public class AfterSaleTest {
 		UserInfo seller = DealSteps.user("卖花的");
 		DealSteps.sell(seller, "盆栽", 30, false);
 		Activity deals = myDeals(seller, R.id.my_sell, "盆栽");
-		DealSteps.tapText(deals, "盆栽");
+		AppHarness.tapText(deals, "盆栽");
 		Activity detail = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> detail.findViewById(R.id.deal_success_button) != null);
 		detail.findViewById(R.id.deal_success_button).performClick();

@@ -122,7 +122,7 @@ public class BuyTest {
 		DealSteps.login(seller);
 		Activity deals = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("包邮书架"));
-		DealSteps.tapText(deals, "包邮书架");
+		AppHarness.tapText(deals, "包邮书架");
 		Activity sellerDetail = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> AppHarness.texts(sellerDetail).contains("王五"));
 		assertTrue(AppHarness.texts(sellerDetail).toString(), AppHarness.texts(sellerDetail).toString().contains("人民路1号"));

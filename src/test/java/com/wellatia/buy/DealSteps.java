@@ -1,12 +1,10 @@
 package com.wellatia.buy;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.wellatia.AppHarness;
@@ -17,16 +15,12 @@ import com.wellatia.data.mode.BuyItemRequest;
 import com.wellatia.data.mode.BuyItemResponse;
 import com.wellatia.data.mode.ConfirmDeliveryRequest;
 import com.wellatia.data.mode.DealItemRequest;
-import com.wellatia.data.mode.ItemIdResponse;
-import com.wellatia.data.mode.UploadImageRequest;
-import com.wellatia.data.mode.UploadImageResponse;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginSuccessHandler;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 /** Steps the deal tests share: log in, find a shown text, tap what holds it. */
@@ -54,26 +48,10 @@ public final class DealSteps {
 
 	/** Publishes an item for sale with a picture (the detail screen needs one); returns its id. */
 	public static String sell(UserInfo seller, String name, double price, boolean needShipping) {
-		UploadImageRequest upload = new UploadImageRequest();
-		upload.setSessionId(seller.getSessionId());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		upload.setImageBytes(jpeg.toByteArray());
-		String imageId = ((UploadImageResponse) upload.loadData()).getImageId();
-		AddItemRequest add = new AddItemRequest();
-		add.setSessionId(seller.getSessionId());
-		add.setName(name);
-		add.setPrice(price);
-		add.setDescription("九成新");
-		add.setValidDays(7);
-		add.setForSale(true);
+		AddItemRequest add = AppHarness.forSale(seller.getSessionId(), name, price, "九成新");
 		add.setNeedShipping(needShipping);
-		add.setImages(Collections.singletonList(imageId));
-		ItemIdResponse added = (ItemIdResponse) add.loadData();
-		if (!added.isSucceeded()) {
-			throw new AssertionError(added.getMessage());
-		}
-		return added.getItemId();
+		add.setImages(Collections.singletonList(AppHarness.uploadPicture(seller.getSessionId())));
+		return AppHarness.publish(add);
 	}
 
 	/** Orders an item through the provider path; returns the order id in its payment Url. */
@@ -169,31 +147,11 @@ public final class DealSteps {
 	/** Waits for the home feed to show the item, taps it and waits for its detail to load. */
 	public static Activity openDetail(Activity main, String name) {
 		AppHarness.waitUntil(() -> AppHarness.texts(main).contains(name));
-		tapText(main, name);
+		AppHarness.tapText(main, name);
 		Activity detail = AppHarness.next(main);
 		AppHarness.waitUntil(() -> detail.findViewById(R.id.bottom_container) != null
 				&& ((ViewGroup) detail.findViewById(R.id.bottom_container)).getChildCount() > 0);
 		return detail;
-	}
-
-	/** The shown TextView under the view whose text is the given one, or null. */
-	static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The shown TextView under the view whose text contains the given part, or null. */
@@ -231,19 +189,4 @@ public final class DealSteps {
 		view.findViewById(id).performClick();
 	}
 
-	/** Taps the innermost view that holds the shown text and listens for taps. */
-	public static void tapText(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("not shown: " + text + " in " + AppHarness.texts(activity));
-		}
-		while (!view.hasOnClickListeners()) {
-			ViewParent parent = view.getParent();
-			if (!(parent instanceof View)) {
-				throw new AssertionError("nothing listens on " + text);
-			}
-			view = (View) parent;
-		}
-		view.performClick();
-	}
 }

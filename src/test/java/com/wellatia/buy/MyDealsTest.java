@@ -47,7 +47,7 @@ public class MyDealsTest {
 
 		deals.findViewById(R.id.my_buy).performClick();
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("他的书"));
-		DealSteps.tapText(deals, "他的书");
+		AppHarness.tapText(deals, "他的书");
 		Activity detail = AppHarness.next(deals);
 		assertEquals(ItemDetailActivity.class, detail.getClass());
 		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("他的书"));

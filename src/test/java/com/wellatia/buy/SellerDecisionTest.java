@@ -38,10 +38,10 @@ public class SellerDecisionTest {
 		DealSteps.login(seller);
 		Activity deals = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("买家已付款"));
-		DealSteps.tapText(deals, "电饭锅");
+		AppHarness.tapText(deals, "电饭锅");
 		Activity detail = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("买电饭锅的已付款，\n剩余确认时间：23小时59分钟"));
-		DealSteps.tapText(deals, "同意交易");
+		AppHarness.tapText(deals, "同意交易");
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("等待买家确认收货"));
 
 		DealSteps.login(buyer);

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,22 +76,6 @@ final class ChatSteps {
 	/** Pauses and destroys the screen, as leaving it does. */
 	static void close(ActivityController<?> controller) {
 		controller.pause().stop().destroy();
-	}
-
-	/** Taps the innermost view that holds the shown text and listens for taps. */
-	static void tapText(Activity activity, String text) {
-		View view = AppHarness.viewWithText(activity, text);
-		if (view == null) {
-			throw new AssertionError("not shown: " + text + " in " + AppHarness.texts(activity));
-		}
-		while (!view.hasOnClickListeners()) {
-			ViewParent parent = view.getParent();
-			if (!(parent instanceof View)) {
-				throw new AssertionError("nothing listens on " + text);
-			}
-			view = (View) parent;
-		}
-		view.performClick();
 	}
 
 	/** The dialog shown last that holds the view (a new-message popup may show above it). */

@@ -67,7 +67,7 @@ public class ItemChatTest {
 		buyerMain = ChatSteps.start();
 		Activity main = buyerMain.get();
 		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("旧台灯"));
-		ChatSteps.tapText(main, "旧台灯");
+		AppHarness.tapText(main, "旧台灯");
 		detail = ChatSteps.open(main);
 		AppHarness.waitUntil(() -> detail.get().findViewById(R.id.item_detail_btn_talk) != null);
 		detail.get().findViewById(R.id.item_detail_btn_talk).performClick();
@@ -159,7 +159,7 @@ public class ItemChatTest {
 		ChatSteps.shown(R.id.iv_place).findViewById(R.id.iv_place).performClick();
 		ActivityController<Activity> map = ChatSteps.open(chat);
 		AppHarness.waitUntil(() -> AppHarness.texts(map.get()).contains("发送"));
-		ChatSteps.tapText(map.get(), "发送");
+		AppHarness.tapText(map.get(), "发送");
 		AppHarness.returnResult(chat, map.get());
 		AppHarness.waitUntil(() -> ChatSteps.rows(chat).contains("LOCATION_RIGHT"));
 		assertTrue(AppHarness.texts(chat).contains("3\""));
@@ -197,7 +197,7 @@ public class ItemChatTest {
 		chat.findViewById(R.id.plus_button).performClick();
 		ChatSteps.shown(R.id.iv_place).findViewById(R.id.iv_place).performClick();
 		ActivityController<Activity> map = ChatSteps.open(chat);
-		ChatSteps.tapText(map.get(), "发送");
+		AppHarness.tapText(map.get(), "发送");
 		AppHarness.returnResult(chat, map.get());
 		ChatSteps.close(map);
 		AppHarness.waitUntil(() -> ChatSteps.rows(chat).contains("LOCATION_RIGHT"));
@@ -224,15 +224,15 @@ public class ItemChatTest {
 		assertEquals("最低多少钱", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("消息已复制~", ShadowToast.getTextOfLatestToast());
 		// Block: "更多" → "屏蔽此人" → confirm.
-		ChatSteps.tapText(chat, "更多");
+		AppHarness.tapText(chat, "更多");
 		ChatSteps.chooseMenuItem("屏蔽此人");
 		ChatSteps.shown(R.id.btn_right).findViewById(R.id.btn_right).performClick();
 		AppHarness.waitUntil(() -> chat.findViewById(R.id.tv_prevent_prompt).getVisibility() == View.VISIBLE);
 		// Report: "更多" → "举  报" → a reason → confirm.
-		ChatSteps.tapText(chat, "更多");
+		AppHarness.tapText(chat, "更多");
 		ChatSteps.chooseMenuItem("举  报");
 		ActivityController<Activity> report = ChatSteps.open(chat);
-		ChatSteps.tapText(report.get(), "广告骚扰");
+		AppHarness.tapText(report.get(), "广告骚扰");
 		report.get().findViewById(R.id.confirm_button).performClick();
 		AppHarness.waitUntil(() -> report.get().isFinishing());
 		ChatSteps.close(report);

@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellatia.AppHarness;
@@ -95,29 +93,9 @@ public final class CommunitySteps {
 		return main;
 	}
 
-	/** The shown TextView under the view whose text is the given one, or null. */
-	public static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list row that shows the text. */
 	public static View rowOf(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = AppHarness.viewWithText(activity, text);
 		if (view == null) {
 			throw new AssertionError("not shown: " + text + " in " + AppHarness.texts(activity));
 		}
@@ -134,7 +112,7 @@ public final class CommunitySteps {
 		if (dialog == null || !dialog.isShowing()) {
 			throw new AssertionError("no dialog shown");
 		}
-		View view = find(dialog.getWindow().getDecorView(), text);
+		View view = AppHarness.viewWithTextIn(dialog.getWindow().getDecorView(), text);
 		if (view == null) {
 			throw new AssertionError("not in the dialog: " + text + " in "
 					+ AppHarness.visibleTexts(dialog.getWindow().getDecorView()));
@@ -187,7 +165,7 @@ public final class CommunitySteps {
 
 	/** Taps the innermost view that holds the shown text and listens for taps, or its list row. */
 	public static void tapText(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = AppHarness.viewWithText(activity, text);
 		if (view == null) {
 			throw new AssertionError("not shown: " + text + " in " + AppHarness.texts(activity));
 		}

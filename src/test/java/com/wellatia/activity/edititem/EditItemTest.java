@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,12 +14,9 @@ import com.wellatia.AppHarness;
 import com.wellatia.R;
 import com.wellatia.data.mode.AddItemRequest;
 import com.wellatia.data.mode.ItemIdResponse;
-import com.wellatia.data.mode.UploadImageRequest;
-import com.wellatia.data.mode.UploadImageResponse;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginSuccessHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -48,19 +44,9 @@ public class EditItemTest {
 	}
 
 	static String sell(UserInfo seller, String name, double price, boolean forSale) {
-		UploadImageRequest upload = new UploadImageRequest();
-		upload.setSessionId(seller.getSessionId());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		upload.setImageBytes(jpeg.toByteArray());
-		AddItemRequest add = new AddItemRequest();
-		add.setSessionId(seller.getSessionId());
-		add.setName(name);
-		add.setPrice(price);
-		add.setDescription("九成新");
-		add.setValidDays(7);
+		AddItemRequest add = AppHarness.forSale(seller.getSessionId(), name, price, "九成新");
 		add.setForSale(forSale);
-		add.setImages(Collections.singletonList(((UploadImageResponse) upload.loadData()).getImageId()));
+		add.setImages(Collections.singletonList(AppHarness.uploadPicture(seller.getSessionId())));
 		return ((ItemIdResponse) add.loadData()).getItemId();
 	}
 

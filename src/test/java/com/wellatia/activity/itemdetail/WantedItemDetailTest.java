@@ -3,18 +3,14 @@ package com.wellatia.activity.itemdetail;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import com.wellatia.AppHarness;
 import com.wellatia.R;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.AddItemRequest;
-import com.wellatia.data.mode.UploadImageRequest;
-import com.wellatia.data.mode.UploadImageResponse;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginSuccessHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -35,19 +31,9 @@ public class WantedItemDetailTest {
 	@Test
 	public void aWantedItemsDetailShowsItsPoster() {
 		UserInfo poster = AppHarness.register("13820000901", "secret1", "求购者丙");
-		UploadImageRequest upload = new UploadImageRequest();
-		upload.setSessionId(poster.getSessionId());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		upload.setImageBytes(jpeg.toByteArray());
-		AddItemRequest add = new AddItemRequest();
-		add.setSessionId(poster.getSessionId());
-		add.setName("求购：旧钢琴");
-		add.setPrice(800);
-		add.setDescription("要能弹的");
-		add.setValidDays(7);
+		AddItemRequest add = AppHarness.forSale(poster.getSessionId(), "求购：旧钢琴", 800, "要能弹的");
 		add.setForSale(false);
-		add.setImages(Collections.singletonList(((UploadImageResponse) upload.loadData()).getImageId()));
+		add.setImages(Collections.singletonList(AppHarness.uploadPicture(poster.getSessionId())));
 		assertTrue(add.loadData().isSucceeded());
 
 		ItemDetailActivity detail = openAs(AppHarness.register("13820000902", "secret1", "看求购的"));
