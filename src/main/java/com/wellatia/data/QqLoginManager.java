@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.image.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -15,7 +13,7 @@ import org.json.JSONObject;
  * Signs in with QQ (or binds QQ to the signed-in user): the QQ SDK authorizes, then the openid and
  * token go to the server's openAuth (Source "tencent").
  */
-public class QqLoginManager implements IUiListener, ResultCallback {
+public class QqLoginManager extends OpenAuthLogin implements IUiListener {
 
 	static final String APP_ID = "YOUR_QQ_APP_ID";
 
@@ -24,16 +22,10 @@ public class QqLoginManager implements IUiListener, ResultCallback {
 	 */
 	private static QqLoginManager current;
 
-	private final Activity activity;
 	private Tencent tencent;
-	private LoginMessageListener messageListener;
-	private LoginProgressListener progressListener;
-	private BindListener bindListener;
-	private boolean loggingIn = false;
-	private boolean stopped = false;
 
 	public QqLoginManager(Activity activity) {
-		this.activity = activity;
+		super(activity);
 		current = this;
 	}
 
@@ -44,18 +36,6 @@ public class QqLoginManager implements IUiListener, ResultCallback {
 		return current;
 	}
 
-	public void setMessageListener(LoginMessageListener messageListener) {
-		this.messageListener = messageListener;
-	}
-
-	public void setProgressListener(LoginProgressListener progressListener) {
-		this.progressListener = progressListener;
-	}
-
-	public void setBindListener(BindListener bindListener) {
-		this.bindListener = bindListener;
-	}
-
 	public void startLogin() {
 		loggingIn = true;
 		stopped = false;
@@ -63,18 +43,6 @@ public class QqLoginManager implements IUiListener, ResultCallback {
 			tencent = Tencent.createInstance(APP_ID, activity.getApplicationContext());
 		}
 		tencent.login(activity, "all", this);
-	}
-
-	public boolean isLoggingIn() {
-		return loggingIn;
-	}
-
-	/**
-	 * Nothing is reported after this.
-	 */
-	public void stop() {
-		stopped = true;
-		loggingIn = false;
 	}
 
 	public void logout() {
@@ -109,39 +77,19 @@ public class QqLoginManager implements IUiListener, ResultCallback {
 			}
 		}
 		if (openId == null || token == null) {
-			loggingIn = false;
-			LoginManager.notifyMessage(messageListener, "QQ授权失败");
+			fail("QQ授权失败");
 			return;
 		}
-		if (progressListener != null) {
-			progressListener.onStart();
-		}
-		ApiRequests.sendCommunityTriple(openId, token, "tencent", this);
+		openAuth(openId, token, "tencent");
 	}
 
 	@Override
 	public void onError(UiError error) {
-		if (stopped) {
-			return;
-		}
-		loggingIn = false;
-		LoginManager.notifyMessage(messageListener, "QQ授权失败");
+		fail("QQ授权失败");
 	}
 
 	@Override
 	public void onCancel() {
 		loggingIn = false;
-	}
-
-	@Override
-	public void onResult(ApiResponse response) {
-		if (stopped) {
-			return;
-		}
-		loggingIn = false;
-		if (progressListener != null) {
-			progressListener.onEnd();
-		}
-		LoginManager.completeAuth(activity, response, messageListener, bindListener);
 	}
 }
