@@ -50,15 +50,6 @@ public final class AppHarness {
 	private AppHarness() {
 	}
 
-	/**
-	 * Points the app at this sandbox's SERVER. Robolectric makes one sandbox per configuration
-	 * (e.g. another graphics mode), each with its own AppHarness and SERVER, while the URL property
-	 * is one for the JVM: a test calls this first when classes of several sandboxes run together.
-	 */
-	public static void useThisSandboxsServer() {
-		System.setProperty(BackendStandIn.URL_PROPERTY, SERVER.getUrl());
-	}
-
 	/** Registers a user by phone through the app's own requests; returns the session id. */
 	public static UserInfo register(String phone, String password, String nick) {
 		SmsCodeRequest sms = new SmsCodeRequest();

@@ -31,7 +31,6 @@ public class ProfileTest {
 
 	@Before
 	public void loggedOut() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 

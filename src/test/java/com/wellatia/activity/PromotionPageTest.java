@@ -41,7 +41,6 @@ public class PromotionPageTest {
 
 	@Before
 	public void freshState() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 		MainActivity.isAlive = false;
 		StartActivity.isRunning = false;

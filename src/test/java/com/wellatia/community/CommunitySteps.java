@@ -80,11 +80,6 @@ public final class CommunitySteps {
 		return r.getPostId();
 	}
 
-	/** Forgets the last fix the location manager of an earlier test kept. */
-	public static void forgetLocation() {
-		AppHarness.forgetLocation();
-	}
-
 	/** Starts the app and opens the Nearby tab. */
 	public static Activity nearbyTab() {
 		Activity main = AppHarness.start();

@@ -40,7 +40,7 @@ public class EditPostTest {
 	@Before
 	public void clean() {
 		CameraFeed.install();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	@Test

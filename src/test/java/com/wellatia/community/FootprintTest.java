@@ -31,7 +31,7 @@ public class FootprintTest {
 	@Before
 	public void clean() {
 		UserSession.clearSession();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	@Test

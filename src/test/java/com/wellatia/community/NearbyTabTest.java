@@ -34,7 +34,7 @@ public class NearbyTabTest {
 	@Before
 	public void clean() {
 		UserSession.clearSession();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	@After

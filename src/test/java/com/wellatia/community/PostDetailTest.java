@@ -47,7 +47,7 @@ public class PostDetailTest {
 	@Before
 	public void clean() {
 		CameraFeed.install();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	/** The owner posts; a neighbour logs in and opens the post from the Nearby tab. */

@@ -32,7 +32,7 @@ public class WritePostTest {
 	@Before
 	public void clean() {
 		CameraFeed.install();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	@After

@@ -29,7 +29,7 @@ public class ZonesTest {
 	@Before
 	public void clean() {
 		UserSession.clearSession();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	@After

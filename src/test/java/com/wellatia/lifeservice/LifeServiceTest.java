@@ -31,7 +31,7 @@ public class LifeServiceTest {
 	@Before
 	public void clean() {
 		UserSession.clearSession();
-		CommunitySteps.forgetLocation();
+		AppHarness.forgetLocation();
 	}
 
 	/** Nearby tab → 生活服务 → the category; returns its provider list. */

@@ -25,7 +25,6 @@ public class AccountRulesTest {
 
 	@Before
 	public void loggedOut() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 

@@ -23,7 +23,6 @@ public class LoginTest {
 
 	@Before
 	public void loggedOut() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 

@@ -30,7 +30,6 @@ public class MineAccountTest {
 
 	@Before
 	public void loggedOut() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 

@@ -25,7 +25,6 @@ public class ThirdPartyTest {
 
 	@Before
 	public void loggedOut() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 	}
 

@@ -33,7 +33,6 @@ public class PartnerLoginTest {
 
 	@Before
 	public void freshState() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 		MainActivity.isAlive = false;
 		StartActivity.isRunning = false;

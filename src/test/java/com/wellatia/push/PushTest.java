@@ -57,7 +57,6 @@ public class PushTest {
 
 	@Before
 	public void freshState() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 		MainActivity.isAlive = false;
 		StartActivity.isRunning = false;

@@ -42,7 +42,6 @@ public class UpgradeTest {
 
 	@Before
 	public void freshState() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 		MainActivity.isAlive = false;
 		StartActivity.isRunning = false;

@@ -36,7 +36,6 @@ public class WeixinCallbackTest {
 
 	@Before
 	public void freshState() {
-		AppHarness.useThisSandboxsServer();
 		UserSession.clearSession();
 		MainActivity.isAlive = false;
 		StartActivity.isRunning = false;
