@@ -471,7 +471,21 @@ final class Accounts {
 		}
 		d.put("recommendCount", recommends);
 		d.put("postCount", postCount);
+		// The profile's 交易 tab lists the user's open items: its count is theirs.
+		d.put("dealCount", openItems(u).size());
 		return d;
+	}
+
+	/** The user's items on offer, as the profile's 交易 tab and the friends list show them. */
+	private List<Rec> openItems(Rec u) {
+		List<Rec> open = new ArrayList<>();
+		for (Rec it : s.items.values()) {
+			if (u.s("UserId").equals(it.s("seller")) && "open".equals(it.s("State"))
+					&& !it.b("deleted", false)) {
+				open.add(it);
+			}
+		}
+		return open;
 	}
 
 	private Rec getFriends(Call c) {
@@ -498,12 +512,9 @@ final class Accounts {
 			Rec u = s.users.get(f);
 			List<Object> urls = new ArrayList<>();
 			// One entry per open item: its first picture, or the app's "buy_no_image" marker.
-			for (Rec it : s.items.values()) {
-				if (u.s("UserId").equals(it.s("seller")) && "open".equals(it.s("State"))
-						&& !it.b("deleted", false)) {
-					urls.add(it.list("images").isEmpty() ? "buy_no_image"
-							: s.fileUrl(String.valueOf(it.list("images").get(0))));
-				}
+			for (Rec it : openItems(u)) {
+				urls.add(it.list("images").isEmpty() ? "buy_no_image"
+						: s.fileUrl(String.valueOf(it.list("images").get(0))));
 			}
 			out.add(new Rec().with("UserId", u.s("UserId")).with("Nick", u.s("Nick"))
 					.with("BigAvatar", u.s("BigAvatar")).with("isMember", s.isVip(u))

@@ -519,6 +519,16 @@ public final class BackendStandIn {
 		d.put("BigAvatar", u.s("BigAvatar"));
 		d.put("MobileNumber", u.s("MobileNumber"));
 		d.put("TencentWeibo", u.s("TencentWeibo"));
+		// Each bound account's page, formed from its id (QQ's account is also its Tencent Weibo).
+		String[][] links = { { "WeiboAuthData", "weiboLink" }, { "QQAuthData", "qzoneLink" },
+				{ "QQAuthData", "tencentWeiboLink" }, { "RenRenAuthData", "renrenLink" },
+				{ "WeixinAuthData", "wechatLink" } };
+		for (String[] link : links) {
+			Rec account = u.rec(link[0]);
+			if (account != null) {
+				d.put(link[1], base + "/page/" + link[1] + "-" + account.s("OpenId"));
+			}
+		}
 		List<Object> common = new ArrayList<>();
 		if (viewer != null && viewer != u) {
 			for (Object f : u.list("friends")) {

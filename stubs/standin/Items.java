@@ -23,7 +23,11 @@ final class Items {
 		s.on("modifyItem", this::modifyItem);
 		s.on("itemDetail", this::itemDetail);
 		s.on("omit", c -> {
-			item(c);
+			Rec it = item(c);
+			Rec me = c.user();
+			if (me != null && !it.list("omitters").contains(me.s("UserId"))) {
+				it.list("omitters").add(me.s("UserId"));
+			}
 			return null;
 		});
 		s.on("closeItem", this::closeItem);
@@ -430,6 +434,9 @@ final class Items {
 			}
 			if (keep && c.j.containsKey("ForSale") && !"mine".equals(filter)
 					&& c.j.b("ForSale", true) != it.b("ForSale", true)) {
+				keep = false;
+			}
+			if (keep && uid != null && it.list("omitters").contains(uid)) {
 				keep = false;
 			}
 			if (keep && !matchesWords(it, c)) {

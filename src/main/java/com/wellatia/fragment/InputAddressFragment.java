@@ -130,6 +130,17 @@ public class InputAddressFragment extends Fragment implements View.OnClickListen
                 RegionResult addressName = RegionLoader.lookupRegion(shippingAddress.province, shippingAddress.city);
                 if (addressName.provinceName != null && addressName.cityName != null) {
                     cityText.setText(addressName.provinceName + addressName.cityName);
+                    // buildAddress saves the selection, so select the address's own region.
+                    for (Province province : RegionLoader.getProvinces()) {
+                        if (province.id.equals(shippingAddress.province)) {
+                            selectedProvince = province;
+                        }
+                    }
+                    for (City city : RegionLoader.getCitiesByProvince().get(shippingAddress.province)) {
+                        if (city.id.equals(shippingAddress.city)) {
+                            selectedCity = city;
+                        }
+                    }
                 }
             }
         }

@@ -113,19 +113,25 @@ public class ProfileTest {
 		((EditText) add.findViewById(R.id.et_phone)).setText("13012020009");
 		((EditText) add.findViewById(R.id.et_detail_address)).setText("长安街1号");
 		((EditText) add.findViewById(R.id.et_post_code)).setText("100001");
+		add.findViewById(R.id.tv_city).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.country)).setCurrentItem(5);
+		((WheelView) picker.findViewById(R.id.city)).setCurrentItem(1);
+		picker.onBackPressed();
 		add.findViewById(R.id.tv_to_be_defined).performClick();
 		AppHarness.waitUntil(add::isFinishing);
 		AppHarness.returnResult(manage, add);
-		AppHarness.waitUntil(() -> "北京市北京市长安街1号".equals(shownAddress(manage)));
+		AppHarness.waitUntil(() -> "浙江省宁波市长安街1号".equals(shownAddress(manage)));
 
 		manage.findViewById(R.id.iv_edit_address).performClick();
 		EditAddressActivity edit = AppHarness.next(manage);
 		assertEquals("张三", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+		// Only the street changes: the region stays the address's own.
 		((EditText) edit.findViewById(R.id.et_detail_address)).setText("长安街2号");
 		edit.findViewById(R.id.tv_save).performClick();
 		AppHarness.waitUntil(edit::isFinishing);
 		AppHarness.returnResult(manage, edit);
-		AppHarness.waitUntil(() -> "北京市北京市长安街2号".equals(shownAddress(manage)));
+		AppHarness.waitUntil(() -> "浙江省宁波市长安街2号".equals(shownAddress(manage)));
 
 		manage.findViewById(R.id.iv_edit_address).performClick();
 		EditAddressActivity delete = AppHarness.next(manage);

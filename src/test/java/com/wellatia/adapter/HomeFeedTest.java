@@ -77,6 +77,33 @@ public class HomeFeedTest {
 		rowFor(main, "旧茶壶").findViewById(R.id.tv_omit).performClick();
 		AppHarness.waitUntil(() -> !AppHarness.scrollToItem(main, "旧茶壶"));
 		assertTrue(AppHarness.scrollToItem(main, "旧台灯"));
+		// The omitted item stays out of this user's feed after a refresh.
+		AppHarness.addItem(seller.getSessionId(), "旧水壶", 20, "不漏");
+		((PullToRefreshListView) main.findViewById(R.id.list_listview)).refreshPositively();
+		rowFor(main, "旧水壶");
+		assertFalse(AppHarness.scrollToItem(main, "旧茶壶"));
+	}
+
+	@Test
+	public void aPageOfRowsAlreadyHeldEndsTheLoading() {
+		UserInfo seller = AppHarness.register("13810000007", "secret7", "卖家戊");
+		for (int i = 1; i <= 11; i++) {
+			AppHarness.addItem(seller.getSessionId(), "瓶" + i, i, "旧瓶");
+		}
+		Activity main = AppHarness.start();
+		rowFor(main, "瓶11");
+		// Ten newer items push the held ones down: the next page brings only rows already held.
+		for (int i = 1; i <= 10; i++) {
+			AppHarness.addItem(seller.getSessionId(), "罐" + i, i, "旧罐");
+		}
+		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.list_listview);
+		ListView list = pull.getRefreshableView();
+		BaseListAdapter home = (BaseListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppHarness.waitUntil(() -> !home.isLoading());
+		pull.refreshPositively();
+		rowFor(main, "罐10");
 	}
 
 	@Test

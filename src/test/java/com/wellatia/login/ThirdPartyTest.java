@@ -9,12 +9,15 @@ import android.content.pm.PackageInfo;
 
 import com.wellatia.AppHarness;
 import com.wellatia.R;
+import com.wellatia.activity.WeiboBrowserActivity;
 import com.wellatia.data.UserSession;
+import com.wellatia.userinfo.NewUserInfoActivity;
 import com.wellatia.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,17 @@ public class ThirdPartyTest {
 		AppHarness.waitUntil(() -> main.findViewById(R.id.iv_sina_weibo_connect_state).isSelected());
 		assertTrue(UserSession.hasToken());
 		assertEquals("13012040001", UserSession.getRefreshToken());
+		// The bound account's page opens from Mine's 新浪微博 row and from the user's profile.
+		AppHarness.waitUntil(() -> main.findViewById(R.id.rl_sina_weibo).isEnabled());
+		main.findViewById(R.id.rl_sina_weibo).performClick();
+		Activity page = AppHarness.next(main);
+		assertEquals(WeiboBrowserActivity.class, page.getClass());
+		assertTrue(page.getIntent().getStringExtra(WeiboBrowserActivity.URL_KEY).endsWith("-3012003"));
+		Activity profile = Robolectric.buildActivity(NewUserInfoActivity.class, NewUserInfoActivity.createIntent(
+				RuntimeEnvironment.getApplication(), UserSession.getUserName())).setup().get();
+		AppHarness.waitUntil(() -> profile.findViewById(R.id.iv_sina_weibo).isShown());
+		profile.findViewById(R.id.iv_sina_weibo).performClick();
+		assertTrue(AppHarness.next(profile) instanceof WeiboBrowserActivity);
 	}
 
 	@Test

@@ -171,6 +171,15 @@ public class PushTest {
 		PushData data = (PushData) open.getSerializableExtra(PushData.KEY_PUSH_DATA);
 		assertEquals("item", data.type);
 		assertEquals("it42", data.data);
+		// A second push replaces the notification, and its tap opens the second push's item.
+		push.putExtra("payload", "{\"aps\":{\"alert\":\"又有人出价\"},\"goto\":{\"url\":\"erhuo://item/it43\"}}".getBytes());
+		app.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification second = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		assertEquals("又有人出价", shadowOf(second).getContentTitle().toString());
+		data = (PushData) shadowOf(second.contentIntent).getSavedIntent().getSerializableExtra(PushData.KEY_PUSH_DATA);
+		assertEquals("it43", data.data);
 	}
 
 	@Test

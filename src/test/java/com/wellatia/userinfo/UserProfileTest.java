@@ -120,6 +120,9 @@ public class UserProfileTest {
 				.completeLogin(AppHarness.register("13900183003", "pw1234", "访客"));
 		NewUserInfoActivity profile = profileFromHome("可疑手机");
 		AppHarness.waitUntil(() -> AppHarness.texts(profile).contains("被举报者"));
+		// It opens on 交易, which lists the user's item on offer.
+		AppHarness.waitUntil(() -> AppHarness.texts(profile).contains("可疑手机"));
+		assertEquals("1", ((android.widget.TextView) profile.findViewById(R.id.tv_item_count)).getText().toString());
 
 		profile.findViewById(R.id.tab_post).performClick();
 		AppHarness.waitUntil(() -> AppHarness.texts(profile).contains("出个手机"));
