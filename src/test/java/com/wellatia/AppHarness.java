@@ -322,6 +322,24 @@ public final class AppHarness {
 		return v;
 	}
 
+	/**
+	 * Scrolls each view into the window as far as its scrolling parents allow; fails when one is
+	 * then empty or lies outside the window.
+	 */
+	public static void assertReachable(Activity activity, int... ids) {
+		int windowHeight = activity.getWindow().getDecorView().getHeight();
+		for (int id : ids) {
+			View view = activity.findViewById(id);
+			view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			if (view.getHeight() == 0 || at[1] < 0 || at[1] + view.getHeight() > windowHeight) {
+				throw new AssertionError(view.getResources().getResourceEntryName(id) + " out of reach at y=" + at[1]
+						+ " h=" + view.getHeight());
+			}
+		}
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void writePng(Activity activity, File file) throws IOException {
 		View root = activity.getWindow().getDecorView();

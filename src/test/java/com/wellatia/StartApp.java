@@ -24,7 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        UserInfo seller = AppHarness.register("13900000000", "erhuo123", "二货老板");
+        UserInfo seller = AppHarness.register("13900000000", "seller123", "旧物卖家");
         AppHarness.addItem(seller.getSessionId(), "九成新自行车", 260, "骑了一年，刹车灵敏");
         AppHarness.addItem(seller.getSessionId(), "考研英语全套书", 45, "有笔记");
         Activity main = AppHarness.start();
@@ -41,11 +41,11 @@ public class StartApp {
         main.findViewById(R.id.tab_mine).performClick();
         Activity login = AppHarness.next(main);
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("erhuo123");
+        ((EditText) login.findViewById(R.id.et_password)).setText("seller123");
         login.findViewById(R.id.tv_submit).performClick();
         AppHarness.waitUntil(login::isFinishing);
         main.findViewById(R.id.tab_mine).performClick();
-        AppHarness.waitUntil(() -> AppHarness.texts(main).contains("二货老板"));
+        AppHarness.waitUntil(() -> AppHarness.texts(main).contains("旧物卖家"));
         System.out.println("Screen: Mine");
         for (String text : AppHarness.texts(main)) {
             System.out.println("  " + text);

@@ -54,11 +54,11 @@ public class WeiboPostTest {
 		assertEquals(String.valueOf(140 - text.length()), count.getText().toString());
 		text.setText(new String(new char[141]).replace('\0', '货'));
 		assertEquals("内容太长，超过140个汉字部分将会被截掉", count.getText().toString());
-		text.setText("家里的闲置都在二货上");
+		text.setText("家里的闲置都拿出来卖");
 		assertEquals("130", count.getText().toString());
 		post.findViewById(R.id.tv_to_be_defined).performClick();
 		AppHarness.waitUntil(() -> "微博发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("家里的闲置都在二货上", lastPost());
+		assertEquals("家里的闲置都拿出来卖", lastPost());
 		assertTrue(post.isFinishing());
 	}
 

@@ -86,10 +86,14 @@ public class PublishTest {
 	@Test
 	public void publishAnItemWithTextFromTheCamera() {
 		AddItemFirstActivity first = firstStep("13800140001");
+		AppHarness.assertReachable(first, R.id.add_item_first_record, R.id.add_item_first_switch_text);
 		first.findViewById(R.id.add_item_first_switch_text).performClick();
 		((EditText) first.findViewById(R.id.add_item_et_description)).setText("九成新，自提");
+		AppHarness.assertReachable(first, R.id.add_item_et_description, R.id.iv_next);
 		first.findViewById(R.id.iv_next).performClick();
 		AddItemSecondActivity second = AppHarness.next(first);
+		AppHarness.assertReachable(second, R.id.add_item_second_name, R.id.add_item_second_price,
+				R.id.add_item_second_seekbar_condition, R.id.add_item_second_seekbar_duration, R.id.iv_confirm);
 		ItemDetailNewActivity detail = publish(second, "电动牙刷", "35");
 		assertTrue(AppHarness.texts(detail).containsAll(Arrays.asList("￥35", "九成新，自提")));
 		assertTrue(first.isFinishing());

@@ -70,6 +70,7 @@ public class EditItemTest {
 		AppHarness.rowOf(name, R.id.item_main_root).findViewById(R.id.tv_right_btn).performClick();
 		EditSellingItemActivity edit = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> AppHarness.texts(edit).contains("旧沙发"));
+		AppHarness.assertReachable(edit, R.id.et_name, R.id.et_price, R.id.sb_duration, R.id.sb_condition, R.id.iv_confirm);
 		((EditText) edit.findViewById(R.id.et_name)).setText("布艺沙发");
 		((EditText) edit.findViewById(R.id.et_price)).setText("150");
 		edit.findViewById(R.id.ll_reload).performClick();
