@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.wellatia.AppHarness;
 import com.wellatia.R;
 import com.wellatia.data.UserSession;
-import com.wellatia.data.mode.UserInfo;
-import com.wellatia.login.LoginSuccessHandler;
+import com.wellatia.login.MineAccountTest;
 
 import kankan.wheel.widget.WheelView;
 
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +32,6 @@ public class ProfileTest {
 		UserSession.clearSession();
 	}
 
-	static Activity mine(UserInfo user) {
-		new LoginSuccessHandler(RuntimeEnvironment.getApplication()).completeLogin(user);
-		Activity main = AppHarness.start();
-		main.findViewById(R.id.tab_mine).performClick();
-		AppHarness.waitUntil(() -> AppHarness.texts(main).contains(user.getNick()));
-		return main;
-	}
-
 	static AccountInfoActivity openProfile(Activity main) {
 		main.findViewById(R.id.ll_profile).performClick();
 		AccountInfoActivity info = AppHarness.next(main);
@@ -51,7 +41,7 @@ public class ProfileTest {
 
 	@Test
 	public void editNickAndRegion() {
-		Activity main = mine(AppHarness.register("13012020001", "prof11", "旧昵称"));
+		Activity main = MineAccountTest.mine(AppHarness.register("13012020001", "prof11", "旧昵称"));
 		AccountInfoActivity info = openProfile(main);
 		((EditText) info.findViewById(R.id.et_name)).setText("新昵称");
 		info.findViewById(R.id.tv_area).performClick();
@@ -72,7 +62,7 @@ public class ProfileTest {
 
 	@Test
 	public void newAvatarFromTheCamera() throws Exception {
-		Activity main = mine(AppHarness.register("13012020002", "prof22", "换头像"));
+		Activity main = MineAccountTest.mine(AppHarness.register("13012020002", "prof22", "换头像"));
 		AccountInfoActivity info = openProfile(main);
 		shadowOf(info.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
 		info.findViewById(R.id.tv_edit_avatar).performClick();
@@ -102,7 +92,7 @@ public class ProfileTest {
 
 	@Test
 	public void addEditAndDeleteAShippingAddress() {
-		Activity main = mine(AppHarness.register("13012020003", "addr33", "收货人"));
+		Activity main = MineAccountTest.mine(AppHarness.register("13012020003", "addr33", "收货人"));
 		AccountInfoActivity info = openProfile(main);
 		info.findViewById(R.id.rl_shipping_address).performClick();
 		ManageAddressActivity manage = AppHarness.next(info);

@@ -33,7 +33,8 @@ public class MineAccountTest {
 		UserSession.clearSession();
 	}
 
-	static Activity mine(UserInfo user) {
+	/** Logs the user in, starts the app and shows the Mine tab. */
+	public static Activity mine(UserInfo user) {
 		new LoginSuccessHandler(RuntimeEnvironment.getApplication()).completeLogin(user);
 		Activity main = AppHarness.start();
 		main.findViewById(R.id.tab_mine).performClick();
