@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,22 @@ public class NearbyTabTest {
 		for (int i = 1; i <= 11; i++) {
 			assertTrue("翻页帖" + i, titles.contains("翻页帖" + i));
 		}
+	}
+
+	@Test
+	public void aPostAddedWhileTheListIsOpenStillEndsThePaging() {
+		CommunitySteps.login(CommunitySteps.user("邻居丁"));
+		for (int i = 1; i <= 13; i++) {
+			CommunitySteps.post("3", "挪位帖" + i, "内容" + i);
+		}
+		Activity main = CommunitySteps.nearbyTab();
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("挪位帖13"));
+		// A neighbour's newer post moves every held post down one place.
+		CommunitySteps.login(CommunitySteps.user("新邻居"));
+		CommunitySteps.post("3", "后来的帖", "新内容");
+		assertTrue(CommunitySteps.scrollToEnd(main).contains("挪位帖1"));
+		View prompt = main.findViewById(R.id.scroll_bottom_prompt);
+		AppHarness.waitUntil(() -> prompt.isShown());
 	}
 
 	@Test

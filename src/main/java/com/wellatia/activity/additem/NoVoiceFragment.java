@@ -99,8 +99,10 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
         if (view.getId() == R.id.btn_record) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Press position is kept to measure the vertical drag at release.
+                    // Press position is kept to measure the vertical drag at release. A scrolling
+                    // parent may not take the touch while the button is held.
                     touchStartY = (int) event.getY();
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
                 case MotionEvent.ACTION_UP:
                     // A release only matters after a long press set recording; short taps are

@@ -69,10 +69,28 @@ public abstract class PostListDataManager extends AdapterDataManager {
 		return count;
 	}
 
+	/**
+	 * Set when a page appended nothing: AdapterDataManager's stop rule then sets the count to every
+	 * held row, the zones row included, which getLoadedCount would not reach. A new list lifts it.
+	 */
+	private boolean pagingStopped;
+
+	private int heldBeforePage;
+
+	@Override
+	protected void onItemsReceived(List list) {
+		heldBeforePage = getSelectedCount();
+	}
+
+	@Override
+	protected void onItemsChanged() {
+		pagingStopped = heldBeforePage == getSelectedCount();
+	}
+
 	@Override
 	protected int getRemainingCount() {
 		int remaining = getCount() - getLoadedCount();
-		return remaining < 0 ? 0 : remaining;
+		return remaining < 0 || pagingStopped ? 0 : remaining;
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import com.wellatia.camera.CameraFeed;
+import com.wellatia.activity.additem.NoVoiceFragment;
 import com.wellatia.activity.additem.TakePictureActivity;
 import com.wellatia.cropimage.CropImage;
 import com.wellatia.camera.TakeMultiPictureForEditActivity;
@@ -93,19 +97,12 @@ public class EditItemTest {
 	public void aVoiceNoteRecordedWhileEditingIsSentWithModifyItem() throws java.io.IOException {
 		UserInfo seller = AppHarness.register("13800140204", "secret1", "配音者");
 		String itemId = sell(seller, "旧音箱", 70, true);
-		Activity deals = myDeals(seller);
-		AppHarness.waitUntil(() -> AppHarness.viewWithText(deals, "旧音箱") != null);
-		AppHarness.rowOf(AppHarness.viewWithText(deals, "旧音箱"), R.id.item_main_root)
-				.findViewById(R.id.tv_right_btn).performClick();
-		EditSellingItemActivity edit = AppHarness.next(deals);
-		AppHarness.waitUntil(() -> edit.findViewById(R.id.iv_switch_voice) != null);
-		edit.findViewById(R.id.iv_switch_voice).performClick();
-		AppHarness.waitUntil(() -> edit.findViewById(R.id.btn_record) != null);
+		EditSellingItemActivity edit = voiceEditor(seller, "旧音箱");
 		android.view.View record = edit.findViewById(R.id.btn_record);
 		record.performLongClick();
 		android.os.Looper looper = android.os.Looper.getMainLooper();
 		shadowOf(looper).idleFor(java.time.Duration.ofMillis(100));
-		com.wellatia.activity.additem.NoVoiceFragment recorder = (com.wellatia.activity.additem.NoVoiceFragment)
+		NoVoiceFragment recorder = (NoVoiceFragment)
 				edit.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		byte[] voice = "edited-voice".getBytes();
 		java.nio.file.Files.write(new java.io.File(recorder.getFilePath()).toPath(), voice);
@@ -122,6 +119,60 @@ public class EditItemTest {
 		try (java.io.InputStream in = new java.net.URL(item.itemVoiceUrl).openStream()) {
 			assertEquals(new String(voice), new String(in.readAllBytes()));
 		}
+	}
+
+	/** Opens the editor of the user's item from My deals and switches its description to voice. */
+	private static EditSellingItemActivity voiceEditor(UserInfo seller, String name) {
+		Activity deals = myDeals(seller);
+		AppHarness.waitUntil(() -> AppHarness.viewWithText(deals, name) != null);
+		AppHarness.rowOf(AppHarness.viewWithText(deals, name), R.id.item_main_root)
+				.findViewById(R.id.tv_right_btn).performClick();
+		EditSellingItemActivity edit = AppHarness.next(deals);
+		AppHarness.waitUntil(() -> edit.findViewById(R.id.iv_switch_voice) != null);
+		edit.findViewById(R.id.iv_switch_voice).performClick();
+		AppHarness.waitUntil(() -> edit.findViewById(R.id.btn_record) != null);
+		return edit;
+	}
+
+	@Test
+	public void theHeldRecordButtonKeepsItsTouchInTheScrollingEditor() {
+		UserInfo seller = AppHarness.register("13800140205", "secret1", "按住者");
+		sell(seller, "旧台灯", 30, true);
+		EditSellingItemActivity edit = voiceEditor(seller, "旧台灯");
+		NoVoiceFragment drifted = holdAndRelease(edit, 40);
+		assertFalse(ReflectionHelpers.<Boolean>getField(drifted, "recording"));
+		assertFalse(drifted.isCancelRequested());
+		AppHarness.waitUntil(() -> edit.findViewById(R.id.btn_record) != null);
+		assertTrue(holdAndRelease(edit, 200).isCancelRequested());
+	}
+
+	/**
+	 * Presses the record button through the window, holds it past the long press, moves the finger
+	 * up by the drift in 10 px steps and releases; returns the fragment that recorded.
+	 */
+	private static NoVoiceFragment holdAndRelease(EditSellingItemActivity edit, int drift) {
+		NoVoiceFragment recorder = (NoVoiceFragment) edit.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		android.view.View record = edit.findViewById(R.id.btn_record);
+		record.requestRectangleOnScreen(new android.graphics.Rect(0, 0, record.getWidth(), record.getHeight()), true);
+		android.os.Looper looper = android.os.Looper.getMainLooper();
+		shadowOf(looper).idle();
+		int[] at = new int[2];
+		record.getLocationInWindow(at);
+		float x = at[0] + record.getWidth() / 2f;
+		float y = at[1] + record.getHeight() / 2f;
+		android.view.View window = edit.getWindow().getDecorView();
+		long down = android.os.SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(looper).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+		assertTrue(ReflectionHelpers.<Boolean>getField(recorder, "recording"));
+		for (int moved = 10; moved <= drift; moved += 10) {
+			long now = android.os.SystemClock.uptimeMillis();
+			window.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+		}
+		long up = android.os.SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y - drift, 0));
+		shadowOf(looper).idle();
+		return recorder;
 	}
 
 	@Test
