@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: writing a post in a zone, with pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,10 @@ public class WritePostTest {
 	/** Nearby tab → 我的小区 (the nearest zone) → 发帖. */
 	private static Activity addPostScreen() {
 		Activity main = CommunitySteps.nearbyTab();
-		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("身边的小区（4）"));
+		// The zone count also comes with a list asked before the fix, which names no zone of mine.
+		Object nearby = ReflectionHelpers.getField(main, "nearbyFragment");
+		AppHarness.waitUntil(() -> AppHarness.texts(main).contains("身边的小区（4）")
+				&& ReflectionHelpers.<Integer>getField(nearby, "zoneId") != 0);
 		CommunitySteps.tapText(main, "我的小区");
 		Activity zone = AppHarness.next(main);
 		AppHarness.waitUntil(() -> AppHarness.texts(zone).contains("王府井"));
