@@ -56,6 +56,11 @@ public abstract class AdapterDataManager implements SelectableItemList {
      */
     boolean loading = false;
     LoadingKind loadingKind;
+    /**
+     * Set by the stop rule in handleLoadMoreResponse (a page that appended nothing), for subclasses
+     * whose remaining count leaves out rows the adapter adds. A new list lifts it.
+     */
+    private boolean pagingStopped = false;
 
     public AdapterDataManager() {
     }
@@ -80,6 +85,10 @@ public abstract class AdapterDataManager implements SelectableItemList {
 
     protected void clearItems() {
         items.clear();
+    }
+
+    protected boolean isPagingStopped() {
+        return pagingStopped;
     }
 
     protected ArrayList getItems() {
@@ -273,6 +282,7 @@ public abstract class AdapterDataManager implements SelectableItemList {
      */
     protected void applyNewResponse(ApiResponse response) {
         placeholderCount = 0;
+        pagingStopped = false;
         PagedResult pagedResponse = (PagedResult) response;
         totalCount = pagedResponse.getCount();
         List list = pagedResponse.getList();
@@ -310,6 +320,7 @@ public abstract class AdapterDataManager implements SelectableItemList {
             // If nothing was appended, totalCount drops to the held size, so getRemainingCount
             // becomes 0 and loading stops.
             boolean elementsInserted = oldSize != newSize;
+            pagingStopped = !elementsInserted;
             if (!elementsInserted) {
                 totalCount = newSize;
             }

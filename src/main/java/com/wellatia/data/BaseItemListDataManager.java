@@ -1,12 +1,8 @@
 package com.wellatia.data;
 
-import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.ItemBrief;
-import com.wellatia.data.mode.PagedResult;
 import com.wellatia.data.mode.itemlist.ItemListBaseReq;
 import com.wellatia.image.DataLoader;
-
-import java.util.List;
 
 /**
  * Pages one item list ("items" with a Filter) through AdapterDataManager. Subclasses give the
@@ -50,30 +46,13 @@ public abstract class BaseItemListDataManager extends AdapterDataManager {
 	}
 
 	/**
-	 * Set when a page appended nothing: AdapterDataManager's stop rule then sets the count to every
-	 * held row, which this class's count of the server's rows would not reach. A new list lifts it.
+	 * Rows an adapter inserts itself (an item with no id, as the home list's extra rows) are not the
+	 * server's, so once AdapterDataManager's stop rule counts them in, paging stops on its flag.
 	 */
-	private boolean pagingStopped;
-
-	@Override
-	void handleLoadMoreResponse(ApiResponse response) {
-		int held = getSelectedCount();
-		super.handleLoadMoreResponse(response);
-		List page = ((PagedResult) response).getList();
-		pagingStopped = page != null && page.size() > 0 && held == getSelectedCount();
-	}
-
-	@Override
-	protected void applyNewResponse(ApiResponse response) {
-		pagingStopped = false;
-		super.applyNewResponse(response);
-	}
-
-	/** Rows an adapter inserts itself (an item with no id, as the home list's extra rows) are not the server's. */
 	@Override
 	protected int getRemainingCount() {
 		int remaining = getCount() - getServerItemCount();
-		return remaining < 0 || pagingStopped ? 0 : remaining;
+		return remaining < 0 || isPagingStopped() ? 0 : remaining;
 	}
 
 	private int getServerItemCount() {

@@ -70,27 +70,13 @@ public abstract class PostListDataManager extends AdapterDataManager {
 	}
 
 	/**
-	 * Set when a page appended nothing: AdapterDataManager's stop rule then sets the count to every
-	 * held row, the zones row included, which getLoadedCount would not reach. A new list lifts it.
+	 * AdapterDataManager's stop rule counts the zones row in, which getLoadedCount leaves out, so
+	 * paging stops on its flag.
 	 */
-	private boolean pagingStopped;
-
-	private int heldBeforePage;
-
-	@Override
-	protected void onItemsReceived(List list) {
-		heldBeforePage = getSelectedCount();
-	}
-
-	@Override
-	protected void onItemsChanged() {
-		pagingStopped = heldBeforePage == getSelectedCount();
-	}
-
 	@Override
 	protected int getRemainingCount() {
 		int remaining = getCount() - getLoadedCount();
-		return remaining < 0 || pagingStopped ? 0 : remaining;
+		return remaining < 0 || isPagingStopped() ? 0 : remaining;
 	}
 
 	@Override
