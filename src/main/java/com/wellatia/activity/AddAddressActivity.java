@@ -33,9 +33,14 @@ public class AddAddressActivity extends XJYReturnHomeFragmentActivity implements
             return;
         }
 
-        InputAddressFragment fragment = new InputAddressFragment();
-        fragment.setFormListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof InputAddressFragment) {
+            ((InputAddressFragment) restored).setFormListener(this);
+        } else {
+            InputAddressFragment fragment = new InputAddressFragment();
+            fragment.setFormListener(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
         bindBackButton();
         setTitle(title);
         TextView tvGo = (TextView) findViewById(R.id.tv_to_be_defined);
