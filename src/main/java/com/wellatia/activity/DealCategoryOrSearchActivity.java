@@ -53,8 +53,20 @@ public class DealCategoryOrSearchActivity extends XJYReturnHomeFragmentActivity 
 			Log.e("DealCategoryActivity", "参数错误");
 		} else {
 			// The title and list fragments receive the same category and searchWord arguments.
-			onReset();
-			showItemsList();
+			// Fragments restored from saved state are kept and only get their listeners back.
+			Fragment restoredTitle = getSupportFragmentManager().findFragmentById(R.id.title_fragment_container);
+			if (restoredTitle == null) {
+				onReset();
+			} else if (restoredTitle instanceof CategoryTitleFragment) {
+				titleFragment = (CategoryTitleFragment) restoredTitle;
+				titleFragment.setListener(new CategoryResultListener(this));
+			}
+			Fragment restoredList = getContentFragment();
+			if (restoredList == null) {
+				showItemsList();
+			} else if (restoredList instanceof CategoryItemsListFragment) {
+				bindItemsListener((CategoryItemsListFragment) restoredList);
+			}
 		}
 	}
 
