@@ -135,6 +135,9 @@ public class ManageAddressActivity extends XJYReturnHomeFragmentActivity impleme
 
     @Override
     public void onLoaded() {
+        if(destroyed){
+            return;
+        }
         hasAreaLoaded = true;
         logStep("Get area finish.");
         if(hasProfile) {
