@@ -134,7 +134,7 @@ public class PromotionWapPageActivity extends WapPageActivity {
     }
 
     final void handleItemResult(ApiResponse result) {
-        if (result.isSucceeded()) {
+        if (result != null && result.isSucceeded()) {
             ItemDetail item = ((ItemDetailResponse) result).getItem();
             if (item != null) {
                 handleItemDetail(item);
