@@ -2,8 +2,10 @@ package com.wellatia.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +42,11 @@ public class XJYReturnHomeFragmentActivity extends XJYFragmentActivity {
 		IntentFilter filter = new IntentFilter("com.wellatia.return_home");
 		filter.addAction("com.wellatia.notify_new_msg");
 		filter.addAction("com.wellatia.app_foreground");
-		registerReceiver(homeReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(homeReceiver, filter);
+		}
 	}
 	
 	private void handleHomeIntent(Intent intent) {
