@@ -97,7 +97,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	private boolean recording = false;
 	/**
 	 * Makes proceedToNext start the second activity at most once, whichever of Next, the IME
-	 * action or a finished recording gets there first. Nothing shown here resets it.
+	 * action or a finished recording gets there first. onResume resets it when the user returns.
 	 */
 	boolean submitted = false;
 
@@ -263,6 +263,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+		submitted = false;
 		MobclickAgent.onResume(this);
 	}
 
@@ -515,12 +516,19 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	final void startRecordingAudio() {
 		// start recorder
 		try{
-			// Only failures from createAudioFile and the recorder setters reach this catch,
-			// because prepare and start are caught inside prepareRecorder. On failure the flag and
-			// panel are reset and polling never starts.
+			// Failures from createAudioFile, the recorder setters, prepare and start reach this
+			// catch. On failure the recorder is freed, the flag, panel, path and length are reset
+			// and polling never starts.
 			prepareRecorder();
 		}catch(Exception e){
 			e.printStackTrace();	
+			if (recorder != null) {
+				recorder.reset();
+				recorder.release();
+				recorder = null;
+			}
+			audioPath = null;
+			recordLength = -1;
 			recording=false;
 			recordPanel.setVisibility(View.GONE);
 			return;
@@ -574,13 +582,9 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 			try {
 				recorder.prepare();
 				recorder.start();
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
 			} catch (IOException e) {
-				e.printStackTrace();
-			} catch(Exception e){
-				// Only this branch clears audioPath. The two catches above only print the error.
-				audioPath =null;
+				// Passed to the caller like the runtime errors of prepare and start.
+				throw new IllegalStateException(e);
 			}
 		}
 	}

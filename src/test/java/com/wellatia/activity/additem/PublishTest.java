@@ -40,7 +40,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +100,23 @@ public class PublishTest {
 		assertTrue(AppHarness.texts(detail).containsAll(Arrays.asList("￥35", "九成新，自提")));
 		assertTrue(first.isFinishing());
 		assertTrue(second.isFinishing());
+	}
+
+	@Test
+	public void backFromTheSecondStepNextGoesOnAgain() {
+		TakeMultiPictureActivity camera = CameraFeed.publishAs("13800140010", "发布者");
+		CameraFeed.shoot(camera);
+		camera.findViewById(R.id.iv_next).performClick();
+		ActivityController<AddItemFirstActivity> step = Robolectric.buildActivity(AddItemFirstActivity.class,
+				shadowOf(camera).getNextStartedActivity()).setup();
+		AddItemFirstActivity first = step.get();
+		first.findViewById(R.id.add_item_first_switch_text).performClick();
+		((EditText) first.findViewById(R.id.add_item_et_description)).setText("九成新");
+		first.findViewById(R.id.iv_next).performClick();
+		AppHarness.next(first);
+		step.pause().resume();
+		first.findViewById(R.id.iv_next).performClick();
+		assertTrue(AppHarness.next(first) instanceof AddItemSecondActivity);
 	}
 
 	@Test
