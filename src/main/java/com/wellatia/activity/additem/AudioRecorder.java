@@ -64,6 +64,9 @@ public class AudioRecorder {
 			boolean ok;
 			try {
 				ok = startRecorder();
+				if (!ok) {
+					throw new IllegalStateException("startRecorder failed");
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				ok = false;
