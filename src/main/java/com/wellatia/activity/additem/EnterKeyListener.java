@@ -18,7 +18,8 @@ class EnterKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
 			if (activity.hasValidDescription()) {
 				activity.hideKeyboard();
 				activity.proceedToNext();
