@@ -105,11 +105,14 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // A release only matters after a long press set recording; short taps are
                     // ignored.
                     if (recording) {
-                        // A vertical move of more than 150 px while held marks the recording as cancelled
-                        if (Math.abs((int) event.getY() - touchStartY) > 150) {
+                        // A vertical move of more than 150 px while held, or a gesture the system
+                        // cancels, marks the recording as cancelled
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL
+                                || Math.abs((int) event.getY() - touchStartY) > 150) {
                             // cancelRequested is set before stop and onCommit, so a listener
                             // reading isCancelRequested during the commit sees this gesture's
                             // outcome.
