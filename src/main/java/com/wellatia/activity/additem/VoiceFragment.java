@@ -129,6 +129,7 @@ public class VoiceFragment extends Fragment implements MediaPlayer.OnCompletionL
 	private void startPlayback() {
 		if (audioUri != null) {
 			player = new MediaPlayer();
+			boolean loaded = false;
 			try {
 				FileInputStream fis = new FileInputStream(audioUri);
 				player.setDataSource(fis.getFD());
@@ -138,6 +139,7 @@ public class VoiceFragment extends Fragment implements MediaPlayer.OnCompletionL
 				player.prepare();
 				player.setOnPreparedListener(this);
 				player.setOnCompletionListener(this);
+				loaded = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -146,6 +148,11 @@ public class VoiceFragment extends Fragment implements MediaPlayer.OnCompletionL
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!loaded) {
+				prepared = false;
+				player.release();
+				player = null;
 			}
 		}
 	}
