@@ -347,7 +347,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.v_picture_click: {
+            case R.id.iv_upload_image_placeholder: {
                 onPictureClick();
                 break;
             }

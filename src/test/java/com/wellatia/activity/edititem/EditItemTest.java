@@ -175,16 +175,21 @@ public class EditItemTest {
 		return recorder;
 	}
 
-	@Test
-	public void aWantedItemsPictureFromTheGalleryIsCroppedSquare() throws java.io.IOException {
-		UserInfo buyer = AppHarness.register("13800140203", "secret1", "求购者乙");
-		sell(buyer, "求购：滑板车", 500, false);
+	/** Opens My deals and the editor of the user's wanted item. */
+	private static EditBuyingItemActivity wantedEditor(UserInfo buyer, String name) {
+		sell(buyer, name, 500, false);
 		Activity deals = myDeals(buyer);
-		AppHarness.waitUntil(() -> AppHarness.viewWithText(deals, "求购：滑板车") != null);
-		AppHarness.rowOf(AppHarness.viewWithText(deals, "求购：滑板车"), R.id.item_main_root)
+		AppHarness.waitUntil(() -> AppHarness.viewWithText(deals, name) != null);
+		AppHarness.rowOf(AppHarness.viewWithText(deals, name), R.id.item_main_root)
 				.findViewById(R.id.tv_right_btn).performClick();
 		EditBuyingItemActivity edit = AppHarness.next(deals);
 		AppHarness.waitUntil(() -> edit.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+		return edit;
+	}
+
+	@Test
+	public void aWantedItemsPictureFromTheGalleryIsCroppedSquare() throws java.io.IOException {
+		EditBuyingItemActivity edit = wantedEditor(AppHarness.register("13800140203", "secret1", "求购者乙"), "求购：滑板车");
 		edit.findViewById(R.id.fl_reload).performClick();
 		TakePictureActivity retake = AppHarness.next(edit);
 		retake.findViewById(R.id.take_picture_image).performClick();
@@ -204,6 +209,15 @@ public class EditItemTest {
 		AppHarness.returnResult(edit, retake);
 		edit.findViewById(R.id.iv_confirm).performClick();
 		AppHarness.waitUntil(edit::isFinishing);
+	}
+
+	@Test
+	public void theEmptyPictureSlotOfAWantedItemOpensTheCamera() {
+		EditBuyingItemActivity edit = wantedEditor(AppHarness.register("13800140206", "secret1", "求购者丙"), "求购：台灯");
+		edit.findViewById(R.id.fl_delete).performClick();
+		AppHarness.assertReachable(edit, R.id.iv_upload_image_placeholder);
+		edit.findViewById(R.id.iv_upload_image_placeholder).performClick();
+		assertTrue(AppHarness.next(edit) instanceof TakePictureActivity);
 	}
 
 	@Test
