@@ -734,9 +734,15 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
                 if (imagesUploading) {
                     submitPending = true;
                 } else {
-                    showLoading();
                     submitPending = true;
                     startUploadImages();
+                    if (imagesUploading) {
+                        showLoading();
+                    } else {
+                        submitPending = false;
+                        submitting = false;
+                        AppUtils.showShortToast(this, "请添加商品图片~");
+                    }
                 }
             } else {
                 // payAfterDelivery is always true from this screen.
