@@ -24,6 +24,19 @@ public class PictureFragment extends Fragment {
 
     private ImageView imageView;
 
+    private static final String ARG_PICTURE_URL = "pictureUrl";
+    private static final String ARG_POSITION = "position";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_PICTURE_URL)) {
+            pictureUrl = args.getString(ARG_PICTURE_URL);
+            position = args.getInt(ARG_POSITION);
+        }
+    }
+
     /**
      * Returns null for a null URL.
      */
@@ -33,6 +46,10 @@ public class PictureFragment extends Fragment {
             f = new PictureFragment();
             f.pictureUrl = pictureUrl;
             f.position = position;
+            Bundle args = new Bundle();
+            args.putString(ARG_PICTURE_URL, pictureUrl);
+            args.putInt(ARG_POSITION, position);
+            f.setArguments(args);
         }
 
         return f;
