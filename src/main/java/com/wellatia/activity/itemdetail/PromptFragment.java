@@ -22,6 +22,9 @@ public class PromptFragment extends Fragment {
 	public static Fragment newInstance(String message) {
 		PromptFragment f = new PromptFragment();
 		f.message = message;
+		Bundle args = new Bundle();
+		args.putString("message", message);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -30,6 +33,9 @@ public class PromptFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.item_detail_bottom_prompt, null);
         TextView tv = (TextView) v.findViewById(R.id.tv_prompt);
+        if (getArguments() != null) {
+        	message = getArguments().getString("message");
+        }
         // A null message shows empty text, replacing any text from the layout.
         tv.setText(message);
         return v;
