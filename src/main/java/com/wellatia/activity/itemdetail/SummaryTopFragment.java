@@ -70,8 +70,13 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
         if(itemDetail != null) {
             this.itemDetail = itemDetail;
             seller = getSellerOf(this.itemDetail);
+            isOwner = false;
+            checkIsOwner();
 
+            if (audioPlayer != null) audioPlayer.release();
             audioPlayer = null;
+            playing = false;
+            if (soundButton != null) soundButton.setSelected(false);
             View rootView = getView();
             if (rootView != null)
                 bindViews(rootView);
@@ -287,7 +292,10 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
         // Audio is released whenever the fragment pauses.
         if (audioPlayer != null) {
             audioPlayer.release();
+            audioPlayer = null;
         }
+        playing = false;
+        if (soundButton != null) soundButton.setSelected(false);
     }
 
 
