@@ -1054,7 +1054,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	private void onUpClick(int position) {
 		HomeItem item = (HomeItem) getItem(position);
 		if (item != null) {
-			if (item.dealType == DealType.eOwn) {
+			if (item.dealType == DealType.eOwn || isOwnItem(item)) {
 				editItem(item);
 			} else {
 				evaluateItem(position, true);
@@ -1065,7 +1065,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	private void onDownClick(int position) {
 		HomeItem item = (HomeItem) getItem(position);
 		if (item != null) {
-			if (item.dealType == DealType.eOwn) {
+			if (item.dealType == DealType.eOwn || isOwnItem(item)) {
 				showDeleteDialog(position);
 			} else {
 				evaluateItem(position, false);
