@@ -194,6 +194,8 @@ public abstract class HotNearbyAdapter extends BaseListAdapter implements
 			} else if (!item.forSale) {
 				imageLoader.display(image,
 						"request_default_normal.jpg");
+			} else {
+				image.setImageDrawable(null);
 			}
 		}
 	}
