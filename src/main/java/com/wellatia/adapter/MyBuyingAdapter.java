@@ -188,12 +188,14 @@ public class MyBuyingAdapter extends ItemListBaseAdapter implements View.OnClick
 			holder.price.setText("价格￥" + item.itemPrice);
 			String smallPicUrl = item.smallImageUrl;
 			// With no small image URL, the default picture is used only for items not for sale.
-			// Otherwise the image view is left as it is.
+			// Otherwise the image view is cleared.
 			if (smallPicUrl != null) {
 				imageLoader.display(holder.image, smallPicUrl);
 			} else if (!item.forSale) {
 				String defPic = "request_default_normal.jpg";
 				imageLoader.display(holder.image, defPic);
+			} else {
+				holder.image.setImageDrawable(null);
 			}
 			// Full state handling with action buttons applies only when the current user is the
 			// buyer. Other viewers get the limited status set.
