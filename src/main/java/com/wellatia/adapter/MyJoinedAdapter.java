@@ -174,6 +174,10 @@ public class MyJoinedAdapter extends ItemListBaseAdapter
 	    		{
 	    			imageLoader.display(holder.picture,"request_default_normal.jpg");
 	    		}
+	    		else
+	    		{
+	    			holder.picture.setImageDrawable(null);
+	    		}
 	    	}
 	    	// Every item in this list must be a MyJoinedItem, or this cast throws
 	    	// ClassCastException.
