@@ -231,6 +231,8 @@ public abstract class TwoColumnAdapter extends BaseListAdapter implements View.O
 			} else if (!item.forSale) {
 				imageLoader.display(image,
 						"request_default_normal.jpg");
+			} else {
+				image.setImageDrawable(null);
 			}
 		}
 	}
