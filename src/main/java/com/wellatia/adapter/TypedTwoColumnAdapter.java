@@ -349,6 +349,8 @@ public abstract class TypedTwoColumnAdapter extends BaseListAdapter implements
 			} else if (!item.forSale) {
 				imageLoader.display(image,
 						"request_default_normal.jpg");
+			} else {
+				image.setImageDrawable(null);
 			}
 		}
 	}
