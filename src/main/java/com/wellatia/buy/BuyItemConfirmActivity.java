@@ -107,8 +107,8 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
             fragment = f;
         }
         FragmentManager manager = getSupportFragmentManager();
-        // The fragment is added, not replaced, so each call stacks another one in the container.
-        manager.beginTransaction().add(R.id.content_container, fragment)
+        // The fragment replaces whatever the container holds, including one restored after recreation.
+        manager.beginTransaction().replace(R.id.content_container, fragment)
         .commitAllowingStateLoss();
     }
 
