@@ -658,7 +658,10 @@ public class TakeMultiPictureActivity extends XJYActivity implements View.OnClic
         	} else {
         		camera = Camera.open();
         	}
-        } catch(Exception e) {}
+        } catch(Exception e) {
+            e.printStackTrace();
+            AppUtils.showLongToast(this, "打开相机失败，请检查有没有给\"二货\"授权相机");
+        }
     }
 
     protected void refreshThumbs() {
