@@ -23,7 +23,9 @@ public class FundFrozenListActivity extends XJYReturnHomeFragmentActivity {
 			this.finish();
 		} else {
 			setContentView(R.layout.fund_frozen_list);
-			this.addFragment(new FundFrozenListFragment());
+			if (savedInstanceState == null) {
+				this.addFragment(new FundFrozenListFragment());
+			}
 			this.bindBackButton();
 			this.setTitle(TITLE);
 			this.bindHomeButton();
