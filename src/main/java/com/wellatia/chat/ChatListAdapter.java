@@ -476,14 +476,13 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 		TextMessageViewHolder tag = (TextMessageViewHolder) view.getTag();
 		tag.avatar.setTag(position);
 		ChatListItem record = (ChatListItem) items.get(position);
-		// 先保存，再显示，这样下次取的时候就无须再处理了。
+		// 每次显示时处理原始文本，不回写到消息中。
 		String content = record.attachment.text;
 		if (content != null && content.contains("erhuo://")) {
 			content = this.linkifyItemIds(TextUtils.htmlEncode(content));
-			record.attachment.text = content;
 			tag.messageText.setText(Html.fromHtml(content));
 		} else if (content != null && content.contains("erhuoitemid://")) {
-			tag.messageText.setText(Html.fromHtml(content));
+			tag.messageText.setText(content);
 		} else {
 			tag.messageText.setText(content);
 		}
