@@ -51,7 +51,9 @@ public class AllTheReplyActivity extends XJYReturnHomeFragmentActivity {
 
 		bindBackButton();
 		setTitle(TITLE);
-		addReplyListFragment();
+		if (savedInstanceState == null) {
+			addReplyListFragment();
+		}
 	}
 
 	private void onReset() {
