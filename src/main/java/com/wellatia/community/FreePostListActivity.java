@@ -48,6 +48,10 @@ public class FreePostListActivity extends XJYReturnHomeFragmentActivity {
 	}
 
 	private void addListFragment() {
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FreePostListFragment) {
+			listFragment = (FreePostListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			return;
+		}
 		listFragment = new FreePostListFragment();
 		getSupportFragmentManager()
 				.beginTransaction()
