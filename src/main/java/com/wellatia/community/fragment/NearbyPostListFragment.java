@@ -286,8 +286,8 @@ public class NearbyPostListFragment extends PostListFragment implements View.OnC
             cancelLocationTimeout();
         }
         locationTimeoutTask = new PeriodicRefresher(this);
-        // Posted without a delay, so the task runs on the next loop pass.
-        handler.post(locationTimeoutTask);
+        // Posted with the timeout delay, so the task runs once LOCATION_TIMEOUT_MS has passed.
+        handler.postDelayed(locationTimeoutTask, LOCATION_TIMEOUT_MS);
     }
 
     /**
