@@ -150,12 +150,20 @@ public class CropImage extends Activity implements View.OnClickListener {
                 cut.recycle();
             }
         } else {
+            Rect dst = new Rect(0, 0, width, height);
             if (outputX != 0 && outputY != 0) {
+                // Centre-crop the cut to the output size without scaling.
+                int dx = (width - outputX) / 2;
+                int dy = (height - outputY) / 2;
+                r = new Rect(r);
+                r.inset(Math.max(0, dx), Math.max(0, dy));
                 width = outputX;
                 height = outputY;
+                dst = new Rect(0, 0, width, height);
+                dst.inset(Math.max(0, -dx), Math.max(0, -dy));
             }
             cropped = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-            new Canvas(cropped).drawBitmap(bitmap, r, new Rect(0, 0, width, height), null);
+            new Canvas(cropped).drawBitmap(bitmap, r, dst, null);
         }
         croppedBitmap = cropped;
         setResult(RESULT_OK);
