@@ -244,6 +244,8 @@ public abstract class AdapterDataManager implements SelectableItemList {
             // same amount, not below 0.
             if (needsTrim(newItemCount)) {
                 trimTail(newItemCount);
+            } else {
+                placeholderCount = Math.max(0, placeholderCount - newItemCount);
             }
             notifySuccess(null);
         } else {
