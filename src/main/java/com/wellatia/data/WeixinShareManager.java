@@ -88,10 +88,10 @@ public class WeixinShareManager {
     }
 
     /**
-     * Passes true, which sendWebpageDirect maps to the timeline scene.
+     * Passes false, which sendWebpageDirect maps to the chat-session scene.
      */
     public void shareImageToSession(String title, String url, byte[] thumbData) {
-        sendWebpageDirect(url, title, null, thumbData, true);
+        sendWebpageDirect(url, title, null, thumbData, false);
     }
 
 	private void shareItem(ItemDetail item, boolean refresh) {
