@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.wellatia.data.UserSession;
 import org.json.JSONArray;
@@ -84,12 +85,13 @@ public class ChatMsgListResult extends ApiResponse {
             Date currentDate = new Date();
             try {
                 Date messageDate = dateFormat.parse(message.datetime);
-                // Same-day tests use integer division of epoch millis by MILLIS_PER_DAY, e.g.
-                // 90,000,000 and 172,700,000 both give day 1.
+                // Same-day tests use integer division of epoch millis, shifted by the local zone
+                // offset, by MILLIS_PER_DAY, e.g. at offset 0 90,000,000 and 172,700,000 both give
+                // day 1.
                 long messageTime = messageDate.getTime();
                 long currentTime = currentDate.getTime();
                 // first message from list
-                if (currentTime / MILLIS_PER_DAY == messageTime / MILLIS_PER_DAY) {
+                if (localDay(currentTime) == localDay(messageTime)) {
                     addTimeLabel(message);
                 } else {
                     addDateLabel(message);
@@ -113,7 +115,7 @@ public class ChatMsgListResult extends ApiResponse {
                 if (currentTime - latestTime >= 5 * 60 * 1000) {
                     // Within one day the label shows only the time; across days it shows only the
                     // date.
-                    if (currentTime / MILLIS_PER_DAY == latestTime / MILLIS_PER_DAY) {
+                    if (localDay(currentTime) == localDay(latestTime)) {
                         addTimeLabel(message);
                     } else {
                         addDateLabel(message);
@@ -125,6 +127,10 @@ public class ChatMsgListResult extends ApiResponse {
                 e.printStackTrace();
             }
         }
+    }
+    
+    private static long localDay(long time) {
+        return (time + TimeZone.getDefault().getOffset(time)) / MILLIS_PER_DAY;
     }
     
     private void addDateLabel(ChatMessage message) {
