@@ -48,10 +48,11 @@ public class FriendsInfoResult extends ApiResponse implements PagedResult {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonState = jsonArray.optJSONObject(i);
             if (jsonState != null) {
-                // fromJson yields null for entries without UserId, and this loop adds that null
-                // without a check.
+                // fromJson yields null for entries without UserId, and this loop skips those.
                 FriendInfo friend = FriendInfo.fromJson(jsonState);
-                friends.add(friend);
+                if (friend != null) {
+                    friends.add(friend);
+                }
             }
         }
     }
