@@ -227,7 +227,7 @@ public class InputAddressFragment extends Fragment implements View.OnClickListen
      * onConfirm fires right after load() is started, before any profile callback arrives.
      */
     public void submit() {
-        buildAddress();
+        currentAddress = buildAddress();
         if (currentAddress != null) {
             ProfilePresenter presenter = new ProfilePresenter();
             presenter.setListener(this);
@@ -302,8 +302,9 @@ public class InputAddressFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Checks the name, then the mobile number, then the optional six-digit postcode. It stops at
-     * the first failure with a toast and returns null, leaving currentAddress unchanged.
+     * Checks the name, then the mobile number, then the optional six-digit postcode, then the
+     * selected region. It stops at the first failure with a toast and returns null, leaving
+     * currentAddress unchanged.
      */
     public ShippingAddress buildAddress() {
         String name = nameInput.getText().toString().trim();
@@ -320,6 +321,9 @@ public class InputAddressFragment extends Fragment implements View.OnClickListen
                 String postCode = postCodeInput.getText().toString().trim();
                 if(postCode.length()>0 && !AppUtils.isSixDigitCode(postCode)) {
                     showToast("请填写有效的邮编~");
+                    return null;
+                } else if(selectedProvince==null || selectedCity==null) {
+                    showToast("请选择所在城市~");
                     return null;
                 } else {
                     currentAddress = new ShippingAddress();
