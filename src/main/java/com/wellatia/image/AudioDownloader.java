@@ -187,6 +187,7 @@ public class AudioDownloader {
             localPath = null;
             e.printStackTrace();
         } catch (IOException e) {
+            new File(localPath).delete();
             localPath = null;
             e.printStackTrace();
         } finally {
