@@ -47,6 +47,7 @@ public class FileDownloader {
             while ((b = inputStream.read()) != -1) {
                 outputStream.write(b);
             }
+            outputStream.close();
 
             return file;
         } catch (final IOException e) {
@@ -59,8 +60,8 @@ public class FileDownloader {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                // Closing the output stream flushes its last buffered bytes. The finally block
-                // does this before the returned file reaches the caller.
+                // Closing the output stream flushes its last buffered bytes. On success the try
+                // block has already done this before the file is returned.
                 if (outputStream != null) {
                     outputStream.close();
                 }
