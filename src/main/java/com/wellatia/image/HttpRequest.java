@@ -83,7 +83,7 @@ public class HttpRequest {
 
 		// Make the connection and initialize streams
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(false);
 		conn.setRequestMethod("GET");
 		conn.setUseCaches(false);
 		conn.setRequestProperty("Charset", "UTF-8");
