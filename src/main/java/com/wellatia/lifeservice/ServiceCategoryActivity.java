@@ -24,7 +24,9 @@ public class ServiceCategoryActivity extends XJYReturnHomeFragmentActivity {
         bindBackButton();
         setTitle(TITLE);
         bindHomeButton();
-        onReset();
+        if (savedInstanceState == null) {
+            onReset();
+        }
     }
 
     /**
