@@ -58,6 +58,11 @@ public class ServiceDetailActivity extends XJYReturnHomeFragmentActivity {
         setContentView(R.layout.general_fragment_activity);
         bindBackButton();
         setPendingText(ERROR_TITLE);
+        // A detail fragment restored after recreation is reused and given a new refresh listener.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ServiceDetailFragment) {
+            detailFragment = (ServiceDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            detailFragment.setRefreshListener(new DetailFragmentBridge(this));
+        }
 
         // The receiver is registered only on this branch, which is why onDestroy checks it for
         // null.
