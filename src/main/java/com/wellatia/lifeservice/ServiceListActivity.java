@@ -45,7 +45,9 @@ public class ServiceListActivity extends XJYReturnHomeFragmentActivity {
         bindBackButton();
         setTitle(catName);
         bindHomeButton();
-        onReset();
+        if (savedInstanceState == null) {
+            onReset();
+        }
     }
 
     private void onReset() {
