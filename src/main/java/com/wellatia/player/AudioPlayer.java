@@ -187,6 +187,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private void startPositionTimer() {
         // Each start makes a new Timer, and stopPositionTimer cancels it. PositionTask reads the
         // duration, so mediaPlayer must be set at this point.
+        stopPositionTimer();
         positionTimer = new Timer();
         positionTask = new PositionTask(this);
         positionTimer.schedule(positionTask, 0, updateInterval);
@@ -208,6 +209,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * Failures are only logged. mediaPlayer then stays set but unprepared.
      */
     final void prepareMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             FileInputStream fin = new FileInputStream(localPath);
