@@ -47,7 +47,9 @@ public class PushMessageHandler {
 			dispatch(context);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			alertText = rawMessage;
+			if (alertText == null) {
+				alertText = rawMessage;
+			}
 			dispatch(context);
 		}
 	}

@@ -180,6 +180,12 @@ public class PushTest {
 		assertEquals("又有人出价", shadowOf(second).getContentTitle().toString());
 		data = (PushData) shadowOf(second.contentIntent).getSavedIntent().getSerializableExtra(PushData.KEY_PUSH_DATA);
 		assertEquals("it43", data.data);
+		// A push with no link still shows its alert, not the raw message.
+		push.putExtra("payload", "{\"aps\":{\"alert\":\"你有新消息\"}}".getBytes());
+		app.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("你有新消息", shadowOf(shadowOf((NotificationManager) app.getSystemService(
+				Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0)).getContentTitle().toString());
 	}
 
 	@Test
