@@ -313,6 +313,7 @@ public class AppUtils {
 			src.setColorFilter(0xFFA0A0A0, PorterDuff.Mode.MULTIPLY); // darker src
 			src.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 			src.draw(canvas);
+			src.clearColorFilter();
 			darker = new BitmapDrawable(dest);
 			// Set srcDrawable as default bg. and darker bg. as pressed
 			StateListDrawable backIdSlDrawable = new StateListDrawable();
@@ -423,7 +424,14 @@ public class AppUtils {
 		}
 		// Adding 360 keeps the result non-negative before %, e.g. orientation 0 with rotation 270
 		// gives (0-270+360)%360 = 90; orientation 90 with rotation 90 gives 0.
-		camera.setDisplayOrientation((info.orientation - degrees + 360) % 360);
+		int result;
+		if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+			result = (info.orientation + degrees) % 360;
+			result = (360 - result) % 360; // compensate the mirror
+		} else {
+			result = (info.orientation - degrees + 360) % 360;
+		}
+		camera.setDisplayOrientation(result);
 	}
 	
 	public static boolean isHoneycombOrNewer() {
