@@ -89,7 +89,7 @@ public class FileDownloader {
                     downloadSize = 0;
                 } else {
                     bis = new BufferedInputStream(urlConn.getInputStream(), BUFFER_SIZE);
-                    fos = new FileOutputStream(file, append);
+                    fos = new FileOutputStream(file, append && responseCode == 206);
 
                     byte[] buff = new byte[BUFFER_SIZE];
 
