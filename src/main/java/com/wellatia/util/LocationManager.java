@@ -191,8 +191,8 @@ public class LocationManager {
 	}
 
 	private boolean checkFreshness(int maxAgeMs) {
-		if (requesting
-			|| System.currentTimeMillis() - lastLocationTime < maxAgeMs) {
+		if (lastLocation != null
+			&& System.currentTimeMillis() - lastLocationTime < maxAgeMs) {
 			return true;
 		}
 		startLocating();
