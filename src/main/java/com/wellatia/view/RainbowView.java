@@ -136,8 +136,8 @@ public class RainbowView extends ViewGroup
 				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 
 				MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		backgroundView.layout(0, 0, width, height);
-		// Background is added last at index 2.
-		if (backgroundView.getParent() != this) addViewInLayout(backgroundView, 2, fillParams );
+		// Background is added last at index 0, so it draws beneath the icons.
+		if (backgroundView.getParent() != this) addViewInLayout(backgroundView, 0, fillParams );
 	}
 
 	@Override
