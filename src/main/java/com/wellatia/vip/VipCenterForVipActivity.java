@@ -109,7 +109,10 @@ public class VipCenterForVipActivity extends XJYActivity implements View.OnClick
 	}
 
 	private void copyServiceQq() {
-		// Reads profile.vipInfo, so profile must be set by now.
+		// Reads profile.vipInfo, so nothing is copied until profile is set.
+		if (profile == null) {
+			return;
+		}
 		AppUtils.copyToClipboard(this, profile.vipInfo.serviceQQ);
 		AppUtils.showShortToast(this, "复制成功");
 	}
