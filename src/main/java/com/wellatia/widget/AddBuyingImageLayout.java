@@ -45,15 +45,16 @@ public class AddBuyingImageLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width is taken as given. Height becomes the width (a square) only when the offered
-        // height is larger and not EXACTLY. E.g. 300 wide with AT_MOST 500 gives 300x300, while
+        // Width is taken as given. Height becomes the width (a square) when the offered height
+        // is UNSPECIFIED, or is larger and not EXACTLY. E.g. 300 wide with AT_MOST 500 gives 300x300, while
         // EXACTLY 500 gives 300x500.
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // 在widthSize和heightSize中选择合适的大小。正方形长度
-        int size = heightSize > widthSize && heightMode != MeasureSpec.EXACTLY ? widthSize : heightSize;
+        int size = heightMode == MeasureSpec.UNSPECIFIED
+                || (heightSize > widthSize && heightMode != MeasureSpec.EXACTLY) ? widthSize : heightSize;
         setMeasuredDimension(widthSize, size);
     }
 
