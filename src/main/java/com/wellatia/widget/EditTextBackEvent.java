@@ -38,8 +38,8 @@ public class EditTextBackEvent extends EditText {
                 imeBackListener.onTextBack(this, getText().toString());
             }
         }
-        // Every key reaching this method is reported as consumed.
-        return true;
+        // Keys are passed on so the input method and the view still receive them.
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnEditTextImeBackListener(EditTextBackListener listener) {
