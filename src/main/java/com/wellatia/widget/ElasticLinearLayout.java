@@ -49,8 +49,9 @@ public class ElasticLinearLayout extends LinearLayout {
             springBackTo(0);
             break;
 
-        // CANCEL here leaves the offset as is; onTouchEvent springs back on it.
+        // CANCEL springs back too, since a child may have taken the gesture.
         case MotionEvent.ACTION_CANCEL:
+            springBackTo(0);
             break;
 
         case MotionEvent.ACTION_MOVE:
