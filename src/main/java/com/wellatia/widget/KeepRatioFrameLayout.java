@@ -39,7 +39,7 @@ public class KeepRatioFrameLayout extends FrameLayout {
             int heightT = ratioHeight * width / ratioWidth;
             // Fits the largest box of the ratio into the given sizes. For 16:9 in 1080x500, height
             // 607 is too tall, so width becomes 888 and height stays 500.
-            if (heightT > height) {
+            if (heightT > height && View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 width = ratioWidth * height / ratioHeight;
             }
             else {
