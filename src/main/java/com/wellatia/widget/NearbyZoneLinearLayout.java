@@ -90,7 +90,12 @@ public class NearbyZoneLinearLayout extends LinearLayout implements View.OnClick
 
                     String zoneName = info != null? info.getZoneName() : "";
                     ((TextView)view.findViewById(R.id.tv_zone_name)).setText(zoneName);
-                    ((TextView)view.findViewById(R.id.tv_distance)).setText(info.getDistance());
+                    TextView distanceView = (TextView)view.findViewById(R.id.tv_distance);
+                    if (info != null) {
+                        distanceView.setText(info.getDistance());
+                    } else {
+                        distanceView.setText("");
+                    }
                 } else {
                     view.setVisibility(View.GONE);
                 }
@@ -117,7 +122,7 @@ public class NearbyZoneLinearLayout extends LinearLayout implements View.OnClick
         // A row click passes that row's zone; the entry view reports onClosed instead.
         int index =((Integer)v.getTag()).intValue();
         if(index < ZONE_COUNT) {
-            if(listener != null) {
+            if(listener != null && zoneInfos != null) {
                 NearbyZone info = (NearbyZone)(zoneInfos.get(index));
                 listener.onItemClicked(info);
             }
