@@ -55,7 +55,8 @@ public class TapeAnimDialog extends Dialog {
      */
     public Point measureContentSize(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tape_anim,null);
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return new Point(view.getMeasuredWidth(),view.getMeasuredHeight());
     }
 
