@@ -113,6 +113,9 @@ public class ThreeTopicPicturesLayout extends ViewGroup implements OnClickListen
 		HashMap<String, String> map = new HashMap<String, String>(1);
 		map.put("index", String.valueOf(index));
 		MobclickAgent.onEvent(getContext().getApplicationContext(), "more_topic_click", map);
+		if (data == null) {
+			return;
+		}
 		PromotionItem item = (PromotionItem) data.get(index);
 		if(itemClickListener != null){
 			itemClickListener.onPromotionItem(item);
