@@ -133,9 +133,10 @@ public class TwoChildHorizontalLinearLayout extends LinearLayout {
 			} else if (widthSize < viewWidthSum) {
 				layoutWidthSum = widthSize;
 				// The first child gets what remains after the second child and its own margins,
-				// e.g. 500 - 200 - 20 = 280. Padding is not subtracted, and the result is clamped
-				// at 0.
-				width1 = widthSize - widthSum2 - p1.leftMargin - p1.rightMargin;
+				// e.g. 500 - 200 - 20 = 280. Horizontal padding is also subtracted, and the result
+				// is clamped at 0.
+				width1 = widthSize - widthSum2 - p1.leftMargin - p1.rightMargin
+						- getPaddingLeft() - getPaddingRight();
 				if (width1 < 0) {
 					width1 = 0;
 					Log.e(TAG, "AT_MOST: Child width wrong");
@@ -148,7 +149,8 @@ public class TwoChildHorizontalLinearLayout extends LinearLayout {
 		case MeasureSpec.EXACTLY:
 			layoutWidthSum = widthSize;
 			if (widthSize < viewWidthSum) {
-				width1 = widthSize - widthSum2 - p1.leftMargin - p1.rightMargin;
+				width1 = widthSize - widthSum2 - p1.leftMargin - p1.rightMargin
+						- getPaddingLeft() - getPaddingRight();
 				if (width1 < 0) {
 					width1 = 0;
 					Log.e(TAG, "EXACTLY: Child width wrong");
