@@ -32,6 +32,12 @@ public class VoiceTooShortDialog extends Dialog {
 		handler.postDelayed(new VoiceTooShortDismissTask(this), 1000);
 	}
 
+	@Override
+	public void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	private void configureWindow() {
 		Window window = getWindow();
 		// No dimming and a transparent frame, so only the layout shows.
