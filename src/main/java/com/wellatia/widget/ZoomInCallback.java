@@ -35,12 +35,12 @@ class ZoomInCallback implements AnimationCallback {
 			imageView.setAlpha(alpha);
 			Matrix matrix = new Matrix();
 			float wScale = scaledWidth / imageWidth;
-			float hScale = scaledHeight / imageHeight;
-			matrix.postScale(wScale, hScale);
+			// The width's scale serves both axes, as in the zoom-out, so the image keeps its shape.
+			matrix.postScale(wScale, wScale);
 			// Keeps the scaled image centered. dx turns negative once the scaled width exceeds the
 			// view.
-			float dx = (viewWidth - scaledWidth) / 2;
-			float dy = (viewHeight - scaledHeight) / 2;
+			float dx = (viewWidth - imageWidth * wScale) / 2;
+			float dy = (viewHeight - imageHeight * wScale) / 2;
 			matrix.postTranslate(dx, dy);
 			imageView.setImageMatrix(matrix);
 		}
