@@ -111,7 +111,11 @@ public class MainActivity extends XJYFragmentActivity {
         filter.addAction("com.wellatia.refresh_new_state");
         filter.addAction("com.wellatia.get_new_msg");
         
-        registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, filter);
+        }
     }
 
     /**
