@@ -277,9 +277,15 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
             int conditionIndex = findConditionIndex();
             conditionBar.setPosition(conditionIndex);
             needShippingCheckbox.setSelected(itemDetail.needShipping);
-            // Only the label is built from the item's own day count, e.g. 10 gives "10天".
-            // durationBar keeps its own position, and that position is what submitEdit sends.
+            // The label is built from the item's own day count, e.g. 10 gives "10天". durationBar's
+            // position is what submitEdit sends, so it moves to that count where it offers it.
             durationText.setText(itemDetail.itemValidDays + "天");
+            for (int i = 0; i < DURATION_DAYS.length; i++) {
+                if (DURATION_DAYS[i] == itemDetail.itemValidDays) {
+                    durationBar.setPosition(i);
+                    break;
+                }
+            }
             canSwapCheckbox.setSelected(itemDetail.canSwap);
         } else {
             updateDurationLabel();

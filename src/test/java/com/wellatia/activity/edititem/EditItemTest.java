@@ -91,6 +91,7 @@ public class EditItemTest {
 		request.setItemId(itemId);
 		ItemDetail item = ((ItemDetailResponse) request.loadData()).getItem();
 		assertEquals(2, item.imageList.size());
+		assertEquals("the untouched duration stays", 7, item.itemValidDays);
 	}
 
 	@Test
@@ -251,6 +252,7 @@ public class EditItemTest {
 		request.setItemId(itemId);
 		ItemDetail item = ((ItemDetailResponse) request.loadData()).getItem();
 		assertEquals(1, item.imageList.size());
+		assertEquals("the untouched duration stays", 7, item.itemValidDays);
 		assertNotEquals(firstPicture, ((com.wellatia.data.mode.ItemImageUrl) item.imageList.get(0)).imageId);
 	}
 }
