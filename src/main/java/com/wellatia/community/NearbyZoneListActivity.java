@@ -45,7 +45,9 @@ public class NearbyZoneListActivity extends XJYReturnHomeFragmentActivity {
         setTitle(title);
         setPendingText(MY_FOOTPRINT_TITLE);
 
-        addZoneListFragment();
+        if (savedInstanceState == null) {
+            addZoneListFragment();
+        }
     }
 
     /**
