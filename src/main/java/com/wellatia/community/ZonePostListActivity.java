@@ -88,7 +88,9 @@ public class ZonePostListActivity extends XJYReturnHomeFragmentActivity {
             }
         }
 
-        addPostListFragment();
+        if (savedInstanceState == null) {
+            addPostListFragment();
+        }
     }
 
     @Override
