@@ -41,7 +41,9 @@ public class SearchActivity extends XJYReturnHomeFragmentActivity implements Vie
 		searchEt = (EditText)findViewById(R.id.et_search_text);
 		bindListeners(searchEt);
 		findViewById(R.id.fl_search).setOnClickListener(this);
-		showCategoryFragment();
+		if (savedInstanceState == null) {
+			showCategoryFragment();
+		}
 		OverlayHelper.showOverlay(getContext(), R.layout.overlay_search_and_follow_weixin, "search_follow_weixin");
 	}
 
