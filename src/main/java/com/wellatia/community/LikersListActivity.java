@@ -49,6 +49,12 @@ public class LikersListActivity extends XJYReturnHomeFragmentActivity {
 	}
 
 	private void addLikersFragment() {
+		// A fragment restored after recreation is reused and given its listener again.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LikersListFragment) {
+			likersFragment = (LikersListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			likersFragment.setChangeListener(new LikersListRefreshCallback(this));
+			return;
+		}
 		// The fragment and its listener are created only once.
 		if (likersFragment == null) {
 			likersFragment = new LikersListFragment();
