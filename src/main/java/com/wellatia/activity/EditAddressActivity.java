@@ -52,6 +52,12 @@ public class EditAddressActivity extends XJYReturnHomeFragmentActivity implement
 	}
 
 	private void addEditFragment() {
+		// A form restored after recreation is reused and given its listener again.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EditAddressFragment) {
+			addressFragment = (EditAddressFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			addressFragment.setFormListener(this);
+			return;
+		}
 		addressFragment = new EditAddressFragment();
 		addressFragment.setFormListener(this);
 		Serializable address = getIntent().getSerializableExtra("shipping_address");
