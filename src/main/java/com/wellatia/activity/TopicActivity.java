@@ -75,8 +75,19 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 			return;
 		}
 		
-		onReset();
-		showTopicList();
+		// Fragments restored from saved state are kept and only get their listeners back.
+		Fragment restoredTitle = getSupportFragmentManager().findFragmentById(R.id.title_fragment_container);
+		if (restoredTitle == null) {
+			onReset();
+		} else if (restoredTitle instanceof TopicTitleFragment) {
+			((TopicTitleFragment) restoredTitle).setListener(new TopicLoginListener(this));
+		}
+		Fragment restoredList = findListFragment();
+		if (restoredList == null) {
+			showTopicList();
+		} else if (restoredList instanceof TopicListFragment) {
+			bindTopicListener((TopicListFragment) restoredList);
+		}
 	}
 	
 	private void onReset() {
