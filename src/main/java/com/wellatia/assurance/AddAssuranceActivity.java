@@ -111,6 +111,11 @@ public class AddAssuranceActivity extends XJYReturnHomeFragmentActivity implemen
     }
 
     private void addAssuranceFragment() {
+        // A fragment restored after recreation is reused and given its listener again.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_set_assurance) instanceof AddAssuranceFragment) {
+            ((AddAssuranceFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_set_assurance)).setListener(new AssuranceChoiceHandler(this));
+            return;
+        }
         AddAssuranceFragment fragment = new AddAssuranceFragment();
         fragment.setListener(new AssuranceChoiceHandler(this));
         addFragment(fragment);
