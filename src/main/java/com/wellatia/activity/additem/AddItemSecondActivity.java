@@ -208,6 +208,12 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	 * Sets up the first fragment
 	 */
 	private void setupMainFragment() {
+		// A form restored after recreation is reused and given its callback again.
+		if (getSupportFragmentManager().findFragmentById(R.id.add_item_second_fl_main) instanceof MainFragment) {
+			mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.add_item_second_fl_main);
+			mainFragment.setCallback(new RecordStateListener(this));
+			return;
+		}
 		mainFragment = new MainFragment();
 		mainFragment.setCallback(new RecordStateListener(this));
 		getSupportFragmentManager().beginTransaction().add(R.id.add_item_second_fl_main, mainFragment).commit();
