@@ -270,6 +270,10 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
     }
     
     private void addContentFragment() {
+        // A content fragment restored after recreation is kept instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         Fragment fragment = createContentFragment();
         // bindUserInfo may run from a load callback after state is saved, where commit() would
         // throw IllegalStateException.
