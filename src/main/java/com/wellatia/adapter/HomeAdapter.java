@@ -756,6 +756,8 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 				imageLoader.display(holder.pictureView, url);
 			} else if (!item.forSale) {
 				imageLoader.display(holder.pictureView, "request_default_large.jpg");
+			} else {
+				holder.pictureView.setImageDrawable(null);
 			}
 
 			// The user's own items turn the up and down buttons into edit and delete, and the omit
