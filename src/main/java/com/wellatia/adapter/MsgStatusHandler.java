@@ -341,11 +341,13 @@ public class MsgStatusHandler extends BaseListAdapter implements View.OnClickLis
 		if (imageLoader != null) {
 			String url = item.mediumImageUrl;
 			// The default image is used only for items that are not for sale. A for-sale item with
-			// no URL leaves the view's current image untouched.
+			// no URL gets an empty image.
 			if (url != null) {
 				imageLoader.display(holder.firstImage, url);
 			} else if (!item.forSale) {
 				imageLoader.display(holder.firstImage, "request_default_normal.jpg");
+			} else {
+				holder.firstImage.setImageDrawable(null);
 			}
 		}
 	}
@@ -381,6 +383,8 @@ public class MsgStatusHandler extends BaseListAdapter implements View.OnClickLis
 				imageLoader.display(holder.secondImage, url);
 			} else if (!item.forSale) {
 				imageLoader.display(holder.secondImage, "request_default_normal.jpg");
+			} else {
+				holder.secondImage.setImageDrawable(null);
 			}
 		}
 	}
