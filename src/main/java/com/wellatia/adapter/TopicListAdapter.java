@@ -340,6 +340,8 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
             } else if (!item.forSale) {
                 imageLoader.display(holder.itemPicture,
                         "request_default_large.jpg");
+            } else {
+                holder.itemPicture.setImageDrawable(null);
             }
 
         }
@@ -413,6 +415,8 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
             } else if (!item.forSale) {
                 imageLoader.display(holder.picture1,
                         "request_default_normal.jpg");
+            } else {
+                holder.picture1.setImageDrawable(null);
             }
 
         }
@@ -447,6 +451,8 @@ public class TopicListAdapter extends ItemListBaseAdapter implements
             } else if (!item.forSale) {
                 imageLoader.display(holder.picture2,
                         "request_default_normal.jpg");
+            } else {
+                holder.picture2.setImageDrawable(null);
             }
 
         }
