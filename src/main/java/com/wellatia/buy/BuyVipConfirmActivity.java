@@ -101,7 +101,7 @@ public class BuyVipConfirmActivity extends XJYReturnHomeFragmentActivity
         }
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_container, fragment)
+                .replace(R.id.content_container, fragment)
                 .commitAllowingStateLoss();
     }
 
