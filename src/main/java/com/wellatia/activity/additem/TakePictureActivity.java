@@ -572,15 +572,16 @@ public class TakePictureActivity extends XJYActivity implements View.OnClickList
     private void openCamera() {
         try {
             // With one camera, Camera.open() opens the first back-facing camera and may return
-            // null, leaving camera null. Open failures are swallowed, so callers must check
-            // camera.
+            // null, leaving camera null. An open failure is reported with a toast and leaves
+            // camera null too, so callers must check camera.
             if (Camera.getNumberOfCameras() > 1) {
                 camera = Camera.open(cameraId);
             } else {
                 camera = Camera.open();
             }
         } catch (Exception e) {
-            // camera unavailable; camera stays null
+            e.printStackTrace();
+            AppUtils.showLongToast(this, "打开相机失败，请检查有没有给\"二货\"授权相机");
         }
     }
 
