@@ -193,11 +193,12 @@ public class LoadVoiceFragment extends Fragment implements MediaPlayer.OnComplet
     }
 
     /**
-     * Package-private so VoiceDownloadCallback can call it. Errors are only printed, which leaves
-     * player non-null but unprepared.
+     * Package-private so VoiceDownloadCallback can call it. On error the player is released and
+     * left null, with prepared cleared, so play and pause do nothing.
      */
     final void preparePlayer() {
         player = new MediaPlayer();
+        boolean loaded = false;
         try {
             FileInputStream fs = new FileInputStream(voicePath);
             player.setDataSource(fs.getFD());
@@ -205,6 +206,7 @@ public class LoadVoiceFragment extends Fragment implements MediaPlayer.OnComplet
             player.prepare();
             player.setOnPreparedListener(this);
             player.setOnCompletionListener(this);
+            loaded = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -213,6 +215,11 @@ public class LoadVoiceFragment extends Fragment implements MediaPlayer.OnComplet
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!loaded) {
+            prepared = false;
+            player.release();
+            player = null;
         }
     }
 
