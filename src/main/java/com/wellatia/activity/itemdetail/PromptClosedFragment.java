@@ -12,12 +12,16 @@ import com.wellatia.R;
 public class PromptClosedFragment extends Fragment {
 	
 	/**
-	 * Must be set before the view is created. Null keeps the layout's own text.
+	 * Must be set before the fragment is added; it is kept in the arguments so a recreated
+	 * fragment still shows it. Null keeps the layout's own text.
 	 */
 	private String prompt = null;
 	
 	public void setPrompt(String data){
 		prompt = data;
+		Bundle args = new Bundle();
+		args.putString("prompt", data);
+		setArguments(args);
 	}
 	
 	@Override
@@ -25,6 +29,9 @@ public class PromptClosedFragment extends Fragment {
 		// Subclasses change only the layout, which must contain a tv_prompt TextView.
 		View v = inflater.inflate(getLayoutId(), null);
         TextView tv = (TextView) v.findViewById(R.id.tv_prompt);
+        if (getArguments() != null) {
+        	prompt = getArguments().getString("prompt");
+        }
         if(prompt != null)
         	tv.setText(prompt);
         tv.setOnClickListener(new PromptClosedClickListener(this));
