@@ -2,6 +2,7 @@ package com.wellatia.activity.edititem;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,12 +20,18 @@ public class EditSellingPicFragment extends PictureFragment implements View.OnCl
 
     /**
      * Copies the URL, bytes and pager position out of data; the ImageData itself is not kept.
+     * Only the URL and position go into the arguments, so a page restored by the system keeps a
+     * remote picture but not local bytes.
      */
     public static EditSellingPicFragment newInstance(ImageData data, int position) {
         EditSellingPicFragment fragment = new EditSellingPicFragment();
         fragment.pictureUrl = data.url;
         fragment.imageData = data.data;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString(ARG_PICTURE_URL, data.url);
+        args.putInt(ARG_POSITION, position);
+        fragment.setArguments(args);
         return fragment;
     }
 

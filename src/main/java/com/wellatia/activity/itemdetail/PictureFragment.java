@@ -24,8 +24,8 @@ public class PictureFragment extends Fragment {
 
     private ImageView imageView;
 
-    private static final String ARG_PICTURE_URL = "pictureUrl";
-    private static final String ARG_POSITION = "position";
+    protected static final String ARG_PICTURE_URL = "pictureUrl";
+    protected static final String ARG_POSITION = "position";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
