@@ -41,7 +41,7 @@ public class BuyActivity extends XJYReturnHomeFragmentActivity implements View.O
     private String itemId; 
     private String itemName;
     private int price;
-    private boolean destroyed2 = false;
+    boolean destroyed2 = false;
     private int addressIndex = 0;
     Profile profile;
     boolean profileLoaded = false;

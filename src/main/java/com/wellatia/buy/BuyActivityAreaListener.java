@@ -11,6 +11,7 @@ class BuyActivityAreaListener implements LoadListener {
 
     @Override
     public void onLoaded() {
+        if (activity.destroyed2) return;
         activity.profileRequested = true;
         activity.logMessage("Get area finish.");
         if (activity.profileLoaded) {
