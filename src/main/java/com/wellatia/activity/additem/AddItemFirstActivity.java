@@ -368,11 +368,16 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 		if (v.getId() == R.id.add_item_first_record) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Only a recording started by a long press is finished on release. A plain tap
-				// releases without effect.
+				// releases without effect. A gesture the system cancels ends it as cancelled.
 				if (longPressRecording) {
-					// finish the recording
-					finishRecording();
+					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						cancelRecording();
+					} else {
+						// finish the recording
+						finishRecording();
+					}
 					longPressRecording = false;
 				}
 				break;
@@ -435,6 +440,16 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 			audioPath = null;
 			AppUtils.showShortToast(this, "录音时间太短~");
 		}
+	}
+
+	/**
+	 * Like finishRecording, but drops the recording and never moves on.
+	 */
+	private void cancelRecording() {
+		recordPanel.setVisibility(View.GONE);
+		stopRecorderIfRunning();
+		audioPath = null;
+		recordLength = -1;
 	}
 
 	/**
