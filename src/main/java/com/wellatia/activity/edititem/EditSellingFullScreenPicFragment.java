@@ -1,5 +1,6 @@
 package com.wellatia.activity.edititem;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.wellatia.camera.ImageData;
@@ -12,6 +13,10 @@ public class EditSellingFullScreenPicFragment extends EditSellingPicFragment {
         fr.pictureUrl = imgD.url;
         fr.imageData = imgD.data;
         fr.position = position;
+        Bundle args = new Bundle();
+        args.putString(ARG_PICTURE_URL, imgD.url);
+        args.putInt(ARG_POSITION, position);
+        fr.setArguments(args);
         return fr;
     }
 
