@@ -640,12 +640,12 @@ public class ApiRequests {
 		apiRequest.dispatch();		
 	}
 
-	public static void sendGeoRequest(double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
+	public static void sendGeoRequest(double latitude, double longitude, com.wellatia.image.ResultCallback listener) {
 		UpdateLocationRequest apiRequest;
 		
 		apiRequest = new UpdateLocationRequest();
-		apiRequest.setLatitude(longitude);
-		apiRequest.setLongitude(latitude);
+		apiRequest.setLatitude(latitude);
+		apiRequest.setLongitude(longitude);
 		apiRequest.setSessionId(UserSession.getUserId());
 		apiRequest.setListener(listener);
 		
