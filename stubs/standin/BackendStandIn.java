@@ -556,7 +556,7 @@ public final class BackendStandIn {
 		return null;
 	}
 
-	/** A notification in a user's message box (ChatMessage2 keys are built when listed). */
+	/** A notification in a user's message box (NoticeMessage keys are built when listed). */
 	Rec notify(String toUser, String type, String text, String itemId, String fromUser) {
 		String id = newId("m");
 		Rec m = new Rec().with("MsgId", id).with("to", toUser).with("Type", type)

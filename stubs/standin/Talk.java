@@ -90,7 +90,7 @@ final class Talk {
 				.with("Messages", out);
 	}
 
-	/** ChatMessage2 keys. */
+	/** NoticeMessage keys. */
 	private Rec json(Rec m, Rec me) {
 		Rec j = new Rec().with("MsgId", m.s("MsgId")).with("Datetime", m.s("Datetime"))
 				.with("Text", m.s("Text")).with("Type", m.s("Type")).with("State", m.s("State"));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wellatia.R;
 import com.wellatia.data.ProfileCallback;
-import com.wellatia.data.ProfileCallback2;
+import com.wellatia.data.ProfilePresenterListener;
 import com.wellatia.data.LoadListener;
 import com.wellatia.data.ProfilePresenter;
 import com.wellatia.data.ProfileManager;
@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
  * callback may finish first.
  */
 public class AccountInfoActivity extends XJYReturnHomeFragmentActivity implements View.OnClickListener,
-        ProfileCallback, ProfileCallback2, LoadListener {
+        ProfileCallback, ProfilePresenterListener, LoadListener {
 
     private final String saveSuccessMsg = "保存成功";
     private final String saveText = "保存";

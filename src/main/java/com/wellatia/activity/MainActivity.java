@@ -21,7 +21,7 @@ import com.wellatia.data.UserSession;
 import com.wellatia.data.WeixinLoginManager;
 import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.CheckVersionResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.ItemDetail;
 import com.wellatia.data.mode.NewStateResponse;
 import com.wellatia.fragment.HomeFragment;
@@ -135,7 +135,7 @@ public class MainActivity extends XJYFragmentActivity {
     }
 
     static void broadcastNewMessageBridge(MainActivity activity,
-            ChatMessage2 message) {
+            NoticeMessage message) {
         activity.broadcastNewMessage(message);
     }
 
@@ -935,7 +935,7 @@ public class MainActivity extends XJYFragmentActivity {
      * An ordered broadcast delivers to receivers one by one in priority order. Avatar and nick are
      * added only when the speaker and nick are present. A null message sends nothing.
      */
-    private void broadcastNewMessage(ChatMessage2 message) {
+    private void broadcastNewMessage(NoticeMessage message) {
         if(message  != null){
             Intent intent = new Intent("com.wellatia.notify_new_msg");
             if(message.chatSpeaker  != null && message.chatSpeaker.getNick()  != null){

@@ -1,7 +1,7 @@
 package com.wellatia.activity;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MessagesResponse;
 import com.wellatia.image.ResultCallback;
 
@@ -22,7 +22,7 @@ class MainItemsCallback
     if ((this.activity.destroyed) || (response == null) || (!response.isSucceeded())) {
       return;
     }
-    ChatMessage2 message = ((MessagesResponse)response).getLatestMessage();
+    NoticeMessage message = ((MessagesResponse)response).getLatestMessage();
     // Only the latest message is forwarded.
     MainActivity.broadcastNewMessageBridge(this.activity, message);
   }

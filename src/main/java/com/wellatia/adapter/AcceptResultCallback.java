@@ -1,15 +1,15 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.ResultCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
 
 class AcceptResultCallback implements ResultCallback {
     final MessageListAdapter adapter;
-    final ChatMessage2 message;
+    final NoticeMessage message;
     
-    AcceptResultCallback(MessageListAdapter adapter, ChatMessage2 message) {
+    AcceptResultCallback(MessageListAdapter adapter, NoticeMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

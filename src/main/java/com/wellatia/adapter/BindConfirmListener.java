@@ -2,7 +2,7 @@ package com.wellatia.adapter;
 
 import android.app.Dialog;
 
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.widget.DialogButtonListener;
 
 /**
@@ -10,9 +10,9 @@ import com.wellatia.widget.DialogButtonListener;
  */
 class BindConfirmListener implements DialogButtonListener {
     final MessageListAdapter adapter;
-    final ChatMessage2 message;
+    final NoticeMessage message;
     
-    BindConfirmListener(MessageListAdapter adapter, ChatMessage2 message) {
+    BindConfirmListener(MessageListAdapter adapter, NoticeMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -1,7 +1,7 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.ResultCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.ItemState;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
@@ -9,10 +9,10 @@ import com.wellatia.util.AppUtils;
 class CompleteCallback implements ResultCallback {
     final MessageListAdapter adapter;
     final boolean complete;
-    final ChatMessage2 message;
+    final NoticeMessage message;
     
     CompleteCallback(MessageListAdapter adapter, boolean complete,
-            ChatMessage2 message) {
+            NoticeMessage message) {
         this.adapter = adapter;
         this.complete = complete;
         this.message = message;

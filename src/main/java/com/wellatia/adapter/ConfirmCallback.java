@@ -1,7 +1,7 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.ResultCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.ItemState;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
@@ -9,9 +9,9 @@ import com.wellatia.util.VipPromptHelper;
 
 class ConfirmCallback implements ResultCallback {
     final MessageListAdapter adapter;
-    final ChatMessage2 message;
+    final NoticeMessage message;
     
-    ConfirmCallback(MessageListAdapter adapter, ChatMessage2 message) {
+    ConfirmCallback(MessageListAdapter adapter, NoticeMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -2,7 +2,7 @@ package com.wellatia.adapter;
 
 import android.app.Dialog;
 
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.widget.DialogButtonListener;
 
 /**
@@ -12,9 +12,9 @@ import com.wellatia.widget.DialogButtonListener;
 class DialogActionListener implements DialogButtonListener
 {
     final MessageListAdapter adapter;
-    final ChatMessage2 message;
+    final NoticeMessage message;
 
-    DialogActionListener(MessageListAdapter adapter, ChatMessage2 message)
+    DialogActionListener(MessageListAdapter adapter, NoticeMessage message)
     {
         this.adapter = adapter;
         this.message = message;

@@ -36,7 +36,7 @@ public class FundFrozenAdapter extends BaseListAdapter {
         // Called with the requested position before any view work, on recycled rows too.
         checkPosition(position);
 
-        // Recycled views already carry a ViewHolder2 tag from createViewHolder.
+        // Recycled views already carry a FundFrozenViewHolder tag from createViewHolder.
         if (convertView == null) {
             convertView = createViewHolder();
         }
@@ -47,7 +47,7 @@ public class FundFrozenAdapter extends BaseListAdapter {
     private View createViewHolder() {
         // Inflated with a null parent, so the root element's layout params are not applied.
         View view = inflater.inflate(R.layout.list_item_fund_frozen, null);
-        ViewHolder2 holder = new ViewHolder2();
+        FundFrozenViewHolder holder = new FundFrozenViewHolder();
         holder.picture = (ImageView) view.findViewById(R.id.iv_picture);
         holder.name = (TextView) view.findViewById(R.id.tv_name);
         holder.amount = (TextView) view.findViewById(R.id.tv_amount);
@@ -63,7 +63,7 @@ public class FundFrozenAdapter extends BaseListAdapter {
         view.setTag(R.id.tag_key_position, Integer.valueOf(position));
 
         final ItemBrief item = (ItemBrief) getItem(position);
-        final ViewHolder2 holder = (ViewHolder2) view.getTag();
+        final FundFrozenViewHolder holder = (FundFrozenViewHolder) view.getTag();
         // Null item: nothing on the view is rebound.
         if (item != null) {
             // The loader is fetched again if the constructor got null; if it is still null, the

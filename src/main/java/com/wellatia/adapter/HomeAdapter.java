@@ -960,7 +960,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	private void bindTopicPictures(View view) {
 		ThreeTopicPicturesLayout pictures = (ThreeTopicPicturesLayout) view
 				.findViewById(R.id.three_topic);
-		pictures.setOnItemClickListener(new TopicClickListener2(this));
+		pictures.setOnItemClickListener(new HomeTopicClickListener(this));
 		pictures.setData(items);
 	}
 

@@ -1,12 +1,12 @@
 package com.wellatia.adapter;
 
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 
 /**
  * Callback with a per-message notification and a separate parameterless completion notification.
  */
 public interface ItemCallback
 {
-	public void onItemDone(ChatMessage2 chatMessage);
+	public void onItemDone(NoticeMessage chatMessage);
 	public void onDone();
 }

@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import android.view.View;
 
 import com.wellatia.R;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgType;
 import com.wellatia.util.AppUtils;
 
@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener
 		// The view tag must hold the row position as an Integer, because unboxing a null tag
 		// throws.
 		final int pos = (int)view.getTag();
-		final ChatMessage2 chatMessage = (ChatMessage2)adapter.getItem(pos);
+		final NoticeMessage chatMessage = (NoticeMessage)adapter.getItem(pos);
 		// Extended messages send the left child button to extBtn1 and any other view to extBtn2.
 		if(chatMessage.type == MsgType.eMsgExtend){
 			if(view.getId() == R.id.left_child_button){

@@ -1,7 +1,7 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.ItemState;
 import com.wellatia.image.ResultCallback;
 
@@ -11,9 +11,9 @@ import com.wellatia.image.ResultCallback;
 class ItemGiftCallback implements ResultCallback
 {
 	final MessageListAdapter adapter;
-	final ChatMessage2 item;
+	final NoticeMessage item;
 	
-	ItemGiftCallback(MessageListAdapter adapter, ChatMessage2 item){
+	ItemGiftCallback(MessageListAdapter adapter, NoticeMessage item){
 		this.adapter = adapter;
 		this.item = item;
 	}

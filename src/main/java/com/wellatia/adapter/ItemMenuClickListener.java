@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import android.view.View;
 
 import com.wellatia.R;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 
 class ItemMenuClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ class ItemMenuClickListener implements View.OnClickListener
 	public void onClick(final View view){
 		// The tag must hold the row position, since a null tag fails on unboxing.
 		final int pos = (int)view.getTag();
-		final ChatMessage2 message = (ChatMessage2)adapter.getItem(pos);
+		final NoticeMessage message = (NoticeMessage)adapter.getItem(pos);
 		// Dispatch is by message type, and types not listed do nothing.
 		switch(message.type){
 			case eMsgExtend:

@@ -31,7 +31,7 @@ import com.wellatia.data.CallbackAdapter;
 import com.wellatia.data.PagedCountDataManager;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.ItemBrief;
 import com.wellatia.data.mode.ItemState;
 import com.wellatia.data.mode.MsgBtnType;
@@ -70,7 +70,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	private BroadcastReceiver stateReceiver;
 
 	private ItemCallback actionListener;
-	private ChatMessage2 pendingItem;
+	private NoticeMessage pendingItem;
 
 	ListView listView;
 
@@ -147,7 +147,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	final void markAllRead() {
 		int count = getCount();
 		for (int i = 0; i < count; i++) {
-			ChatMessage2 msg = (ChatMessage2) getItem(i);
+			NoticeMessage msg = (NoticeMessage) getItem(i);
 			if (msg != null) {
 				if (msg.state == MsgState.eMsgStateNew) {
 					msg.state = MsgState.eMsgStateRead;
@@ -172,7 +172,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		if (null == o) {
 			return false;
 		} else {
-			ChatMessage2 message = (ChatMessage2) o;
+			NoticeMessage message = (NoticeMessage) o;
 			if (message.type == MsgType.eMsgExtend) {
 				if (message.extBtn1 == MsgExtBtnType.eNone
 						&& message.extBtn2 == MsgExtBtnType.eNone) {
@@ -201,7 +201,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		int type = VIEW_TYPE_TEXT;
 		Object o = getItem(position);
 		if (null != o) {
-			ChatMessage2 message = (ChatMessage2) o;
+			NoticeMessage message = (NoticeMessage) o;
 			ContentKind kind = getContentKind(message);
 			switch (kind) {
 			case eText:
@@ -231,7 +231,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * string is non-empty. A completed message uses the address layout only when an address is
 	 * present. Unlisted types are plain text.
 	 */
-	private ContentKind getContentKind(ChatMessage2 message) {
+	private ContentKind getContentKind(NoticeMessage message) {
 		ContentKind kind = ContentKind.eText;
 		switch (message.type) {
 		case eMsgNormalText:
@@ -284,7 +284,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * getStatusText knows the left button, and plain text otherwise. In other states the layout
 	 * follows how many buttons are set: none, one or two.
 	 */
-	private int resolveViewType(ChatMessage2 message) {
+	private int resolveViewType(NoticeMessage message) {
 		if (message.addressLabel) {
 			return VIEW_TYPE_ADDRESS;
 		} else {
@@ -347,7 +347,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Returns the layout for link-kind messages and sets statusText on every status outcome.
 	 */
-	private int resolveLinkViewType(ChatMessage2 message) {
+	private int resolveLinkViewType(NoticeMessage message) {
 		switch (message.type) {
 		// getContentKind routes normal text here only with a non-empty link.
 		case eMsgNormalText:
@@ -448,7 +448,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * the state. Buttons appear only while the item is open or TBD. Any other item state shows
 	 * complete or void. No item means plain text.
 	 */
-	private int resolveConfirmViewType(ChatMessage2 message) {
+	private int resolveConfirmViewType(NoticeMessage message) {
 		if (message.item != null) {
 			if (message.state == MsgState.eMsgStateAccepted
 					|| message.type == MsgType.eMsgPriceAccepted) {
@@ -523,7 +523,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 		holder.leftChildButton.setTag(pos);
 		holder.rightChildButton.setTag(pos);
-		ChatMessage2 msg = (ChatMessage2) getItem(pos);
+		NoticeMessage msg = (NoticeMessage) getItem(pos);
 		if (null == msg) {
 			return;
 		}
@@ -689,7 +689,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		// Set tag
 		v.setTag(R.id.tag_key_position, pos);
 		int viewType = getItemViewType(pos);
-		ChatMessage2 o = (ChatMessage2) getItem(pos);
+		NoticeMessage o = (NoticeMessage) getItem(pos);
 		if (o != null) {
 			switch (viewType) {
 			case VIEW_TYPE_STATUS:
@@ -752,7 +752,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * The mark is tagged with the position only when visible, so its click listener reads the row
 	 * it belongs to.
 	 */
-	private void bindNewMark(ChatMessage2 message, int pos, BaseViewHolder holder) {
+	private void bindNewMark(NoticeMessage message, int pos, BaseViewHolder holder) {
 		if (message.state == MsgState.eMsgStateNew) {
 			holder.newMark.setTag(pos);
 			holder.newMark.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * only when non-null. Without the required data, only the buyer line changes, to an error
 	 * text.
 	 */
-	private void bindAddressText(MultiTextHolder holder, ChatMessage2 o) {
+	private void bindAddressText(MultiTextHolder holder, NoticeMessage o) {
 		bindHeader(holder, o);
 		if (o.item != null && o.item.itemBuyer != null && o.shippingAddress != null) {
 			String s = String.format(BUYER_FORMAT, o.item.itemBuyer.getNick());
@@ -808,7 +808,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * A null statusText becomes an empty string, so a recycled row does not keep the old text.
 	 */
-	private void bindStatusText(TextOnlyHolder holder, ChatMessage2 o) {
+	private void bindStatusText(TextOnlyHolder holder, NoticeMessage o) {
 		bindHeader(holder, o);
 		String txt = o.statusText;
 		if (txt == null) {
@@ -817,7 +817,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		holder.statusView.setText(txt);
 	}
 
-	private void bindHeader(BaseViewHolder holder, ChatMessage2 o) {
+	private void bindHeader(BaseViewHolder holder, NoticeMessage o) {
 		holder.dateView.setText(o.datetime);
 		holder.contentView.setText(o.text);
 	}
@@ -826,7 +826,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * For extended messages the icons come from leftButton and rightButton, not the ext buttons. A
 	 * missing icon clears the drawable so a recycled image does not remain.
 	 */
-	private void bindDoubleImages(DualImageHolder holder, ChatMessage2 o) {
+	private void bindDoubleImages(DualImageHolder holder, NoticeMessage o) {
 		bindHeader(holder, o);
 		int resId = -1;
 		switch (o.type) {
@@ -885,7 +885,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Extended messages take the single icon from leftButton only.
 	 */
-	private void bindSingleImage(ImageHolder holder, ChatMessage2 o) {
+	private void bindSingleImage(ImageHolder holder, NoticeMessage o) {
 		bindHeader(holder, o);
 		int resId = -1;
 		switch (o.type) {
@@ -1113,7 +1113,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * the bind listener, so onBindSucceed can update it later. Most handlers also mark the message
 	 * read, which sends a state request.
 	 */
-	void performButton(ChatMessage2 msg, MsgBtnType type) {
+	void performButton(NoticeMessage msg, MsgBtnType type) {
 		switch (type) {
 		case eConfirmDelivery: {
 			// Confirm delivery
@@ -1209,7 +1209,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void openEditItem(ChatMessage2 msg) {
+	private void openEditItem(NoticeMessage msg) {
 		if (msg != null && msg.item != null && msg.item.itemId != null) {
 			if (msg.item.forSale) {
 				EditSellingItemActivity.startWithId(msg.item.itemId, context);
@@ -1221,7 +1221,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * Checks the network before showing progress, so an offline tap only shows the no-network
 	 * notice. The read-state update is a second request, sent after the report.
 	 */
-	final void finishDeal(ChatMessage2 msg) {
+	final void finishDeal(NoticeMessage msg) {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			AppUtils.showNoNetworkToast(context);
 			return;
@@ -1240,7 +1240,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	void completeDeal(ChatMessage2 msg) {
+	void completeDeal(NoticeMessage msg) {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			AppUtils.showNoNetworkToast(context);
 			return;
@@ -1251,7 +1251,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		AnalyticsUtil.onEvent(context, "deal_finished");
 	}
 
-	private void shareUnfinishedDeal(ChatMessage2 msg) {
+	private void shareUnfinishedDeal(NoticeMessage msg) {
 		AppUtils.showLongToast(context, "试试把交易分享到朋友圈，成交可能更快些~");
 		markReadIfNew(msg);
 		AnalyticsUtil.onEvent(context, "deal_not_finished");
@@ -1261,7 +1261,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * The phone is added only when known, and city and url only with an item. If encoding fails, a
 	 * toast shows instead of the page. The message is marked read either way.
 	 */
-	private void openEstimatePrice(ChatMessage2 msg) {
+	private void openEstimatePrice(NoticeMessage msg) {
 		Bundle b = new Bundle();
 		if (UserSession.getPhone() != null) {
 			b.putString("phone", UserSession.getPhone());
@@ -1282,7 +1282,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		AnalyticsUtil.onEvent(context, "estimate_price");
 	}
 
-	final void onViewNearby(ChatMessage2 msg) {
+	final void onViewNearby(NoticeMessage msg) {
 		markReadIfNew(msg);
 		// Go to nearby
 		showNearby();
@@ -1291,12 +1291,12 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	final void onCompleteInfo(ChatMessage2 msg) {
+	final void onCompleteInfo(NoticeMessage msg) {
 		markReadIfNew(msg);
 		openAccountInfo();
 	}
 
-	private void openPostDetail(ChatMessage2 msg) {
+	private void openPostDetail(NoticeMessage msg) {
 		markReadIfNew(msg);
 		if (msg.targetId != null) {
 			PostDetailActivity.start(msg.targetId, false, context);
@@ -1307,7 +1307,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * Uses the message link as the chat id first, then targetId. Nothing opens without both a chat
 	 * id and the sender's uid.
 	 */
-	private void startChatFallback(ChatMessage2 msg) {
+	private void startChatFallback(NoticeMessage msg) {
 		String chatId = null;
 		if (msg.chatId != null) {
 			chatId = msg.chatId;
@@ -1321,7 +1321,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void openChat(ChatMessage2 msg) {
+	private void openChat(NoticeMessage msg) {
 		markReadIfNew(msg);
 		String userId = getUid(msg);
 		if (msg.targetId != null && userId != null) {
@@ -1333,7 +1333,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Returns null when the sender is missing; the NullPointerException is caught and logged.
 	 */
-	private String getNick(ChatMessage2 msg) {
+	private String getNick(NoticeMessage msg) {
 		String s = null;
 		try {
 			s = msg.chatSpeaker.getNick();
@@ -1343,7 +1343,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		return s;
 	}
 
-	private String getUid(ChatMessage2 msg) {
+	private String getUid(NoticeMessage msg) {
 		String s = null;
 		try {
 			s = msg.chatSpeaker.getUid();
@@ -1378,7 +1378,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		context.startActivity(intent);
 	}
 
-	private void confirmRefund(ChatMessage2 msg) {
+	private void confirmRefund(NoticeMessage msg) {
 		ConfirmActionDialog.showRefundConfirm(context,
 				new DialogActionListener(this, msg));
 	}
@@ -1386,14 +1386,14 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Sends only when checkItemData passes; otherwise only a message shows.
 	 */
-	final void acceptRefund(ChatMessage2 msg) {
+	final void acceptRefund(NoticeMessage msg) {
 		if (checkItemData(msg, "024msg数据异常，请联系客服")) {
 			hideLoading();
 			ApiRequests.sendIdRequest(msg.item.itemId, new RefundAcceptCallback(this, msg));
 		}
 	}
 
-	private void notifyActionListener(ChatMessage2 msg) {
+	private void notifyActionListener(NoticeMessage msg) {
 		if (null != actionListener) {
 			actionListener.onItemDone(msg);
 		}
@@ -1402,11 +1402,11 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Sends the rejected state unconditionally, whatever the current state.
 	 */
-	public void markRejected(ChatMessage2 msg) {
+	public void markRejected(NoticeMessage msg) {
 		updateState(msg, MsgState.eMsgStateRejected);
 	}
 
-	public void markRead(ChatMessage2 msg) {
+	public void markRead(NoticeMessage msg) {
 		markReadIfNew(msg);
 	}
 
@@ -1497,7 +1497,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		return available;
 	}
 
-	private void bindAccount(ChatMessage2 msg) {
+	private void bindAccount(NoticeMessage msg) {
 		if (checkItemData(msg, "024msg数据异常，请联系客服")) {
 			hideLoading();
 			ApiRequests.sendLabelRequest(msg.item.itemId, new SendMessageCallback(this));
@@ -1507,7 +1507,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Uses the message's own buyer first, then the item's buyer.
 	 */
-	final void contactBuyer(ChatMessage2 msg) {
+	final void contactBuyer(NoticeMessage msg) {
 		UserDetail buyer = msg.buyer;
 		if (buyer == null && msg.item != null && msg.item.itemBuyer != null) {
 			buyer = msg.item.itemBuyer;
@@ -1525,7 +1525,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void contactSeller(ChatMessage2 msg) {
+	private void contactSeller(NoticeMessage msg) {
 		if (msg.item != null) {
 			startChat(msg.item, null);
 		} else {
@@ -1533,7 +1533,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void openAddAssurance(ChatMessage2 msg) {
+	private void openAddAssurance(NoticeMessage msg) {
 		if (msg.item != null) {
 			Intent intent = new Intent(context, NotifyAddAssuranceActivity.class);
 			intent.putExtra("xjy_item_id", msg.item.itemId);
@@ -1547,7 +1547,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * True only with an item id and network. Missing data shows toastText, and no network shows
 	 * the standard notice. Callers send their request only on true.
 	 */
-	private boolean checkItemData(ChatMessage2 msg, String toastText) {
+	private boolean checkItemData(NoticeMessage msg, String toastText) {
 		if (msg.item != null && msg.item.itemId != null) {
 			if (!AppUtils.isNetworkAvailable(this.context)) {
 				AppUtils.showNoNetworkToast(context);
@@ -1560,7 +1560,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		return false;
 	}
 
-	private void rejectDelivery(ChatMessage2 msg) {
+	private void rejectDelivery(NoticeMessage msg) {
 		if (checkItemData(msg, "019msg数据异常，请联系客服")) {
 			hideLoading();
 			ApiRequests.sendCallbackFourText(msg.item.itemId, msg.msgId, "undeliverable", null,
@@ -1571,7 +1571,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Only shows the dialog; no request is sent here.
 	 */
-	private void confirmDelivery(ChatMessage2 msg) {
+	private void confirmDelivery(NoticeMessage msg) {
 		// Show dialog to confirm
 		TitleMessageDialog confirmDialog = new TitleMessageDialog(this.context);
 		confirmDialog
@@ -1582,7 +1582,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		confirmDialog.show();
 	}
 
-	final void sendConfirmDelivery(ChatMessage2 msg) {
+	final void sendConfirmDelivery(NoticeMessage msg) {
 		if (checkItemData(msg, "012msg数据异常，请联系客服")) {
 			hideLoading();
 			ApiRequests.sendCallbackTextPair(msg.item.itemId, msg.msgId, new AcceptResultCallback(this,
@@ -1599,7 +1599,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * With no item, falls back to a chat by id through startChatFallback. Without a sender, only a
 	 * toast shows.
 	 */
-	final void openNotifyChat(ChatMessage2 msg) {
+	final void openNotifyChat(NoticeMessage msg) {
 		if (msg.chatSpeaker != null) {
 			if (msg.item != null) {
 				Intent intent= new Intent(context, NotifyChatActivity.class);
@@ -1614,7 +1614,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	final void openBuyDetail(ChatMessage2 msg) {
+	final void openBuyDetail(NoticeMessage msg) {
 		if (msg.item != null) {
 			ActivityLauncher.openBuyItemDetail(msg.item.itemId, context);
 		} else {
@@ -1622,7 +1622,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	final void openBargain(ChatMessage2 msg) {
+	final void openBargain(NoticeMessage msg) {
 		if (msg.item != null && msg.msgId != null) {
 			ActivityLauncher.openBargainDetail(msg.item.itemId,
 					msg.msgId, context);
@@ -1631,7 +1631,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	final void requestWithLocation(ChatMessage2 msg) {
+	final void requestWithLocation(NoticeMessage msg) {
 		if (msg.item != null && msg.item.itemId != null) {
 			hideLoading();
 			ApiRequests.sendCallbackGeoRequest(msg.item.itemId,
@@ -1643,7 +1643,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	void requestAcceptFlag(ChatMessage2 msg, boolean accept) {
+	void requestAcceptFlag(NoticeMessage msg, boolean accept) {
 		if (msg.item != null && msg.item.itemId != null) {
 			hideLoading();
 			ApiRequests.sendCallbackFlagTextRequest(msg.item.itemId, msg.msgId, accept,
@@ -1653,7 +1653,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	void requestFlag(ChatMessage2 msg, boolean flag) {
+	void requestFlag(NoticeMessage msg, boolean flag) {
 		if (msg.msgId == null) {
 			AppUtils.showShortToast(context, "006msg数据异常，请联系客服");
 		} else {
@@ -1666,7 +1666,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * These types count as deals, and openUserProfile shows the seller for them.
 	 */
-	private boolean isDealState(ChatMessage2 for_deal_msg) {
+	private boolean isDealState(NoticeMessage for_deal_msg) {
 		boolean isDeal = false;
 		switch (for_deal_msg.type) {
 		case eMsgPriceOfferAccepted:
@@ -1710,7 +1710,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * Works like markReadIfNew but by position; a null item is ignored.
 	 */
 	public void markItemRead(int pos) {
-		ChatMessage2 message = (ChatMessage2) getItem(pos);
+		NoticeMessage message = (NoticeMessage) getItem(pos);
 		if (null != message && message.state == MsgState.eMsgStateNew) {
 			updateState(message, MsgState.eMsgStateRead);
 		}
@@ -1722,7 +1722,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	public void onViewAttached(View view) {
 	}
 
-	void performExtButton(ChatMessage2 msg, MsgExtBtnType type) {
+	void performExtButton(NoticeMessage msg, MsgExtBtnType type) {
 		switch (type) {
 		case eBuyer:
 			viewBuyer(msg);
@@ -1756,7 +1756,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void viewItem(ChatMessage2 msg) {
+	private void viewItem(NoticeMessage msg) {
 		if (msg.item != null) {
 			viewItemById(msg.item.itemId);
 		} else {
@@ -1764,7 +1764,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void viewBuyer(ChatMessage2 msg) {
+	private void viewBuyer(NoticeMessage msg) {
 		UserDetail detail = msg.buyer;
 		if (detail == null && msg.item != null) {
 			detail = msg.item.itemBuyer;
@@ -1782,7 +1782,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void viewSeller(ChatMessage2 msg) {
+	private void viewSeller(NoticeMessage msg) {
 		if (msg.item != null) {
 			UserBrief user = new UserBrief();
 			user.getUserBrief(msg.item.itemSeller);
@@ -1796,7 +1796,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private void startChatWithSeller(ChatMessage2 msg) {
+	private void startChatWithSeller(NoticeMessage msg) {
 		if (msg.item != null) {
 			startChat(msg.item, null);
 		} else {
@@ -1813,19 +1813,19 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		context.startActivity(intent);
 	}
 
-	private void openSavingAccount(ChatMessage2 msg) {
+	private void openSavingAccount(NoticeMessage msg) {
 	}
 
-	private void openProfile(ChatMessage2 msg) {
+	private void openProfile(NoticeMessage msg) {
 		Intent intent = new Intent(context, AccountInfoActivity.class);
 		context.startActivity(intent);
 	}
 
-	private void openInsuranceHelp(ChatMessage2 msg) {
+	private void openInsuranceHelp(NoticeMessage msg) {
 		AboutReliabilityActivity.start(context, false);
 	}
 
-	private void openCapitalAccount(ChatMessage2 msg) {
+	private void openCapitalAccount(NoticeMessage msg) {
 		Intent intent = new Intent(context, CapitalAccountActivity.class);
 		context.startActivity(intent);
 	}
@@ -1842,7 +1842,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * Checks the friend first, then the item's seller for deal types, then the buyer. A missing
 	 * seller or buyer, or an invalid brief, ends with a toast.
 	 */
-	final void openUserProfile(ChatMessage2 for_user_msg) {
+	final void openUserProfile(NoticeMessage for_user_msg) {
 		UserDetail detail = null;
 		UserBrief user = new UserBrief();
 		if (for_user_msg.friend != null) {
@@ -1875,7 +1875,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		}
 	}
 
-	private UserDetail getUserDetail(ChatMessage2 msg) {
+	private UserDetail getUserDetail(NoticeMessage msg) {
 		UserDetail detail = null;
 		if (msg != null) {
 			detail = msg.buyer;
@@ -1896,7 +1896,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	}
 
 	void markAcceptedById(String messageId) {
-		ChatMessage2 message = findMsgById(messageId);
+		NoticeMessage message = findMsgById(messageId);
 		if (message != null) {
 			message.state = MsgState.eMsgStateAccepted;
 			notifyDataSetChanged();
@@ -1907,12 +1907,12 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * A linear scan that returns the first match. Entries without a msgId are skipped, and the
 	 * result is null when nothing matches.
 	 */
-	private ChatMessage2 findMsgById(String messageId) {
+	private NoticeMessage findMsgById(String messageId) {
 		int count = getCount();
 		for (int i = 0; i < count; i++) {
 			Object o = getItem(i);
 			if (null != o) {
-				ChatMessage2 message = (ChatMessage2) o;
+				NoticeMessage message = (NoticeMessage) o;
 				if (message.msgId != null && message.msgId.equals(messageId)) {
 					return message;
 				}
@@ -1925,7 +1925,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/**
 	 * Sends a request only for messages still marked New.
 	 */
-	final void markReadIfNew(ChatMessage2 msg) {
+	final void markReadIfNew(NoticeMessage msg) {
 		if (msg != null && msg.state == MsgState.eMsgStateNew) {
 			updateState(msg, MsgState.eMsgStateRead);
 		}
@@ -1935,13 +1935,13 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 * The second parameter is the target state for any update, not only rejection; markReadIfNew
 	 * passes eMsgStateRead. Without a msgId, only a toast shows.
 	 */
-	void updateState(ChatMessage2 msg, MsgState eMsgStateRejected) {
+	void updateState(NoticeMessage msg, MsgState eMsgStateRejected) {
 		if (msg.msgId == null) {
 			AppUtils.showShortToast(context, "011msg数据异常，请联系客服");
 		} else {
 			hideLoading();
 			ApiRequests.sendCallbackListRequest(msg.msgId,
-					ChatMessage2.stateToString(eMsgStateRejected),
+					NoticeMessage.stateToString(eMsgStateRejected),
 					new StateUpdateCallback(this, msg, eMsgStateRejected));
 		}
 	}

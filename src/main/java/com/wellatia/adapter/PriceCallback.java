@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import android.content.Context;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.data.mode.MsgType;
 import com.wellatia.image.ResultCallback;
@@ -15,11 +15,11 @@ import com.wellatia.util.AppUtils;
 class PriceCallback implements ResultCallback {
         
         final boolean accepted;
-        final ChatMessage2 message;
+        final NoticeMessage message;
         final MessageListAdapter adapter;
         
         PriceCallback(MessageListAdapter adapter, boolean accepted,
-                ChatMessage2 message) {
+                NoticeMessage message) {
             this.adapter = adapter;
             this.accepted = accepted;
             this.message = message;

@@ -3,7 +3,7 @@ package com.wellatia.adapter;
 import android.content.Context;
 
 import com.wellatia.data.mode.ApiResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
@@ -11,9 +11,9 @@ import com.wellatia.util.AppUtils;
 class RefundAcceptCallback implements ResultCallback
 {
 	final MessageListAdapter adapter;
-	final ChatMessage2 item;
+	final NoticeMessage item;
 	
-	RefundAcceptCallback(MessageListAdapter adapter, ChatMessage2 item){
+	RefundAcceptCallback(MessageListAdapter adapter, NoticeMessage item){
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -1,16 +1,16 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.ResultCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
 
 class RefundRejectCallback implements ResultCallback
 {
 	final MessageListAdapter adapter;
-	final ChatMessage2 item;
+	final NoticeMessage item;
 	
-	RefundRejectCallback(MessageListAdapter adapter, ChatMessage2 item){
+	RefundRejectCallback(MessageListAdapter adapter, NoticeMessage item){
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -1,7 +1,7 @@
 package com.wellatia.adapter;
 
 import com.wellatia.data.ResultCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MsgState;
 import com.wellatia.util.AppUtils;
 
@@ -11,11 +11,11 @@ import com.wellatia.util.AppUtils;
  */
 class StateUpdateCallback implements ResultCallback {
     final MessageListAdapter adapter;
-    final ChatMessage2 message;
+    final NoticeMessage message;
     final MsgState state;
     
     StateUpdateCallback(MessageListAdapter adapter,
-            ChatMessage2 message,
+            NoticeMessage message,
             MsgState state) {
         this.adapter = adapter;
         this.message = message;

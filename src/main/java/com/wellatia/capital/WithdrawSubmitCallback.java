@@ -1,11 +1,11 @@
 package com.wellatia.capital;
 
-import com.wellatia.data.ProfileCallback2;
+import com.wellatia.data.ProfilePresenterListener;
 import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.data.mode.Profile;
 import com.wellatia.util.AppUtils;
 
-class WithdrawSubmitCallback implements ProfileCallback2 {
+class WithdrawSubmitCallback implements ProfilePresenterListener {
 
 	final WithdrawFundWithNoAccountActivity activity;
 	final double amount;

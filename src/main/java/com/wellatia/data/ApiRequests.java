@@ -11,7 +11,7 @@ import com.wellatia.data.mode.RegisterCellPhoneRequest;
 import com.wellatia.data.mode.MessagesRequest;
 import com.wellatia.data.mode.NiceDealRequest;
 import com.wellatia.data.mode.OpenAuthRequest;
-import com.wellatia.data.mode.ItemDetailRequest2;
+import com.wellatia.data.mode.OmitItemRequest;
 import com.wellatia.data.mode.PreventUserRequest;
 import com.wellatia.data.mode.PromotionListRequest;
 import com.wellatia.data.mode.ReportServiceRequest;
@@ -186,9 +186,9 @@ public class ApiRequests {
 	}
 
 	public static void sendNamedRequest(String userId, com.wellatia.image.ResultCallback listener) {
-		ItemDetailRequest2 apiRequest;
+		OmitItemRequest apiRequest;
 		
-		apiRequest = new ItemDetailRequest2();
+		apiRequest = new OmitItemRequest();
 		apiRequest.setItemId(userId);
 		apiRequest.setListener(listener);
 		

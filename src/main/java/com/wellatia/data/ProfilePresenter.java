@@ -11,9 +11,9 @@ import com.wellatia.image.ResultCallback;
  */
 public class ProfilePresenter implements ResultCallback {
 
-	private ProfileCallback2 listener;
+	private ProfilePresenterListener listener;
 
-	public void setListener(ProfileCallback2 listener) {
+	public void setListener(ProfilePresenterListener listener) {
 		this.listener = listener;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wellatia.R;
 import com.wellatia.data.ProfilePresenter;
-import com.wellatia.data.ProfileCallback2;
+import com.wellatia.data.ProfilePresenterListener;
 import com.wellatia.data.RegionLoader;
 import com.wellatia.data.RegionResult;
 import com.wellatia.data.Province;
@@ -30,9 +30,9 @@ import java.util.Map;
 
 /**
  * Address entry form. submit() validates the input, and the profile returned through
- * ProfileCallback2 gets the address added to it.
+ * ProfilePresenterListener gets the address added to it.
  */
-public class InputAddressFragment extends Fragment implements View.OnClickListener, ProfileCallback2, CityPickListener{
+public class InputAddressFragment extends Fragment implements View.OnClickListener, ProfilePresenterListener, CityPickListener{
 
     private View blankArea;
     private EditText nameInput;

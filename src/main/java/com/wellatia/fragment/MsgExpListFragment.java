@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.wellatia.R;
 import com.wellatia.activity.MsgCenterActivity;
 import com.wellatia.adapter.MessageListAdapter;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 
 /**
  * Message list meant for MsgCenterActivity. The notifyCenter methods do nothing under any other
@@ -21,7 +21,7 @@ public class MsgExpListFragment extends XJYExpandableListFragment {
 
     View emptyView;
 
-    ChatMessage2 chatMessage;
+    NoticeMessage chatMessage;
 
     private final int requestCode;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.wellatia.activity.RefuseRefundActivity;
 import com.wellatia.adapter.ItemCallback;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 
 class RefuseRefundListener implements ItemCallback {
 
@@ -16,7 +16,7 @@ class RefuseRefundListener implements ItemCallback {
 	}
 
 	@Override
-	public void onItemDone(ChatMessage2 message) {
+	public void onItemDone(NoticeMessage message) {
 		// The message is stored before the screen starts with request code 1. message.item must be
 		// non-null here.
 		this.fragment.chatMessage = message;

@@ -106,7 +106,7 @@ public abstract class TopicOrCategoryFragment extends Fragment
     }
 
     private void registerLocationReceiver() {
-        locationReceiver = new LocationReceiver2(this);
+        locationReceiver = new TopicOrCategoryLocationReceiver(this);
         IntentFilter filter = new IntentFilter("com.wellatia.get_location");
         getActivity().registerReceiver(locationReceiver, filter);
     }

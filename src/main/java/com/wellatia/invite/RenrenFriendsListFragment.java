@@ -183,7 +183,7 @@ public class RenrenFriendsListFragment extends
   }
 
   private void addSelectedSearchWatcher(EditText searchBox) {
-    searchBox.addTextChangedListener(new RenrenSearchWatcher2(this));
+    searchBox.addTextChangedListener(new RenrenSelectedSearchWatcher(this));
   }
 
   private void addSearchWatcher(EditText searchBox) {

@@ -25,7 +25,7 @@ public abstract class HideHeaderLinearLayout extends LinearLayout {
     private float downX;
     private float lastX;
 
-    private ActionListener2 listener;
+    private HeaderShowHideListener listener;
 
     private int touchSlop;
 
@@ -187,7 +187,7 @@ public abstract class HideHeaderLinearLayout extends LinearLayout {
     private void logDebug(String msg) {
     }
 
-    public void setOnHeaderShowHideListener(ActionListener2 listener) {
+    public void setOnHeaderShowHideListener(HeaderShowHideListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.wellatia.widget;
 public interface ShareDialogListener {
 
 	/**
-	 * action is ShareDialog2.ACTION_FRIEND, ACTION_TIMELINE or ACTION_CANCEL.
+	 * action is WeixinShareDialog.ACTION_FRIEND, ACTION_TIMELINE or ACTION_CANCEL.
 	 */
 	void onAction(int action);
 }

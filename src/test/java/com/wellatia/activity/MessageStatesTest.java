@@ -2,7 +2,7 @@ package com.wellatia.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class MessageStatesTest {
 		if (state != null) {
 			json.put("State", state);
 		}
-		return ChatMessage2.stateToString(ChatMessage2.parse(json).state);
+		return NoticeMessage.stateToString(NoticeMessage.parse(json).state);
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import com.wellatia.data.mode.ApplyRefundRequest;
 import com.wellatia.data.mode.BargainRequest;
 import com.wellatia.data.mode.BuyItemRequest;
 import com.wellatia.data.mode.BuyItemResponse;
-import com.wellatia.data.mode.ChatMessage2;
+import com.wellatia.data.mode.NoticeMessage;
 import com.wellatia.data.mode.MessagesRequest;
 import com.wellatia.data.mode.MessagesResponse;
 import com.wellatia.data.mode.UserInfo;
@@ -108,7 +108,7 @@ public class MsgCenterTest {
 		List<String> texts = new ArrayList<String>();
 		request.setLimit(20);
 		for (Object m : ((MessagesResponse) request.loadData()).getMessages()) {
-			texts.add(((ChatMessage2) m).state + " " + ((ChatMessage2) m).text);
+			texts.add(((NoticeMessage) m).state + " " + ((NoticeMessage) m).text);
 		}
 		return texts;
 	}

@@ -44,7 +44,7 @@ import com.wellatia.util.LocationManager;
 import com.wellatia.widget.ConfirmActionDialog;
 import com.wellatia.widget.ScrollSelectDialog;
 import com.wellatia.widget.ShareDialog;
-import com.wellatia.widget.ShareDialog2;
+import com.wellatia.widget.WeixinShareDialog;
 import com.wellatia.widget.ShowFullScreenImagesDialog;
 import com.wellatia.widget.WorthVoteDialog;
 
@@ -554,7 +554,7 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 			return;
 		}
 		showLoading();
-		ApiRequests.sendNamedFlagChecked(itemDetail.itemId, worth, new ItemDetailLoadCallback2(this));
+		ApiRequests.sendNamedFlagChecked(itemDetail.itemId, worth, new ItemDetailWorthVoteCallback(this));
 	}
 
 	void onWorthTextClick(TextView view) {
@@ -666,11 +666,11 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 	}
 
 	void onWeixinFriendClick() {
-		new ShareChoiceHandler(this).onAction(ShareDialog2.ACTION_FRIEND);
+		new ShareChoiceHandler(this).onAction(WeixinShareDialog.ACTION_FRIEND);
 	}
 
 	void onWeixinTimelineClick() {
-		new ShareChoiceHandler(this).onAction(ShareDialog2.ACTION_TIMELINE);
+		new ShareChoiceHandler(this).onAction(WeixinShareDialog.ACTION_TIMELINE);
 	}
 
 	void onCopyLinkClick() {
@@ -699,7 +699,7 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 
 	/** Chooses between WeChat friend and timeline. */
 	private void showWeixinChoice() {
-		ShareDialog2 dialog = new ShareDialog2(this);
+		WeixinShareDialog dialog = new WeixinShareDialog(this);
 		dialog.setListener(new SortMenuListener(this));
 		dialog.show();
 	}

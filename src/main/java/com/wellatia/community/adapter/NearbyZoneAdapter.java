@@ -39,13 +39,13 @@ public class NearbyZoneAdapter extends GeneralPostAdapter {
 	
 	@Override
 	protected PostViewHolder createHolder() {
-		return new NearbyZoneHolder2();
+		return new NearbyZonePostHolder();
 	}
 	
 	@Override
 	protected void bindExtra(View view, GeneralHolder args) {
 		super.bindExtra(view, args);
-		final NearbyZoneHolder2 holder = (NearbyZoneHolder2)args;
+		final NearbyZonePostHolder holder = (NearbyZonePostHolder)args;
 		holder.nearbyTag = view.findViewById(R.id.nearby_tag);
 		holder.nearbyTitle =
 			(TextView)holder.nearbyTag.findViewById(R.id.nearby_zone_title);
@@ -55,7 +55,7 @@ public class NearbyZoneAdapter extends GeneralPostAdapter {
 	protected void bindItemExtra(GeneralHolder holder, PostItemData item,
 		int position) {
 		super.bindItemExtra(holder, item, position);
-		final NearbyZoneHolder2 args = (NearbyZoneHolder2)holder;
+		final NearbyZonePostHolder args = (NearbyZonePostHolder)holder;
 		// The header appears on the first nearby row, whose index equals the loaded post count.
 		final int mark = zoneManager.getNearbyPosition();
 		if (position == mark) {

@@ -15,7 +15,7 @@ public class MessagesResponse extends ApiResponse implements PagedResult{
 	private int total = -1;
 	private int count = -1;
 	private List messages;
-	private ChatMessage2 latestMessage;
+	private NoticeMessage latestMessage;
     private int newMessageCount;
 	/**
 	 * 跳过的消息计数，解析结果为空的消息不加入列表，并增加该计数,
@@ -24,7 +24,7 @@ public class MessagesResponse extends ApiResponse implements PagedResult{
 	private int skippedCount = 0;
 
 	/**
-	 * Total and Count keep -1 when the reply lacks them. Entries that ChatMessage2.parse rejects
+	 * Total and Count keep -1 when the reply lacks them. Entries that NoticeMessage.parse rejects
 	 * are dropped and subtracted from total. For example, Total 20 with 2 rejected entries reports
 	 * 18.
 	 */
@@ -43,7 +43,7 @@ public class MessagesResponse extends ApiResponse implements PagedResult{
 
                 JSONObject latest = data.optJSONObject("LatestNewMessage");
                 if(latest != null)
-                    setLatestMessage(ChatMessage2.parse(latest));
+                    setLatestMessage(NoticeMessage.parse(latest));
 
 				JSONArray array = data.optJSONArray("Messages");
 				if(array != null){
@@ -55,7 +55,7 @@ public class MessagesResponse extends ApiResponse implements PagedResult{
 							// A non-object entry throws here, which skips the remaining entries
 							// and the total adjustment below.
 							JSONObject message = array.getJSONObject(i);
-							ChatMessage2 chatMessage = ChatMessage2.parse(message);
+							NoticeMessage chatMessage = NoticeMessage.parse(message);
 							if(chatMessage != null)
 								messages.add(chatMessage);
 							else {
@@ -101,11 +101,11 @@ public class MessagesResponse extends ApiResponse implements PagedResult{
 		return messages;
 	}
 
-    public ChatMessage2 getLatestMessage() {
+    public NoticeMessage getLatestMessage() {
         return latestMessage;
     }
 
-    public void setLatestMessage(ChatMessage2 latestMessage) {
+    public void setLatestMessage(NoticeMessage latestMessage) {
         this.latestMessage = latestMessage;
     }
 

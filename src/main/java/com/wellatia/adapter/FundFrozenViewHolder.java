@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views found once in createViewHolder and reused when the view is recycled.
  */
-class ViewHolder2 {
+class FundFrozenViewHolder {
     public ImageView picture;
     public TextView name;
     public TextView amount;

@@ -8,7 +8,7 @@ import com.wellatia.data.mode.Profile;
  * is saved; onProfileFailed then receives the reply of the save (or of the failed load), which may
  * be null or a success.
  */
-public interface ProfileCallback2 {
+public interface ProfilePresenterListener {
 	public void onProfileLoaded(Profile profile);
 
 	public void onProfileFailed(ApiResponse response);

@@ -8,7 +8,7 @@ import com.wellatia.data.mode.community.CommandRequest;
 /**
  * 商品详情请求实体类
  */
-public class ItemDetailRequest2 extends CommandRequest{
+public class OmitItemRequest extends CommandRequest{
     private String itemId;
     private final String omitKey = "omit";
     private final String itemIdKey = "ItemId";
@@ -28,7 +28,7 @@ public class ItemDetailRequest2 extends CommandRequest{
 
     @Override
     protected ApiResponse createResponse() {
-        return  new ItemDetailResponse2();
+        return  new OmitItemResponse();
     }
 
     public void setItemId(String itemId) {

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.wellatia.util.AppUtils;
 import com.wellatia.util.LocationManager;
 
-class LocationReceiver2 extends BroadcastReceiver {
+class TopicOrCategoryLocationReceiver extends BroadcastReceiver {
 
     final TopicOrCategoryFragment fragment;
 
-    LocationReceiver2(TopicOrCategoryFragment topicorcategoryfragment) {
+    TopicOrCategoryLocationReceiver(TopicOrCategoryFragment topicorcategoryfragment) {
         super();
         fragment = topicorcategoryfragment;
     }

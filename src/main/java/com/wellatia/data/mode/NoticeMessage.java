@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Chat message parsed from a server JSON object. Public fields keep their defaults (null, eNone,
  * false) when the matching key is absent.
  */
-public class ChatMessage2 {
+public class NoticeMessage {
 
 	public String msgId;
 	public String datetime;
@@ -95,12 +95,12 @@ public class ChatMessage2 {
 	 * Returns null for null input, for a missing required field, and for any nested detail object
 	 * that is present but fails to parse. A partly filled message is never returned.
 	 */
-	public static ChatMessage2 parse(JSONObject json) {
+	public static NoticeMessage parse(JSONObject json) {
 		if(json == null){
 			return null;
 		}
 		
-		ChatMessage2 message = new ChatMessage2();
+		NoticeMessage message = new NoticeMessage();
 		try {
 			// MsgId, Datetime, Text, Type and State are required. getString throws when one is
 			// missing, and the catch below turns that into a null result.

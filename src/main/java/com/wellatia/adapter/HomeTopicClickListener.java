@@ -6,10 +6,10 @@ import com.wellatia.widget.DealInfoListener;
 /**
  * Forwards a promotion click to the owning HomeAdapter's handlePush.
  */
-class TopicClickListener2 implements DealInfoListener {
+class HomeTopicClickListener implements DealInfoListener {
     final HomeAdapter owner;
 
-    TopicClickListener2(HomeAdapter owner) {
+    HomeTopicClickListener(HomeAdapter owner) {
         this.owner = owner;
     }
 

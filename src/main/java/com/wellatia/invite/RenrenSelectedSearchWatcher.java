@@ -3,11 +3,11 @@ package com.wellatia.invite;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class RenrenSearchWatcher2 implements TextWatcher {
+class RenrenSelectedSearchWatcher implements TextWatcher {
 
     final RenrenFriendsListFragment fragment;
 
-    RenrenSearchWatcher2(RenrenFriendsListFragment fragment) {
+    RenrenSelectedSearchWatcher(RenrenFriendsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Adds the nearby-section header views to the general post holder.
  */
-public class NearbyZoneHolder2 extends GeneralHolder {
+public class NearbyZonePostHolder extends GeneralHolder {
 	
 	public View nearbyTag;
 	
 	public TextView nearbyTitle;
 	
-	public NearbyZoneHolder2() {
+	public NearbyZonePostHolder() {
 	}
 }

@@ -14,7 +14,7 @@ import com.wellatia.R;
  * Bottom sheet with share-to-friend, share-to-timeline and cancel buttons. Each button reports one
  * ACTION_ constant.
  */
-public class ShareDialog2 extends Dialog implements View.OnClickListener {
+public class WeixinShareDialog extends Dialog implements View.OnClickListener {
 
 	public static final int ACTION_FRIEND = 1;
 	public static final int ACTION_TIMELINE = 2;
@@ -22,7 +22,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
 
 	private ShareDialogListener listener;
 
-	public ShareDialog2(Context context) {
+	public WeixinShareDialog(Context context) {
 		super(context, R.style.DilogSlideAnim);
 	}
 
@@ -30,7 +30,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	public ShareDialog2(Context context, int theme) {
+	public WeixinShareDialog(Context context, int theme) {
 		super(context, theme);
 	}
 

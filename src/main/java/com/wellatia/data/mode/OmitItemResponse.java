@@ -5,6 +5,6 @@ package com.wellatia.data.mode;
  * 不做特殊处理
  *
  */
-public class ItemDetailResponse2 extends ApiResponse {
+public class OmitItemResponse extends ApiResponse {
 
 }

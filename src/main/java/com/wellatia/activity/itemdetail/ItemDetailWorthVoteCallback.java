@@ -4,10 +4,10 @@ import com.wellatia.data.mode.ApiResponse;
 import com.wellatia.image.ResultCallback;
 import com.wellatia.util.AppUtils;
 
-class ItemDetailLoadCallback2 implements ResultCallback {
+class ItemDetailWorthVoteCallback implements ResultCallback {
 	final ItemDetailActivity activity;
 
-	ItemDetailLoadCallback2(ItemDetailActivity activity) {
+	ItemDetailWorthVoteCallback(ItemDetailActivity activity) {
 		this.activity = activity;
 	}
 
