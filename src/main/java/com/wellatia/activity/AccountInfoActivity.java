@@ -56,7 +56,7 @@ public class AccountInfoActivity extends XJYReturnHomeFragmentActivity implement
         setContentView(R.layout.account_info);
 
         // Without a user id the screen closes before any loading starts.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             this.finish();
             return;
         }

@@ -28,7 +28,7 @@ public class AddAddressActivity extends XJYReturnHomeFragmentActivity implements
         setContentView(R.layout.account_address_add);
 
         // Without a user id the screen closes before the fragment is added.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             this.finish();
             return;
         }

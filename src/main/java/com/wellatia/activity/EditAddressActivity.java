@@ -24,7 +24,7 @@ public class EditAddressActivity extends XJYReturnHomeFragmentActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_address_edit);
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			this.finish();
 			return;
 		}

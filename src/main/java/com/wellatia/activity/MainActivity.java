@@ -181,7 +181,7 @@ public class MainActivity extends XJYFragmentActivity {
      * return_home, and this activity's receiver listens for both.
      */
     public static void sendLogoutBroadcast() {
-        if (appContext != null && UserSession.getUserId() != null) {
+        if (appContext != null && UserSession.getSessionId() != null) {
             Intent intent = new Intent("com.wellatia.ACTION_LOGOUT");
             appContext.sendBroadcast(intent);
             appContext.sendBroadcast(new Intent("com.wellatia.return_home"));
@@ -209,7 +209,7 @@ public class MainActivity extends XJYFragmentActivity {
     }
     
     final void loadMyProfile() {
-        if (UserSession.getUserId() != null) {
+        if (UserSession.getSessionId() != null) {
             ApiRequests.sendUserRequest(new MainItemDetailCallback(this));
         }
     }
@@ -480,7 +480,7 @@ public class MainActivity extends XJYFragmentActivity {
         }
         
         // Badges are cleared each time the bar is fetched without a logged-in user.
-        if(!UserSession.hasUserId()){
+        if(!UserSession.hasSessionId()){
             bottomFragment.clearBadges();
         }
         return bottomFragment;
@@ -600,7 +600,7 @@ public class MainActivity extends XJYFragmentActivity {
      * it. A logged-out session clears the data instead of requesting.
      */
     final void refreshHomeData() {
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             clearHomeData();
         } else if (isNetworkAvailable() && !isRequestingProfile) {
             isRequestingProfile = true;
@@ -771,15 +771,15 @@ public class MainActivity extends XJYFragmentActivity {
     
 
     /**
-     * Runs after UserSession.clearOrder. With no user id left, all "user" preferences are wiped.
+     * Runs after UserSession.clearQqAccount. With no user id left, all "user" preferences are wiped.
      * Otherwise only the three qq keys go.
      */
     public static void clearUserPreferences(Context context) {
-        UserSession.clearOrder();
+        UserSession.clearQqAccount();
         SharedPreferences settings = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             editor.clear();
         } else {
             editor.remove("qq_openid");
@@ -822,7 +822,7 @@ public class MainActivity extends XJYFragmentActivity {
         }
         final String pushType = pushData.type;
         if (pushType.equals("friendItems")) {
-            if (UserSession.hasUserId()) {
+            if (UserSession.hasSessionId()) {
                 if(isLoginStartup){
                     currentTab = TabType.FRIENDS;
                 }else{
@@ -833,10 +833,10 @@ public class MainActivity extends XJYFragmentActivity {
             if(pushType.equals("dymLogin")){
                 // A "dymLogin" push whose data matches the current sign is ignored. Otherwise the
                 // logged-in user is logged out before the push intent starts.
-                if(pushData.data != null && pushData.data.equals(UserSession.getSign())) {
+                if(pushData.data != null && pushData.data.equals(UserSession.getDymUid())) {
                     return;
                 }
-                if(UserSession.hasUserId()) {
+                if(UserSession.hasSessionId()) {
                     logout();
                 }
             }
@@ -869,7 +869,7 @@ public class MainActivity extends XJYFragmentActivity {
      * first so the content being replaced is never one of them.
      */
     protected void logout() {
-        if (UserSession.hasUserId()) {
+        if (UserSession.hasSessionId()) {
             clearUserData();
         }
         showHomeIfNotHome();
@@ -928,7 +928,7 @@ public class MainActivity extends XJYFragmentActivity {
             return;
         }
         showLoadingDialog(true);
-        ApiRequests.sendNoArgRequest(UserSession.getUserId(),new MainVipCallback(this));
+        ApiRequests.sendNoArgRequest(UserSession.getSessionId(),new MainVipCallback(this));
     }
     
     /**

@@ -13,7 +13,7 @@ class MainHeartbeatRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		if (UserSession.hasUserId()) {
+		if (UserSession.hasSessionId()) {
 			activity.checkTokenExpiry();
 		}
 		

@@ -15,7 +15,7 @@ class MainPeriodicRefresh implements Runnable {
 	@Override
 	public void run() {
 
-		if (UserSession.getUserName() != null) {
+		if (UserSession.getUserId() != null) {
 			activity.loadPersonalDetails();
 		}
 		

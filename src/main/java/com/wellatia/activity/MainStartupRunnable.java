@@ -22,7 +22,7 @@ class MainStartupRunnable
     }
     this.activity.loadNewMessages();
     // Contacts and profile need a user id; messages load regardless.
-    if (UserSession.getUserId() != null)
+    if (UserSession.getSessionId() != null)
     {
       ContactSync.init(this.activity.getApplicationContext());
       this.activity.loadMyProfile();

@@ -43,7 +43,7 @@ public class ManageAddressActivity extends XJYReturnHomeFragmentActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_address_manage);
-        if(UserSession.getUserId()  == null) {
+        if(UserSession.getSessionId()  == null) {
             finish();
             return;
         }

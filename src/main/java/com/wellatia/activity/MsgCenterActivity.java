@@ -31,7 +31,7 @@ public class MsgCenterActivity extends XJYReturnHomeFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_center);
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
         } else {
             expListFragment = new MsgExpListFragment();

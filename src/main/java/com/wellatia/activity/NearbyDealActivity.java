@@ -41,7 +41,7 @@ public class NearbyDealActivity extends XJYReturnHomeFragmentActivity {
     @Override
     protected void onRetry2() {
         AnalyticsUtil.onEvent(getContext(), "nearby_deal_page_publish");
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             ActivityLauncher.openLogin(getContext());
         } else {
             onReset();
@@ -50,7 +50,7 @@ public class NearbyDealActivity extends XJYReturnHomeFragmentActivity {
 
     private void onReset() {
         showLoading();
-        ApiRequests.sendNoArgRequest(UserSession.getUserId(), new NearbyDealCallback(this));
+        ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new NearbyDealCallback(this));
     }
 
     final void openLogin() {

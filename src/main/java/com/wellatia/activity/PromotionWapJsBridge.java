@@ -39,7 +39,7 @@ public class PromotionWapJsBridge {
 	 */
 	@JavascriptInterface
 	public String getUserInfo() {
-		if (UserSession.getUserId() != null) {
+		if (UserSession.getSessionId() != null) {
 			return buildUserInfo();
 		}
 		return "";
@@ -54,20 +54,20 @@ public class PromotionWapJsBridge {
 		String result = "";
 		try {
 			JSONObject object = new JSONObject();
-			object.put("nickName", UserSession.getAvatar());
-			object.put("ssid", UserSession.getUserId());
-			object.put("avatar", UserSession.getPhone());
+			object.put("nickName", UserSession.getNick());
+			object.put("ssid", UserSession.getSessionId());
+			object.put("avatar", UserSession.getSmallAvatar());
 			JSONArray array = new JSONArray();
-			if (UserSession.hasRefreshToken()) {
+			if (UserSession.hasBindMobile()) {
 				array.put("phone");
 			}
-			if (UserSession.hasOrderId()) {
+			if (UserSession.hasQqToken()) {
 				array.put("qq");
 			}
-			if (UserSession.hasToken()) {
+			if (UserSession.hasSinaToken()) {
 				array.put("weibo");
 			}
-			if (UserSession.hasAuthCode()) {
+			if (UserSession.hasRenrenToken()) {
 				array.put("renren");
 			}
 			object.put("binded", array);
@@ -106,7 +106,7 @@ public class PromotionWapJsBridge {
 	 */
 	@JavascriptInterface
 	public void buy(String itemId) {
-		if (UserSession.hasUserId()) {
+		if (UserSession.hasSessionId()) {
 			activity.openErhuoPage(itemId);
 		} else {
 			activity.openPushPage("登录之后才能购买~");
@@ -131,7 +131,7 @@ public class PromotionWapJsBridge {
 
 	@JavascriptInterface
 	public void talkwith(String userId, String userName) {
-		if (UserSession.hasUserId()) {
+		if (UserSession.hasSessionId()) {
 			activity.postJsAction(userId, userName);
 		} else {
 			activity.openPushPage("登录之后才能咨询~");

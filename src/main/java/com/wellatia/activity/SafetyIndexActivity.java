@@ -78,7 +78,7 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 		setContentView(R.layout.safety_index);
 
 		//异常检查
-		if(UserSession.getUserId() == null){
+		if(UserSession.getSessionId() == null){
 			finish();
 			return;
 		}
@@ -170,11 +170,11 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 
 	/**
 	 * The risk score is always requested. The profile request is added only when
-	 * UserSession.getPhone() returns null.
+	 * UserSession.getSmallAvatar() returns null.
 	 */
 	void loadData(){
 		requestRiskScore();
-		leftAvatarUrl = UserSession.getPhone();
+		leftAvatarUrl = UserSession.getSmallAvatar();
 		//间接得到左边的头像
 		if(leftAvatarUrl == null){
 			fetchSafetyInfo();
@@ -185,13 +185,13 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 		View moreContactLayout = findViewById(R.id.ll_more_contact);
 		TextView moreContactView = (TextView)findViewById(R.id.tv_more_contact);
 		moreContactView.setOnClickListener(this);
-		if (!UserSession.isVerified()) {
+		if (!UserSession.isContactsUploaded()) {
 			moreContactView.setText(contactsHint);
 			moreContactType = ShareTarget.CONTACT;
-		} else if(UserSession.getSessionId() == null){
+		} else if(UserSession.getSinaUid() == null){
 		    moreContactView.setText(weiboBindHint);
 		    moreContactType = ShareTarget.WEIBO;
-		}else if(UserSession.getCartId() == null){
+		}else if(UserSession.getQqOpenId() == null){
 		    moreContactView.setText(qqBindHint);
             moreContactType = ShareTarget.QQ;
 		}else{
@@ -440,7 +440,7 @@ public class SafetyIndexActivity extends XJYReturnHomeFragmentActivity implement
 			double latitude = LocationManager.getLatitude();
 			double longitude = LocationManager.getLongitude();
 			showLoading();
-			ApiRequests.sendNamedLocatedRequest(UserSession.getUserId(), item.itemId,
+			ApiRequests.sendNamedLocatedRequest(UserSession.getSessionId(), item.itemId,
 					longitude, latitude, new SafetyIndexResponseCallback(this));
 		}
 	}

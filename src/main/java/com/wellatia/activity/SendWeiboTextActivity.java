@@ -31,7 +31,7 @@ public class SendWeiboTextActivity extends XJYActivity implements WeiboPublishLi
 		setContentView(R.layout.weibo_text);
 		
 		//异常检查
-		if(UserSession.getUserId() == null){
+		if(UserSession.getSessionId() == null){
 			finish();
 			return;
 		}

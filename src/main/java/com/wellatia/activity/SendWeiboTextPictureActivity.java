@@ -34,7 +34,7 @@ public class SendWeiboTextPictureActivity extends XJYActivity implements WeiboPu
 		setContentView(R.layout.weibo_text_picture);
 		
 		//异常检查
-		if(UserSession.getUserId() == null){
+		if(UserSession.getSessionId() == null){
 			finish();
 			return;
 		}

@@ -30,7 +30,7 @@ public class ShareAppActivity extends XJYActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// Needs a logged-in user. Without one the activity closes before any layout is set, so the
 		// view lookups below never run.
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			finish();
 			return;
 		}
@@ -74,7 +74,7 @@ public class ShareAppActivity extends XJYActivity implements View.OnClickListene
 	private void registerHomeReceiver() {
 		// A null token means no weibo account is bound, so only a toast is shown and no screen
 		// opens.
-		if (UserSession.getToken() == null) {
+		if (UserSession.getSinaToken() == null) {
 			AppUtils.showLongToast(this, "还没有绑定新浪微博，请返回设置页面绑定~");
 		} else {
 			Intent intent = new Intent(this, SendWeiboTextActivity.class);

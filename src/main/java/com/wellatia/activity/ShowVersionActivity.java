@@ -21,7 +21,7 @@ public class ShowVersionActivity extends XJYActivity implements View.OnClickList
 		// The layout is set before the user check here, but a missing user still finishes the
 		// activity at once.
 		setContentView(R.layout.version);
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			finish();
 			return;
 		}

@@ -206,7 +206,7 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 	}
 	
 	final boolean isWeiboBound() {
-		if (UserSession.getToken() != null) {
+		if (UserSession.getSinaToken() != null) {
 			return true;
 		} else {
 			return false;
@@ -284,7 +284,7 @@ public class TopicActivity extends XJYReturnHomeFragmentActivity {
 
 	final boolean isRenrenBound() {
 		// Renren counts as bound whenever an auth code is stored.
-		if (UserSession.getAuthCode() != null) {
+		if (UserSession.getRenrenToken() != null) {
 			return true;
 		} else {
 			return false;

@@ -172,7 +172,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 				}
 			}
 		}
-		if (!UserSession.hasUserId() && size >= SLOT_INDEX_TOPICS) {
+		if (!UserSession.hasSessionId() && size >= SLOT_INDEX_TOPICS) {
 			insertTopicItem();
 		}
 	}
@@ -271,7 +271,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	 */
 	private void updateBindSnsSlot() {
 		int size = getCount();
-		if (UserSession.hasUserId()) {
+		if (UserSession.hasSessionId()) {
 			if (UserSession.isBasicIncomplete() || shouldShowBindSns()) {
 				insertBindSnsItem(size);
 			} else {
@@ -283,7 +283,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	}
 
 	private boolean shouldShowBindSns() {
-		return !UserSession.hasShop()
+		return !UserSession.hasWeixinToken()
 				&& AppUtils.isWeChatInstalled(context);
 	}
 
@@ -587,15 +587,15 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 		buttons[3] = tv;
 
 		ShareTag weibo = new ShareTag(ShareTarget.WEIBO);
-		weibo.enabled = !UserSession.hasToken();
+		weibo.enabled = !UserSession.hasSinaToken();
 		ShareTag qq = new ShareTag(ShareTarget.QQ);
-		qq.enabled = !UserSession.hasOrderId();
+		qq.enabled = !UserSession.hasQqToken();
 		ShareTag weixin = new ShareTag(ShareTarget.WEIXIN);
 		boolean installed = AppUtils.isWeChatInstalled(context);
-		weixin.enabled = !UserSession.hasShop() && installed;
+		weixin.enabled = !UserSession.hasWeixinToken() && installed;
 		weixin.checked = installed;
 		ShareTag mobile = new ShareTag(ShareTarget.MOBILE);
-		mobile.enabled = !UserSession.hasRefreshToken();
+		mobile.enabled = !UserSession.hasBindMobile();
 		ShareTag[] tags = new ShareTag[4];
 		ShareTag[] bounds = new ShareTag[4];
 		ShareTag[] unBounds = new ShareTag[4];
@@ -938,7 +938,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	}
 
 	private boolean isOwnItem(ItemBrief item) {
-		String id = UserSession.getUserName();
+		String id = UserSession.getUserId();
 		if (id != null) {
 			UserDetail owner = getOwner(item);
 			if (owner != null) {
@@ -1038,7 +1038,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	 * Without a user id this opens the login screen and returns false.
 	 */
 	private boolean checkLoggedIn() {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			ActivityLauncher.openLogin(context);
 			return false;
 		}
@@ -1163,7 +1163,7 @@ public class HomeAdapter extends ItemListBaseAdapter implements
 	}
 
 	private boolean isSelf(String uid) {
-		return uid != null && uid.equals(UserSession.getUserName());
+		return uid != null && uid.equals(UserSession.getUserId());
 	}
 
 	/**

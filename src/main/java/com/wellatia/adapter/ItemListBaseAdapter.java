@@ -31,7 +31,7 @@ public abstract class ItemListBaseAdapter extends
 	 */
 	protected void deleteItem(int position) {
 		// When not logged in, returns silently with no progress shown.
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			return;
 		}
 
@@ -59,7 +59,7 @@ public abstract class ItemListBaseAdapter extends
 
 	protected void likeItem(int position) {
 
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			showMessage("登录之后才能推荐~");
 			return;
 		}

@@ -371,7 +371,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 						message.statusText = "交易已失效";
 						return VIEW_TYPE_STATUS;
 					} else if (message.item.itemState == ItemState.eItemStateComplete
-							&& id.equals(UserSession.getUserName())) {
+							&& id.equals(UserSession.getUserId())) {
 						message.statusText = "购买成功";
 						return VIEW_TYPE_STATUS;
 					} else {
@@ -395,7 +395,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 						message.statusText = "交易已失效";
 						return VIEW_TYPE_STATUS;
 					} else if (message.item.itemState == ItemState.eItemStateComplete
-							&& id.equals(UserSession.getUserName())) {
+							&& id.equals(UserSession.getUserId())) {
 						message.statusText = "购买成功";
 						return VIEW_TYPE_STATUS;
 					} else {
@@ -1263,8 +1263,8 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	 */
 	private void openEstimatePrice(NoticeMessage msg) {
 		Bundle b = new Bundle();
-		if (UserSession.getPhone() != null) {
-			b.putString("phone", UserSession.getPhone());
+		if (UserSession.getSmallAvatar() != null) {
+			b.putString("phone", UserSession.getSmallAvatar());
 		}
 
 		if (msg.item != null) {
@@ -1357,7 +1357,7 @@ public class MessageListAdapter extends BaseMessageAdapter {
 	/** 检查VIP **/
 	private void loadVipDetails() {
 		hideLoading();
-		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipCheckCallback(this));
+		ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new VipCheckCallback(this));
 	}
 
 	/** 去VIP中心 **/
@@ -1475,15 +1475,15 @@ public class MessageListAdapter extends BaseMessageAdapter {
 		case eZan:
 			break;
 		case eBindWeibo:
-			if (UserSession.getToken() == null)
+			if (UserSession.getSinaToken() == null)
 				available = false;
 			break;
 		case eBindQQ:
-			if (UserSession.getOrderId() == null)
+			if (UserSession.getQqToken() == null)
 				available = false;
 			break;
 		case eBindMobile:
-			if (UserSession.getPhone() == null)
+			if (UserSession.getSmallAvatar() == null)
 				available = false;
 			break;
 		case eVipExtension:

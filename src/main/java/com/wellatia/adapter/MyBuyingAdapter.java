@@ -317,14 +317,14 @@ public class MyBuyingAdapter extends ItemListBaseAdapter implements View.OnClick
 	}
 
 	/**
-	 * A purchase counts as the user's own when the buyer uid equals UserSession.getUserName(). A
+	 * A purchase counts as the user's own when the buyer uid equals UserSession.getUserId(). A
 	 * null buyer or any exception counts as not own.
 	 */
 	private boolean isOwnPurchase(ItemBrief item) {
 		try {
 			if (item.itemBuyer != null)
 				return item.itemBuyer.getUid().equals(
-						UserSession.getUserName());
+						UserSession.getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -290,7 +290,7 @@ public class MyJoinedAdapter extends ItemListBaseAdapter
 			String buyerId = item.itemBuyer.getUid();
 			if (buyerId != null)
 			{
-				if (buyerId.equals(UserSession.getUserName()))
+				if (buyerId.equals(UserSession.getUserId()))
 				{
 					return true;
 				}

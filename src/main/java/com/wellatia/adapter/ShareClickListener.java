@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a user id, a click only opens login; nothing is shared.
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             ActivityLauncher.openLogin(owner.context);
         } else {
             final ShareTag tag = (ShareTag) view.getTag();

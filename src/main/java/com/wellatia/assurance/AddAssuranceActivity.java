@@ -36,7 +36,7 @@ public class AddAssuranceActivity extends XJYReturnHomeFragmentActivity implemen
         setContentView(R.layout.add_assurance);
 
         // Without a logged-in user, the screen closes silently.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
         } else if (!onReset()) {
             AppUtils.showShortToast(this, "001加入担保数据错误，请联系客服");

@@ -51,7 +51,7 @@ public class BuyActivity extends XJYReturnHomeFragmentActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a logged-in user the screen closes before any layout or request is made.
-        if(UserSession.getUserId() == null){
+        if(UserSession.getSessionId() == null){
             finish();
             return;
         }

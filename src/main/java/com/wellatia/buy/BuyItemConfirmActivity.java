@@ -44,7 +44,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same login check as BuyActivity.
-        if(UserSession.getUserId() == null){
+        if(UserSession.getSessionId() == null){
             finish();
             return;
         }
@@ -128,7 +128,7 @@ public class BuyItemConfirmActivity extends XJYReturnHomeFragmentActivity{
         BuyItemRequest params = new BuyItemRequest();
         params.setAddressIndex(addressIndex);
         params.setItemId(itemId);
-        params.setSessionId(UserSession.getUserId());
+        params.setSessionId(UserSession.getSessionId());
         if(shippingAddress != null){
             params.setAddress(shippingAddress);
         }

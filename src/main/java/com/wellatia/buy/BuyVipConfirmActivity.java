@@ -33,7 +33,7 @@ public class BuyVipConfirmActivity extends XJYReturnHomeFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
             return;
         }

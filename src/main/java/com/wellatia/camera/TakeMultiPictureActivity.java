@@ -107,7 +107,7 @@ public class TakeMultiPictureActivity extends XJYActivity implements View.OnClic
             return;
         }
 
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getSessionId();
         if (userId == null) {
             finish(); // 用户无效,退出
             return;

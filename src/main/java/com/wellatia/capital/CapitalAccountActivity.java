@@ -46,7 +46,7 @@ public class CapitalAccountActivity extends XJYActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String userId = UserSession.getUserId();
+		String userId = UserSession.getSessionId();
 		// Without a logged-in user, nothing is built and the activity closes.
 		if (userId == null) {
 			// not logged in
@@ -129,7 +129,7 @@ public class CapitalAccountActivity extends XJYActivity implements
 	 */
 	private void requestProfile() {
 		this.showLoading();
-		String userId = UserSession.getUserId();
+		String userId = UserSession.getSessionId();
 		AccountLoadCallback callback = new AccountLoadCallback(this);
 		ApiRequests.sendNoArgRequest(userId, callback);
 	}

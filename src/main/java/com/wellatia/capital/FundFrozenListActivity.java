@@ -17,7 +17,7 @@ public class FundFrozenListActivity extends XJYReturnHomeFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String userId = UserSession.getUserId();
+		String userId = UserSession.getSessionId();
 		if (userId == null) {
 			// not logged in
 			this.finish();

@@ -55,7 +55,7 @@ public abstract class WithdrawFundActivity extends XJYActivity {
 	protected void startWithdraw(double amount) {
 		this.withdrawAmount = amount;
 		// verify mobile number.
-		String phone = UserSession.getRefreshToken();
+		String phone = UserSession.getBindMobile();
 		if (phone != null) {
 			this.showMobileVerify();
 		} else {
@@ -66,7 +66,7 @@ public abstract class WithdrawFundActivity extends XJYActivity {
 	private void showMobileVerify() {
 		Intent intent = new Intent(this, MobileVerifyWithdrawMoneyActivity.class);
 		intent.putExtra("xjy_withdraw_amount", this.withdrawAmount);
-		intent.putExtra("number", UserSession.getRefreshToken());
+		intent.putExtra("number", UserSession.getBindMobile());
 		this.startActivityForResult(intent, REQUEST_VERIFY_MOBILE);
 	}
 

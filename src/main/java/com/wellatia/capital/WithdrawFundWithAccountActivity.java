@@ -40,7 +40,7 @@ public class WithdrawFundWithAccountActivity extends WithdrawFundActivity implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String userId = UserSession.getUserId();
+		String userId = UserSession.getSessionId();
 		if (userId == null) {
 			this.finish();
 		} else {

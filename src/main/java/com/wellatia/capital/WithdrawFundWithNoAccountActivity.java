@@ -60,7 +60,7 @@ public class WithdrawFundWithNoAccountActivity extends WithdrawFundActivity
 		super.onCreate(savedInstanceState);
 
 		// Without a logged-in user the screen closes before any layout or intent data is touched.
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			finish();
 			return;
 		}

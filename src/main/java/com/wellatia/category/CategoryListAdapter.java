@@ -78,7 +78,7 @@ public class CategoryListAdapter extends BaseAdapter
 			if(listener!=null){
 				listener.onLoadStarted();
 			}
-			ApiRequests.sendCatInfoRequest(UserSession.getUserId(), 
+			ApiRequests.sendCatInfoRequest(UserSession.getSessionId(), 
 					updateTime, new ListResponseCallback(this));
 		}
 	}

@@ -341,7 +341,7 @@ abstract class BaseChatActivity extends XJYReturnHomeFragmentActivity {
 
 	private SendChatMsgRequest newRequest(ChatMessage msg, int kind) {
 		SendChatMsgRequest req = new SendChatMsgRequest();
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setParticipantB(otherUid);
 		req.setItemId(itemId);
 		req.setChatId(currentChatId());
@@ -374,7 +374,7 @@ abstract class BaseChatActivity extends XJYReturnHomeFragmentActivity {
 
 	void sendImageBytes(byte[] bytes) {
 		showLoading();
-		ApiRequests.sendDetailedBytesRequest(UserSession.getUserId(), otherUid, itemId, currentChatId(), bytes,
+		ApiRequests.sendDetailedBytesRequest(UserSession.getSessionId(), otherUid, itemId, currentChatId(), bytes,
 				createSendCallback(2));
 	}
 
@@ -385,7 +385,7 @@ abstract class BaseChatActivity extends XJYReturnHomeFragmentActivity {
 			return;
 		}
 		showLoading();
-		ApiRequests.sendDetailedRequest(UserSession.getUserId(), otherUid, itemId, currentChatId(),
+		ApiRequests.sendDetailedRequest(UserSession.getSessionId(), otherUid, itemId, currentChatId(),
 				location.getLongitude(), location.getLatitude(), createSendCallback(3));
 	}
 

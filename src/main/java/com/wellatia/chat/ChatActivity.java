@@ -33,7 +33,7 @@ public class ChatActivity extends BaseChatActivity {
 		if (itemBrief != null) {
 			itemId = itemBrief.itemId;
 			UserDetail other = itemBrief.itemSeller;
-			if (other != null && other.getUid() != null && other.getUid().equals(UserSession.getUserName())) {
+			if (other != null && other.getUid() != null && other.getUid().equals(UserSession.getUserId())) {
 				other = itemBrief.itemBuyer;
 			}
 			if (other != null) {

@@ -174,7 +174,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 				}
 				ChatMsgListRequest request = new ChatMsgListRequest();
 				request.setItemId(this.userId);
-				request.setSessionId(UserSession.getUserId());
+				request.setSessionId(UserSession.getSessionId());
 				request.setParticipantB(this.sourceId);
 				request.setLimit(pageSize);
 				if (filterKey != null) {
@@ -200,7 +200,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 			request.setParticipantB(this.sourceId);
 			request.setCursor(cursor);
 			request.setLastTime(message.datetime);
-			request.setSessionId(UserSession.getUserId());
+			request.setSessionId(UserSession.getSessionId());
 			request.setLimit(60);
 			WebService.getInstance().request(request, new ChatListLoadMoreCallback(this));
 		}
@@ -285,7 +285,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
 
 	private void openUserInfo(int position) {
 		ChatListItem item = (ChatListItem) items.get(position);
-		if (item.attachment.speaker.getUid().equals(UserSession.getUserName())) {
+		if (item.attachment.speaker.getUid().equals(UserSession.getUserId())) {
 			Intent intent = new Intent(this.context, AccountInfoActivity.class);
 			this.context.startActivity(intent);
 		}

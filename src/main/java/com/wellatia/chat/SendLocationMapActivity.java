@@ -39,7 +39,7 @@ public class SendLocationMapActivity extends XJYReturnHomeFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_send_location_map);
         // With no user the activity finishes before any map setup, so locationReceiver stays null.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
         } else {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);

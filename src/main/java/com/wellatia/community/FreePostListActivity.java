@@ -35,7 +35,7 @@ public class FreePostListActivity extends XJYReturnHomeFragmentActivity {
 	protected void onRetry2() {
 		// Sharing requires a logged-in user; otherwise the login screen opens and no post is
 		// started.
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(this);
 			return;
 		}

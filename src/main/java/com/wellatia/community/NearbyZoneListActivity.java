@@ -78,7 +78,7 @@ public class NearbyZoneListActivity extends XJYReturnHomeFragmentActivity {
      */
     @Override
     protected void onRetry2() {
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(this);
         } else {
             MyZoneActivity.start(this);

@@ -98,7 +98,7 @@ public class ZonePostListActivity extends XJYReturnHomeFragmentActivity {
         // Logged before the login check, so taps by signed-out users are counted too.
         AnalyticsUtil.onEvent(this, "zone_add_post");
 
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(this);
         } else {
             openAddPost();

@@ -83,7 +83,7 @@ import java.util.List;
 /**
  * Static helpers that each build one request, fill its fields, attach a listener and call
  * dispatch(). Nothing is returned; results arrive only through the listener. Helpers that read
- * UserSession.getUserId() take it at call time, so a value changed later does not reach a request
+ * UserSession.getSessionId() take it at call time, so a value changed later does not reach a request
  * already built.
  */
 public class ApiRequests {
@@ -431,7 +431,7 @@ public class ApiRequests {
 		InviteRenrenFriendsRequest apiRequest;
 		
 		apiRequest = new InviteRenrenFriendsRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setFriends(userIds);
 		apiRequest.setListener(listener);
 		
@@ -445,7 +445,7 @@ public class ApiRequests {
 		RequireRenrenPromotionRequest apiRequest;
 		
 		apiRequest = new RequireRenrenPromotionRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setItemId(projectId);
 		apiRequest.setFriends(userIds);
 		apiRequest.setListener(listener);
@@ -461,7 +461,7 @@ public class ApiRequests {
 		
 		apiRequest = new AgreeRefundRequest();
 		apiRequest.setItemId(orderId);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setAgreeRefund(true);
 		apiRequest.setListener(listener);
 		
@@ -476,7 +476,7 @@ public class ApiRequests {
 		
 		apiRequest = new AgreeRefundRequest();
 		apiRequest.setItemId(orderId);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setAgreeRefund(false);
 		apiRequest.setRefuseReason(content);
 		apiRequest.setRefuseDesc(msgId);
@@ -489,7 +489,7 @@ public class ApiRequests {
 		ApplyRefundRequest apiRequest;
 		
 		apiRequest = new ApplyRefundRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setItemId(orderId);
 		apiRequest.setRefundReason(type);
 		apiRequest.setRefundDesc(content);
@@ -503,7 +503,7 @@ public class ApiRequests {
 		
 		apiRequest = new UploadContactsRequest();
 		apiRequest.setContacts(contacts);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		
 		// The owner phone number is set only when non-null, so a null argument leaves the
 		// request's default in place.
@@ -523,7 +523,7 @@ public class ApiRequests {
 		
 		apiRequest = new CheckVersionRequest();
 		apiRequest.setCurrentVersion(XJYApplication.appVersionName);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
@@ -534,7 +534,7 @@ public class ApiRequests {
 		
 		apiRequest = new SetProfileRequest();
 		apiRequest.setProfile(profile);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -553,7 +553,7 @@ public class ApiRequests {
 		TbdItemsRequest apiRequest;
 		
 		apiRequest = new TbdItemsRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -568,7 +568,7 @@ public class ApiRequests {
 		
 		apiRequest = new WithdrawFundRequest();
 		apiRequest.setAmount(amount);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setVerificationCode(code);
 		apiRequest.setPhoneNumber(phoneNumber);
 		apiRequest.setListener(listener);
@@ -580,7 +580,7 @@ public class ApiRequests {
 		GetFundDetailRequest apiRequest;
 		
 		apiRequest = new GetFundDetailRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -590,7 +590,7 @@ public class ApiRequests {
 		FriendsRequest apiRequest;
 		
 		apiRequest = new FriendsRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
@@ -611,7 +611,7 @@ public class ApiRequests {
 		
 		apiRequest = new DeleteItemRequest();
 		apiRequest.setItemId(projectId);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
@@ -623,7 +623,7 @@ public class ApiRequests {
 		apiRequest = new UploadCommunityImageRequest();
 		
 		apiRequest.setImageBytes(bytes);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -634,7 +634,7 @@ public class ApiRequests {
 		
 		apiRequest = new UploadImageRequest();
 		apiRequest.setImageBytes(bytes);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
@@ -646,7 +646,7 @@ public class ApiRequests {
 		apiRequest = new UpdateLocationRequest();
 		apiRequest.setLatitude(latitude);
 		apiRequest.setLongitude(longitude);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();			
@@ -656,7 +656,7 @@ public class ApiRequests {
 		NiceDealRequest apiRequest;
 		
 		apiRequest = new NiceDealRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setItemId(projectId);
 		apiRequest.setListener(listener);
 		
@@ -672,7 +672,7 @@ public class ApiRequests {
 		
 		apiRequest = new ComplainRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setType(title);
 		apiRequest.setReason(description);
 		apiRequest.setListener(new CallbackAdapter(listener));
@@ -688,7 +688,7 @@ public class ApiRequests {
 		
 		apiRequest = new ComplainRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setType(title);
 		apiRequest.setReason(description);
 		apiRequest.setMsgId(extra);
@@ -702,7 +702,7 @@ public class ApiRequests {
 		
 		apiRequest = new ConfirmDeliveryRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
 		apiRequest.dispatch();
@@ -716,7 +716,7 @@ public class ApiRequests {
 		
 		apiRequest = new ConfirmDeliveryRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setMsgId(comment);
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
@@ -730,7 +730,7 @@ public class ApiRequests {
 		ChangePasswordRequest apiRequest;
 		
 		apiRequest = new ChangePasswordRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setOldPassword(error);
 		apiRequest.setPassword(event);
 		apiRequest.setListener(listener);
@@ -746,7 +746,7 @@ public class ApiRequests {
 		
 		apiRequest = new ChangeCellPhoneRequest();
 		apiRequest.setPhoneNumber(description);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setVerificationCode(issue);
 		apiRequest.setListener(listener);
 		
@@ -764,7 +764,7 @@ public class ApiRequests {
 		apiRequest.setPhoneNumber(timestamp);
 		apiRequest.setPassword(userId);
 		apiRequest.setVerificationCode(version);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -780,7 +780,7 @@ public class ApiRequests {
 		apiRequest.setPhoneNumber(timestamp);
 		apiRequest.setPassword(userId);
 		apiRequest.setVerificationCode(version);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();		
@@ -810,10 +810,10 @@ public class ApiRequests {
 		apiRequest.setToken(rawUrl);
 		apiRequest.setUserId(description);
 		
-		// The session id is set only when UserSession.getUserId() returns non-null; otherwise the
+		// The session id is set only when UserSession.getSessionId() returns non-null; otherwise the
 		// request keeps whatever default it has.
-		if (UserSession.getUserId() != null) {
-			apiRequest.setSessionId(UserSession.getUserId());
+		if (UserSession.getSessionId() != null) {
+			apiRequest.setSessionId(UserSession.getSessionId());
 		}
 		apiRequest.setConnectTimeout(20000);
 		apiRequest.setReadTimeout(40000);
@@ -826,7 +826,7 @@ public class ApiRequests {
 		BuyMembershipRequest apiRequest;
 		
 		apiRequest = new BuyMembershipRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setAmount(longitude);
 		apiRequest.setXjyFundAmount(latitude);
 		apiRequest.setPaymentProvider(comment);
@@ -843,7 +843,7 @@ public class ApiRequests {
 		SetInsuranceRequest apiRequest;
 		
 		apiRequest = new SetInsuranceRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setItemId(entity);
 		apiRequest.setInsurance(InsuranceType.getInsuranceTypeString(event));
 		apiRequest.setForBuyer(source);
@@ -856,7 +856,7 @@ public class ApiRequests {
 		RequireInsuranceRequest apiRequest;
 		
 		apiRequest = new RequireInsuranceRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setItemId(entity);
 		apiRequest.setListener(listener);
 		
@@ -867,7 +867,7 @@ public class ApiRequests {
 		ChangeAvatarRequest apiRequest;
 		
 		apiRequest = new ChangeAvatarRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setImageBytes(bytes);
 		apiRequest.setListener(listener);
 		
@@ -878,7 +878,7 @@ public class ApiRequests {
 		ProfileRequest apiRequest;
 		
 		apiRequest = new ProfileRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -984,7 +984,7 @@ public class ApiRequests {
 		
 		apiRequest.setItemId(itemId);
 		
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setLongitude(longitude);
 		apiRequest.setLatitude(latitude);
 		apiRequest.setListener(listener);
@@ -1002,7 +1002,7 @@ public class ApiRequests {
 		
 		apiRequest.setItemId(id);
 		
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setLongitude(longitude);
 		apiRequest.setLatitude(latitude);
 		apiRequest.setListener(new CallbackAdapter(listener));
@@ -1019,7 +1019,7 @@ public class ApiRequests {
 		apiRequest = new MessagesRequest();
 		apiRequest.setLimit(0);
 		apiRequest.setOffset(0);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();
@@ -1034,7 +1034,7 @@ public class ApiRequests {
 		req = new DealItemRequest();
 		req.setDidAgree(preference);
 		req.setItemId(orderId);
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setListener(new CallbackAdapter(listener));
 		
 		req.dispatch();		
@@ -1049,7 +1049,7 @@ public class ApiRequests {
 		apiRequest = new DealItemRequest();
 		apiRequest.setDidAgree(preference);
 		apiRequest.setItemId(itemId);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setMsgId(description);
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
@@ -1072,7 +1072,7 @@ public class ApiRequests {
 
 		apiRequest.setMsgIdList(msgIdList);
 		apiRequest.setState(readStatus);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
 		apiRequest.dispatch();						
@@ -1113,7 +1113,7 @@ public class ApiRequests {
 		
 		apiRequest = new CloseItemRequest();
 		apiRequest.setItemId(entity);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(new CallbackAdapter(listener));
 		
 		apiRequest.dispatch();						
@@ -1126,7 +1126,7 @@ public class ApiRequests {
 		UserInfoRequest apiRequest;
 		
 		apiRequest = new UserInfoRequest();
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setSource(source);
 		apiRequest.setUserId(userId);
 		apiRequest.setListener(listener);
@@ -1143,7 +1143,7 @@ public class ApiRequests {
 		req = new DealPriceOfferRequest();
 		req.setDidAgree(offerAccepted);
 		req.setMsgId(id);
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setListener(listener);
 		
 		req.dispatch();
@@ -1158,7 +1158,7 @@ public class ApiRequests {
 		apiRequest = new ApnsRegisterRequest();
 		apiRequest.setDeviceType(deviceType);
 		apiRequest.setClientId(clientId);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		
 		apiRequest.dispatch();
 	}
@@ -1168,7 +1168,7 @@ public class ApiRequests {
 		
 		apiRequest = new ItemDetailRequest();
 		apiRequest.setItemId(exception);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setListener(listener);
 		
 		apiRequest.dispatch();				
@@ -1183,7 +1183,7 @@ public class ApiRequests {
 		req = new BargainRequest();
 		req.setItemId(projectId);
 		req.setNewPrice(orderId);
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setListener(new CallbackAdapter(listener));
 		
 		req.dispatch();		
@@ -1194,7 +1194,7 @@ public class ApiRequests {
 		
 		req = new LikeItemRequest();
 		req.setItemId(orderId);
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setListener(new CallbackAdapter(listener));
 		
 		req.dispatch();
@@ -1216,7 +1216,7 @@ public class ApiRequests {
 		apiRequest = new LikeItemRequest();
 		apiRequest.setPayload(timestamp);
 		apiRequest.setItemId(timestamp);
-		apiRequest.setSessionId(UserSession.getUserId());
+		apiRequest.setSessionId(UserSession.getSessionId());
 		apiRequest.setSource(source);		
 		apiRequest.setListener(listener);
 		

@@ -80,7 +80,7 @@ public abstract class BaseHotDataManager extends AdapterDataManager {
 	private ItemListBaseReq buildRequest() {
 		LocationItemListReq req = createParam();
 		req.setFilter("hot");
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		req.setLatitude(latitude);
 		req.setLongitude(longitude);
 		req.setDistance(distance);

@@ -22,7 +22,7 @@ public abstract class BaseItemListDataManager extends AdapterDataManager {
 	private ItemListBaseReq buildRequest() {
 		ItemListBaseReq req = createItemList();
 		req.setFilter(getListType());
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		return req;
 	}
 

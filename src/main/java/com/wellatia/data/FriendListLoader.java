@@ -45,14 +45,14 @@ public class FriendListLoader {
                 "YOUR_RENREN_SECRET_KEY");
 
         AccessToken accessToken = new AccessToken();
-        accessToken.accessToken = UserSession.getAuthCode();
+        accessToken.accessToken = UserSession.getRenrenToken();
         // The push token doubles as the numeric user id. If it does not parse as a long, the
         // exception is thrown before onLoadStart.
-        rennClient.setUid(UserSession.getPushToken());
+        rennClient.setUid(UserSession.getRenrenOpenId());
         rennClient.setAccessToken(accessToken);
         ListUserFriendParam param = new ListUserFriendParam();
         param.setPageSize(friendsCount);
-        param.setUserId(Long.parseLong(UserSession.getPushToken()));
+        param.setUserId(Long.parseLong(UserSession.getRenrenOpenId()));
         // onLoadStart fires before dispatch. A RennException raised while sending ends in
         // onLoadFinished(null).
         if (listener != null) {

@@ -58,7 +58,7 @@ public class HotOverviewDataManager extends AdapterDataManager {
     private ItemListBaseReq buildHotRequest() {
         ForSaleFilterReq req = new ForSaleFilterReq();
         req.setFilter("hotOverview");
-        req.setSessionId(UserSession.getUserId());
+        req.setSessionId(UserSession.getSessionId());
         // enabled is read each time a request is built, so setEnabled affects only later requests.
         req.setForSale(enabled);
         return req;

@@ -167,7 +167,7 @@ public class LoginManager implements LoginMessageListener, RennClient.LoginListe
 			notifyMessage(messageListener, response.getMessage());
 			return;
 		}
-		boolean binding = UserSession.getUserId() != null;
+		boolean binding = UserSession.getSessionId() != null;
 		new LoginSuccessHandler(activity).completeLogin((UserInfo) response);
 		notifyMessage(messageListener, binding ? "绑定成功" : "登录成功");
 		if (bindListener != null) {

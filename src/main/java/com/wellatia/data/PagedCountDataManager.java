@@ -33,7 +33,7 @@ public class PagedCountDataManager extends AdapterDataManager {
 		MessagesRequest req = new MessagesRequest();
 		req.setOffset(offset);
 		req.setLimit(limit);
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		return req;
 	}
 

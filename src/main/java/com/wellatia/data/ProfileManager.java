@@ -17,7 +17,7 @@ public class ProfileManager implements ResultCallback {
 	}
 
 	public void requestProfile() {
-		ApiRequests.sendNoArgRequest(UserSession.getUserId(), this);
+		ApiRequests.sendNoArgRequest(UserSession.getSessionId(), this);
 	}
 
 	@Override

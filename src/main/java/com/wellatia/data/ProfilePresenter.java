@@ -18,7 +18,7 @@ public class ProfilePresenter implements ResultCallback {
 	}
 
 	public void load() {
-		ApiRequests.sendNoArgRequest(UserSession.getUserId(), this);
+		ApiRequests.sendNoArgRequest(UserSession.getSessionId(), this);
 	}
 
 	@Override

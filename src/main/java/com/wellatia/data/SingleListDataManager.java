@@ -10,7 +10,7 @@ public class SingleListDataManager extends AdapterDataManager {
 
 	private DataLoader buildRequest() {
 		FriendsInfoRequest req = new FriendsInfoRequest();
-		req.setSessionId(UserSession.getUserId());
+		req.setSessionId(UserSession.getSessionId());
 		return req;
 	}
 

@@ -26,7 +26,7 @@ public class UserItemsDataManager extends AdapterDataManager {
 	private ItemListBaseReq buildItemListRequest() {
 		UserItemsReq req = new UserItemsReq();
 		req.setFilter(getListType());
-        req.setSessionId(UserSession.getUserId());
+        req.setSessionId(UserSession.getSessionId());
 		req.setQueryUserId(userId);
 		return req;
 	}

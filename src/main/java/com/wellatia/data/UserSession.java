@@ -4,65 +4,41 @@ package com.wellatia.data;
  * Session state is held in static fields shared across the process and kept only in memory.
  */
 public class UserSession {
-    private static String userId = null;
-    private static String userName = null;
-    private static String phone = null;
-    private static String avatar = null;
-    private static String sessionKey = null;
-    private static boolean loggedIn = false;
-
-    private static String token = null;
     private static String sessionId = null;
-    private static String extra = null;
-    private static long timestamp = 0;
+    private static String userId = null;
+    private static String smallAvatar = null;
+    private static String nick = null;
+    private static String bigAvatar = null;
+    private static boolean vip = false;
 
-    private static String orderId = null;
-    private static String cartId = null;
-    private static long lastSync = 0;
+    private static String sinaToken = null;
+    private static String sinaUid = null;
+    private static String sinaExpiresIn = null;
+    private static long sinaExpiresTime = 0;
 
-    private static String email = null;
+    private static String qqToken = null;
+    private static String qqOpenId = null;
+    private static long qqExpiresTime = 0;
+
+    private static String fuid = null;
     private static boolean enabled = true;
-    private static boolean pending = false;
-    private static boolean verified = false;
+    private static boolean sinaLogin = false;
+    private static boolean contactsUploaded = false;
 
-    private static String refreshToken = null;
+    private static String bindMobile = null;
     private static boolean locked = false;
 
-    private static String authCode = null;
-    private static long expireTime = 0;
+    private static String renrenToken = null;
+    private static long renrenExpiresTime = 0;
 
-    private static String pushToken = null;
+    private static String renrenOpenId = null;
 
-    private static String region = null;
-    private static String sign = null;
-    private static String shop = null;
+    private static String dymToken = null;
+    private static String dymUid = null;
+    private static String weixinToken = null;
     private static String avatarUrl = null;
-    private static String nameAlias = null;
-    private static boolean firstRun = true;
-
-    public static String getUserId() {
-        return userId;
-    }
-
-    public static void setUserId(String userId) {
-        UserSession.userId = userId;
-    }
-
-    public static String getUserName() {
-        return userName;
-    }
-
-    public static void setUserName(String userName) {
-        UserSession.userName = userName;
-    }
-
-    public static String getToken() {
-        return token;
-    }
-
-    public static void setToken(String token) {
-        UserSession.token = token;
-    }
+    private static String weixinUid = null;
+    private static boolean autoFeed = true;
 
     public static String getSessionId() {
         return sessionId;
@@ -72,35 +48,59 @@ public class UserSession {
         UserSession.sessionId = sessionId;
     }
 
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        UserSession.userId = userId;
+    }
+
+    public static String getSinaToken() {
+        return sinaToken;
+    }
+
+    public static void setSinaToken(String sinaToken) {
+        UserSession.sinaToken = sinaToken;
+    }
+
+    public static String getSinaUid() {
+        return sinaUid;
+    }
+
+    public static void setSinaUid(String sinaUid) {
+        UserSession.sinaUid = sinaUid;
+    }
+
     /**
      * Clears credentials and profile and asks QqLoginManager to log out when it returns an
-     * instance. email, enabled, pending, verified, locked and firstRun survive.
+     * instance. fuid, enabled, sinaLogin, contactsUploaded, locked and autoFeed survive.
      */
     public static void clearSession() {
-        token = null;
+        sinaToken = null;
+        sinaUid = null;
         sessionId = null;
         userId = null;
-        userName = null;
-        phone = null;
-        avatar = null;
-        extra = null;
-        timestamp = 0;
-        orderId = null;
-        cartId = null;
-        lastSync = 0;
+        smallAvatar = null;
+        nick = null;
+        sinaExpiresIn = null;
+        sinaExpiresTime = 0;
+        qqToken = null;
+        qqOpenId = null;
+        qqExpiresTime = 0;
 
-        refreshToken = null;
-        authCode = null;
-        pushToken = null;
-        expireTime = 0;
+        bindMobile = null;
+        renrenToken = null;
+        renrenOpenId = null;
+        renrenExpiresTime = 0;
 
-        region = null;
-        sign = null;
-        shop = null;
+        dymToken = null;
+        dymUid = null;
+        weixinToken = null;
         avatarUrl = null;
-        nameAlias = null;
-        sessionKey = null;
-        loggedIn = false;
+        weixinUid = null;
+        bigAvatar = null;
+        vip = false;
 
         QqLoginManager manager = QqLoginManager.onLoginSuccess2();
         if (manager != null) {
@@ -109,86 +109,86 @@ public class UserSession {
     }
 
     /**
-     * Each clear method drops one credential group. The identity fields userId, userName, phone
-     * and avatar go only when the other groups are also empty. The groups are marked by sessionId,
-     * cartId, refreshToken and authCode. Here token and sessionId go. Example: with refreshToken
-     * still set, userId survives.
+     * Each clear method drops one credential group. The identity fields sessionId, userId,
+     * smallAvatar and nick go only when the other groups are also empty. The groups are marked by
+     * sinaUid, qqOpenId, bindMobile and renrenToken. Here sinaToken and sinaUid go. Example: with
+     * bindMobile still set, sessionId survives.
      */
-    public static void clearToken() {
-        token = null;
-        sessionId = null;
-        extra = null;
-        timestamp = 0;
+    public static void clearSinaAccount() {
+        sinaToken = null;
+        sinaUid = null;
+        sinaExpiresIn = null;
+        sinaExpiresTime = 0;
 
-        if (cartId == null && refreshToken == null && authCode == null) {
+        if (qqOpenId == null && bindMobile == null && renrenToken == null) {
+            sessionId = null;
             userId = null;
-            userName = null;
-            phone = null;
-            avatar = null;
+            smallAvatar = null;
+            nick = null;
         }
     }
 
     /**
-     * Drops the order group. Identity is kept while sessionId, refreshToken or authCode remains.
+     * Drops the QQ group. Identity is kept while sinaUid, bindMobile or renrenToken remains.
      */
-    public static void clearOrder() {
-        orderId = null;
-        cartId = null;
-        lastSync = 0;
+    public static void clearQqAccount() {
+        qqToken = null;
+        qqOpenId = null;
+        qqExpiresTime = 0;
 
-        if (sessionId == null && refreshToken == null && authCode == null) {
+        if (sinaUid == null && bindMobile == null && renrenToken == null) {
+            sessionId = null;
             userId = null;
-            userName = null;
-            phone = null;
-            avatar = null;
+            smallAvatar = null;
+            nick = null;
         }
     }
 
     /**
-     * Drops refreshToken. Identity is kept while sessionId, cartId or authCode remains.
+     * Drops bindMobile. Identity is kept while sinaUid, qqOpenId or renrenToken remains.
      */
-    public static void clearRefreshToken() {
-        refreshToken = null;
+    public static void clearBindMobile() {
+        bindMobile = null;
 
-        if (sessionId == null && cartId == null && authCode == null) {
+        if (sinaUid == null && qqOpenId == null && renrenToken == null) {
+            sessionId = null;
             userId = null;
-            userName = null;
-            phone = null;
-            avatar = null;
+            smallAvatar = null;
+            nick = null;
         }
     }
 
     /**
-     * pushToken and expireTime go with authCode. Identity is kept while sessionId, cartId or
-     * refreshToken remains.
+     * renrenOpenId and renrenExpiresTime go with renrenToken. Identity is kept while sinaUid,
+     * qqOpenId or bindMobile remains.
      */
-    public static void clearAuthCode() {
-        authCode = null;
-        expireTime = 0;
-        pushToken = null;
+    public static void clearRenrenAccount() {
+        renrenToken = null;
+        renrenExpiresTime = 0;
+        renrenOpenId = null;
 
-        if (sessionId == null && cartId == null && refreshToken == null) {
+        if (sinaUid == null && qqOpenId == null && bindMobile == null) {
+            sessionId = null;
             userId = null;
-            userName = null;
-            phone = null;
-            avatar = null;
+            smallAvatar = null;
+            nick = null;
         }
     }
 
-    public static String getExtra() {
-        return extra;
+    public static String getSinaExpiresIn() {
+        return sinaExpiresIn;
     }
 
-    public static void setExtra(String extra) {
-        UserSession.extra = extra;
+    public static void setSinaExpiresIn(String sinaExpiresIn) {
+        UserSession.sinaExpiresIn = sinaExpiresIn;
     }
 
-    public static String getEmail() {
-        return email;
+    public static String getFuid() {
+        return fuid;
     }
 
-    public static void setEmail(String email) {
-        UserSession.email = email;
+    public static void setFuid(String fuid) {
+        UserSession.fuid = fuid;
     }
 
     public static boolean isEnabled() {
@@ -199,76 +199,76 @@ public class UserSession {
         UserSession.enabled = enabled;
     }
 
-    public static long getTimestamp() {
-        return timestamp;
+    public static long getSinaExpiresTime() {
+        return sinaExpiresTime;
     }
 
-    public static void setTimestamp(long timestamp) {
-        UserSession.timestamp = timestamp;
+    public static void setSinaExpiresTime(long sinaExpiresTime) {
+        UserSession.sinaExpiresTime = sinaExpiresTime;
     }
 
-    public static String getOrderId() {
-        return orderId;
+    public static String getQqToken() {
+        return qqToken;
     }
 
-    public static void setOrderId(String orderId) {
-        UserSession.orderId = orderId;
+    public static void setQqToken(String qqToken) {
+        UserSession.qqToken = qqToken;
     }
 
-    public static String getCartId() {
-        return cartId;
+    public static String getQqOpenId() {
+        return qqOpenId;
     }
 
-    public static void setCartId(String cartId) {
-        UserSession.cartId = cartId;
+    public static void setQqOpenId(String qqOpenId) {
+        UserSession.qqOpenId = qqOpenId;
     }
 
-    public static boolean isPending() {
-        return pending;
+    public static boolean isSinaLogin() {
+        return sinaLogin;
     }
 
-    public static void setPending(boolean pending) {
-        UserSession.pending = pending;
+    public static void setSinaLogin(boolean sinaLogin) {
+        UserSession.sinaLogin = sinaLogin;
     }
 
-    public static long getLastSync() {
-        return lastSync;
+    public static long getQqExpiresTime() {
+        return qqExpiresTime;
     }
 
-    public static void setLastSync(long lastSync) {
-        UserSession.lastSync = lastSync;
+    public static void setQqExpiresTime(long qqExpiresTime) {
+        UserSession.qqExpiresTime = qqExpiresTime;
     }
 
-    public static String getPhone() {
-        return phone;
+    public static String getSmallAvatar() {
+        return smallAvatar;
     }
 
-    public static void setPhone(String phone) {
-        UserSession.phone = phone;
+    public static void setSmallAvatar(String smallAvatar) {
+        UserSession.smallAvatar = smallAvatar;
     }
 
-    public static boolean isVerified() {
-        return verified;
+    public static boolean isContactsUploaded() {
+        return contactsUploaded;
     }
 
-    public static void setVerified(boolean verified) {
-        UserSession.verified = verified;
+    public static void setContactsUploaded(boolean contactsUploaded) {
+        UserSession.contactsUploaded = contactsUploaded;
     }
 
-    public static long getExpireTime() {
-        return expireTime;
+    public static long getRenrenExpiresTime() {
+        return renrenExpiresTime;
     }
 
-    public static void setExpireTime(long expireTime) {
-        UserSession.expireTime = expireTime;
+    public static void setRenrenExpiresTime(long renrenExpiresTime) {
+        UserSession.renrenExpiresTime = renrenExpiresTime;
     }
 
-    public static String getAvatar() {
-        return avatar;
+    public static String getNick() {
+        return nick;
     }
 
-    public static void setAvatar(String avatar) {
-        UserSession.avatar = avatar;
+    public static void setNick(String nick) {
+        UserSession.nick = nick;
     }
 
     public static boolean isLocked() {
@@ -279,60 +279,60 @@ public class UserSession {
         UserSession.locked = locked;
     }
 
-    public static boolean isLoggedIn() {
-        return loggedIn;
+    public static boolean isVip() {
+        return vip;
     }
 
-    public static void setLoggedIn(boolean loggedIn) {
-        UserSession.loggedIn = loggedIn;
+    public static void setVip(boolean vip) {
+        UserSession.vip = vip;
     }
 
-    public static String getRefreshToken() {
-        return refreshToken;
+    public static String getBindMobile() {
+        return bindMobile;
     }
 
-    public static void setRefreshToken(String refreshToken) {
-        UserSession.refreshToken = refreshToken;
+    public static void setBindMobile(String bindMobile) {
+        UserSession.bindMobile = bindMobile;
     }
 
-    public static String getAuthCode() {
-        return authCode;
+    public static String getRenrenToken() {
+        return renrenToken;
     }
 
-    public static void setAuthCode(String authCode) {
-        UserSession.authCode = authCode;
+    public static void setRenrenToken(String renrenToken) {
+        UserSession.renrenToken = renrenToken;
     }
 
-    public static String getPushToken() {
-        return pushToken;
+    public static String getRenrenOpenId() {
+        return renrenOpenId;
     }
 
-    public static void setPushToken(String pushToken) {
-        UserSession.pushToken = pushToken;
+    public static void setRenrenOpenId(String renrenOpenId) {
+        UserSession.renrenOpenId = renrenOpenId;
     }
 
-    public static String getRegion() {
-        return region;
+    public static String getDymToken() {
+        return dymToken;
     }
 
-    public static void setRegion(String region) {
-        UserSession.region = region;
+    public static void setDymToken(String dymToken) {
+        UserSession.dymToken = dymToken;
     }
 
-    public static String getSign() {
-        return sign;
+    public static String getDymUid() {
+        return dymUid;
     }
 
-    public static void setSign(String sign) {
-        UserSession.sign = sign;
+    public static void setDymUid(String dymUid) {
+        UserSession.dymUid = dymUid;
     }
 
-    public static String getShop() {
-        return shop;
+    public static String getWeixinToken() {
+        return weixinToken;
     }
 
-    public static void setShop(String shop) {
-        UserSession.shop = shop;
+    public static void setWeixinToken(String weixinToken) {
+        UserSession.weixinToken = weixinToken;
     }
 
     public static String getAvatarUrl() {
@@ -343,68 +343,68 @@ public class UserSession {
         UserSession.avatarUrl = avatarUrl;
     }
 
-    public static String getNameAlias() {
-        return nameAlias;
+    public static String getWeixinUid() {
+        return weixinUid;
     }
 
-    public static void setNameAlias(String nameAlias) {
-        UserSession.nameAlias = nameAlias;
+    public static void setWeixinUid(String weixinUid) {
+        UserSession.weixinUid = weixinUid;
     }
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getBigAvatar() {
+        return bigAvatar;
     }
 
-    public static void setSessionKey(String sessionKey) {
-        UserSession.sessionKey = sessionKey;
+    public static void setBigAvatar(String bigAvatar) {
+        UserSession.bigAvatar = bigAvatar;
     }
 
     /**
-     * True when any of token, orderId, authCode or refreshToken is null.
+     * True when any of sinaToken, qqToken, renrenToken or bindMobile is null.
      */
     public static boolean isProfileIncomplete() {
-        return token == null || orderId == null || authCode == null || refreshToken == null;
+        return sinaToken == null || qqToken == null || renrenToken == null || bindMobile == null;
     }
 
     /**
-     * Same as isProfileIncomplete except authCode is ignored.
+     * Same as isProfileIncomplete except renrenToken is ignored.
      */
     public static boolean isBasicIncomplete() {
-        return token == null || orderId == null || refreshToken == null;
+        return sinaToken == null || qqToken == null || bindMobile == null;
     }
 
-    public static boolean hasRefreshToken() {
-        return refreshToken != null;
+    public static boolean hasBindMobile() {
+        return bindMobile != null;
     }
 
-    public static boolean hasToken() {
-        return token != null;
+    public static boolean hasSinaToken() {
+        return sinaToken != null;
     }
 
-    public static boolean hasOrderId() {
-        return orderId != null;
+    public static boolean hasQqToken() {
+        return qqToken != null;
     }
 
-    public static boolean hasAuthCode() {
-        return authCode != null;
+    public static boolean hasRenrenToken() {
+        return renrenToken != null;
     }
 
-    public static boolean hasShop() {
-        return shop != null;
+    public static boolean hasWeixinToken() {
+        return weixinToken != null;
     }
 
-    public static boolean hasUserId() {
-        return userId != null;
+    public static boolean hasSessionId() {
+        return sessionId != null;
     }
 
     /**
      * Starts true and is not reset by clearSession.
      */
-    public static boolean isFirstRun() {
-        return firstRun;
+    public static boolean isAutoFeed() {
+        return autoFeed;
     }
 
-    public static void setFirstRun(boolean firstRun) {
-        UserSession.firstRun = firstRun;
+    public static void setAutoFeed(boolean autoFeed) {
+        UserSession.autoFeed = autoFeed;
     }
 }

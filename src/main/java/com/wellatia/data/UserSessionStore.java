@@ -28,10 +28,10 @@ public class UserSessionStore {
     public static void saveUserInfo(String bigAvatar, String smallAvatar, String nick, boolean isVip) {
         // These four slots are the ones restoreSession fills from "big_avatar", "nick", "is_vip"
         // and "small_avatar", so keep both methods mapping the same slots.
-        UserSession.setSessionKey(bigAvatar);
-        UserSession.setAvatar(nick);
-        UserSession.setLoggedIn(isVip);
-        UserSession.setPhone(smallAvatar);
+        UserSession.setBigAvatar(bigAvatar);
+        UserSession.setNick(nick);
+        UserSession.setVip(isVip);
+        UserSession.setSmallAvatar(smallAvatar);
 
         // UserSession is always updated, but the values are only persisted when the application
         // context exists; otherwise they last only for this process.
@@ -55,11 +55,11 @@ public class UserSessionStore {
         // Only UserSession is changed here; nothing reaches SharedPreferences until
         // saveAllAccounts runs. These slots are the ones saveUserSession and saveBindMobile write
         // as "sid", "uid", "small_avatar", "nick" and "bind_mobile".
-        UserSession.setUserId(userInfo.getSessionId());
-        UserSession.setUserName(userInfo.getUserId());
-        UserSession.setPhone(userInfo.getSmallAvatar());
-        UserSession.setAvatar(userInfo.getNick());
-        UserSession.setRefreshToken(userInfo.getBindMobile());
+        UserSession.setSessionId(userInfo.getSessionId());
+        UserSession.setUserId(userInfo.getUserId());
+        UserSession.setSmallAvatar(userInfo.getSmallAvatar());
+        UserSession.setNick(userInfo.getNick());
+        UserSession.setBindMobile(userInfo.getBindMobile());
 
         // Each helper ignores a null credential, so an unbound account leaves any earlier values
         // in UserSession untouched.
@@ -78,22 +78,22 @@ public class UserSessionStore {
         // so keys stored by an earlier session stay in the file.
         saveUserSession(context);
 
-        if (UserSession.getOrderId() != null) {
+        if (UserSession.getQqToken() != null) {
             saveQqAccount(context);
         }
-        if (UserSession.getToken() != null) {
+        if (UserSession.getSinaToken() != null) {
             saveSinaAccount(context);
         }
-        if (UserSession.getRefreshToken() != null) {
+        if (UserSession.getBindMobile() != null) {
             saveBindMobile(context);
         }
-        if (UserSession.getAuthCode() != null) {
+        if (UserSession.getRenrenToken() != null) {
             saveRenrenAccount(context);
         }
-        if (UserSession.getRegion() != null) {
+        if (UserSession.getDymToken() != null) {
             saveDymAccount(context);
         }
-        if (UserSession.getShop() != null) {
+        if (UserSession.getWeixinToken() != null) {
             saveWeixinAccount(context);
         }
     }
@@ -106,10 +106,10 @@ public class UserSessionStore {
         // several independent writes, not one atomic one.
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("sid", UserSession.getUserId());
-        edit.putString("uid", UserSession.getUserName());
-        edit.putString("small_avatar", UserSession.getPhone());
-        edit.putString("nick", UserSession.getAvatar());
+        edit.putString("sid", UserSession.getSessionId());
+        edit.putString("uid", UserSession.getUserId());
+        edit.putString("small_avatar", UserSession.getSmallAvatar());
+        edit.putString("nick", UserSession.getNick());
         edit.commit();
     }
 
@@ -119,12 +119,12 @@ public class UserSessionStore {
     public static void saveSinaAccount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("sina_token", UserSession.getToken());
-        edit.putString("sina_uid", UserSession.getSessionId());
+        edit.putString("sina_token", UserSession.getSinaToken());
+        edit.putString("sina_uid", UserSession.getSinaUid());
         // expires_in is stored as a string and expires_time as a long; restoreSinaAccount reads
         // them back with the same types.
-        edit.putString("expires_in", UserSession.getExtra());
-        edit.putLong("expires_time", UserSession.getTimestamp());
+        edit.putString("expires_in", UserSession.getSinaExpiresIn());
+        edit.putLong("expires_time", UserSession.getSinaExpiresTime());
         edit.commit();
     }
 
@@ -134,9 +134,9 @@ public class UserSessionStore {
     public static void saveQqAccount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("qq_token", UserSession.getOrderId());
-        edit.putString("qq_openid", UserSession.getCartId());
-        edit.putLong("qq_expires_time", UserSession.getLastSync());
+        edit.putString("qq_token", UserSession.getQqToken());
+        edit.putString("qq_openid", UserSession.getQqOpenId());
+        edit.putLong("qq_expires_time", UserSession.getQqExpiresTime());
         edit.commit();
     }
 
@@ -146,9 +146,9 @@ public class UserSessionStore {
     public static void saveRenrenAccount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("renren_token", UserSession.getAuthCode());
-        edit.putLong("renren_expires_time", UserSession.getExpireTime());
-        edit.putString("renren_open_id", UserSession.getPushToken());
+        edit.putString("renren_token", UserSession.getRenrenToken());
+        edit.putLong("renren_expires_time", UserSession.getRenrenExpiresTime());
+        edit.putString("renren_open_id", UserSession.getRenrenOpenId());
         edit.commit();
     }
     
@@ -158,7 +158,7 @@ public class UserSessionStore {
     public static void saveBindMobile(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("bind_mobile", UserSession.getRefreshToken());
+        edit.putString("bind_mobile", UserSession.getBindMobile());
         edit.commit();
     }
     
@@ -168,8 +168,8 @@ public class UserSessionStore {
     public static void saveDymAccount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("dym_token", UserSession.getRegion());
-        edit.putString("dym_uid", UserSession.getSign());
+        edit.putString("dym_token", UserSession.getDymToken());
+        edit.putString("dym_uid", UserSession.getDymUid());
         edit.commit();
     }
 
@@ -179,8 +179,8 @@ public class UserSessionStore {
     public static void saveWeixinAccount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("weixin_access_token", UserSession.getShop());
-        edit.putString("weixin_uid", UserSession.getNameAlias());
+        edit.putString("weixin_access_token", UserSession.getWeixinToken());
+        edit.putString("weixin_uid", UserSession.getWeixinUid());
         edit.commit();
     }
 
@@ -191,8 +191,8 @@ public class UserSessionStore {
      */
     public static void saveWeixinAccount(OpenIdCredentials token) {
         if (token != null) {
-            UserSession.setShop(token.getAccessToken());
-            UserSession.setNameAlias(token.getOpenId());
+            UserSession.setWeixinToken(token.getAccessToken());
+            UserSession.setWeixinUid(token.getOpenId());
         }
     }
 
@@ -203,8 +203,8 @@ public class UserSessionStore {
      */
     public static void saveDymAccount(OpenIdCredentials token) {
         if (token != null) {
-            UserSession.setRegion(token.getAccessToken());
-            UserSession.setSign(token.getOpenId());
+            UserSession.setDymToken(token.getAccessToken());
+            UserSession.setDymUid(token.getOpenId());
         }
     }
 
@@ -221,10 +221,10 @@ public class UserSessionStore {
             // Milliseconds left until c at save time; negative once c has passed. It is not
             // recomputed on restore.
             long expires_in = c - System.currentTimeMillis();
-            UserSession.setSessionId(token.getOpenId());
-            UserSession.setToken(token.getAccessToken());
-            UserSession.setExtra(Long.toString(expires_in));
-            UserSession.setTimestamp(c);
+            UserSession.setSinaUid(token.getOpenId());
+            UserSession.setSinaToken(token.getAccessToken());
+            UserSession.setSinaExpiresIn(Long.toString(expires_in));
+            UserSession.setSinaExpiresTime(c);
         }
     }
 
@@ -236,9 +236,9 @@ public class UserSessionStore {
     public static void saveQqAccount(OpenIdCredentials token) {
         if (token != null) {
             long c = parseDateMillis(token.getExpirationData()) - 86400000;
-            UserSession.setOrderId(token.getAccessToken());
-            UserSession.setCartId(token.getOpenId());
-            UserSession.setLastSync(c);
+            UserSession.setQqToken(token.getAccessToken());
+            UserSession.setQqOpenId(token.getOpenId());
+            UserSession.setQqExpiresTime(c);
         }
     }
 
@@ -250,9 +250,9 @@ public class UserSessionStore {
     public static void saveRenrenAccount(OpenIdCredentials token) {
         if (token != null) {
             long c = parseDateMillis(token.getExpirationData()) - 86400000;
-            UserSession.setAuthCode(token.getAccessToken());
-            UserSession.setExpireTime(c);
-            UserSession.setPushToken(token.getOpenId());
+            UserSession.setRenrenToken(token.getAccessToken());
+            UserSession.setRenrenExpiresTime(c);
+            UserSession.setRenrenOpenId(token.getOpenId());
         }
     }
 
@@ -291,13 +291,13 @@ public class UserSessionStore {
         boolean isVip = prefs.getBoolean("is_vip", false);
         String bigAvatar = prefs.getString("big_avatar", null);
         if (sid != null && uid != null) {
-            UserSession.setUserId(sid);
-            UserSession.setUserName(uid);
-            UserSession.setPhone(smallAvatar);
-            UserSession.setAvatar(nick);
-            UserSession.setPending(isPending);
-            UserSession.setLoggedIn(isVip);
-            UserSession.setSessionKey(bigAvatar);
+            UserSession.setSessionId(sid);
+            UserSession.setUserId(uid);
+            UserSession.setSmallAvatar(smallAvatar);
+            UserSession.setNick(nick);
+            UserSession.setSinaLogin(isPending);
+            UserSession.setVip(isVip);
+            UserSession.setBigAvatar(bigAvatar);
 
             // Each helper sets its slots only when that account's token key is present. Their
             // results are not checked.
@@ -319,7 +319,7 @@ public class UserSessionStore {
         boolean result = false;
         String mobile = prefs.getString("bind_mobile", null);
         if (mobile != null) {
-            UserSession.setRefreshToken(mobile);
+            UserSession.setBindMobile(mobile);
             result = true;
         }
         return result;
@@ -338,10 +338,10 @@ public class UserSessionStore {
             String expires_in = prefs.getString("expires_in", null);
             long expires_time = prefs.getLong("expires_time", 0L);
 
-            UserSession.setToken(token);
-            UserSession.setSessionId(uid);
-            UserSession.setExtra(expires_in);
-            UserSession.setTimestamp(expires_time);
+            UserSession.setSinaToken(token);
+            UserSession.setSinaUid(uid);
+            UserSession.setSinaExpiresIn(expires_in);
+            UserSession.setSinaExpiresTime(expires_time);
             result = true;
         }
         return result;
@@ -357,9 +357,9 @@ public class UserSessionStore {
             String openid = prefs.getString("qq_openid", null);
             long expires_time = prefs.getLong("qq_expires_time", 0L);
 
-            UserSession.setOrderId(mOrderId);
-            UserSession.setCartId(openid);
-            UserSession.setLastSync(expires_time);
+            UserSession.setQqToken(mOrderId);
+            UserSession.setQqOpenId(openid);
+            UserSession.setQqExpiresTime(expires_time);
             result = true;
         }
         return result;
@@ -374,9 +374,9 @@ public class UserSessionStore {
         if (token != null) {
             long expires_time = prefs.getLong("renren_expires_time", 0L);
             String push_token = prefs.getString("renren_open_id", null);
-            UserSession.setAuthCode(token);
-            UserSession.setExpireTime(expires_time);
-            UserSession.setPushToken(push_token);
+            UserSession.setRenrenToken(token);
+            UserSession.setRenrenExpiresTime(expires_time);
+            UserSession.setRenrenOpenId(push_token);
             result = true;
         }
         return result;
@@ -390,8 +390,8 @@ public class UserSessionStore {
         String token = prefs.getString("dym_token", null);
         if (token != null) {
             String uid = prefs.getString("dym_uid", null);
-            UserSession.setRegion(token);
-            UserSession.setSign(uid);
+            UserSession.setDymToken(token);
+            UserSession.setDymUid(uid);
             result = true;
         }
         return result;
@@ -405,8 +405,8 @@ public class UserSessionStore {
         String token = prefs.getString("weixin_access_token", null);
         if (token != null) {
             String uid = prefs.getString("weixin_uid", null);
-            UserSession.setShop(token);
-            UserSession.setNameAlias(uid);
+            UserSession.setWeixinToken(token);
+            UserSession.setWeixinUid(uid);
             result = true;
         }
         return result;

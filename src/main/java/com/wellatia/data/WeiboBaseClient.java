@@ -22,8 +22,8 @@ public class WeiboBaseClient {
 	 * Without a bound Weibo account accessToken and uid stay null.
 	 */
 	public WeiboBaseClient(Context context) {
-		accessToken = UserSession.getToken();
-		uid = UserSession.getSessionId();
+		accessToken = UserSession.getSinaToken();
+		uid = UserSession.getSinaUid();
 		appSecret = APP_SECRET;
 	}
 

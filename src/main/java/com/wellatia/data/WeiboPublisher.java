@@ -24,7 +24,7 @@ public class WeiboPublisher extends WeiboBaseClient implements com.sina.weibo.sd
 
 	public static void publishImages(String[] friends, com.wellatia.image.ResultCallback callback) {
 		InviteWeiboFriendsRequest request = new InviteWeiboFriendsRequest();
-		request.setSessionId(UserSession.getUserId());
+		request.setSessionId(UserSession.getSessionId());
 		request.setFriends(friends);
 		request.setListener(callback);
 		request.dispatch();
@@ -33,7 +33,7 @@ public class WeiboPublisher extends WeiboBaseClient implements com.sina.weibo.sd
 	public static void publishImagesWithText(String[] friends, String itemId,
 			com.wellatia.image.ResultCallback callback) {
 		RequireWeiboPromotionRequest request = new RequireWeiboPromotionRequest();
-		request.setSessionId(UserSession.getUserId());
+		request.setSessionId(UserSession.getSessionId());
 		request.setItemId(itemId);
 		request.setFriends(friends);
 		request.setListener(callback);

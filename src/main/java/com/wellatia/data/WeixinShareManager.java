@@ -235,7 +235,7 @@ public class WeixinShareManager {
 
     /**
      * A sale item compares the seller's uid and a wanted item the buyer's, each against
-     * UserSession.getUserName(), the slot restored from "uid".
+     * UserSession.getUserId(), the slot restored from "uid".
      */
     private boolean isOwnItem(ItemDetail detail) {
         String psSellerUid = null;
@@ -244,7 +244,7 @@ public class WeixinShareManager {
         } else {
             psSellerUid = detail.itemBuyer != null ? detail.itemBuyer.getUid() : null;
         }
-        return psSellerUid != null && psSellerUid.equals(UserSession.getUserName());
+        return psSellerUid != null && psSellerUid.equals(UserSession.getUserId());
     }
 
     private String buildShareTitle(String itemName, boolean own, boolean buy) {

@@ -45,7 +45,7 @@ public class EditImageActivity extends XJYFragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // Each check finishes before setContentView, so no layout is built for a missing user,
         // missing extras or undecodable bytes.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
             return;
         }

@@ -292,7 +292,7 @@ public class EditAccountInfoFragment extends Fragment implements View.OnClickLis
 			// Cleared so the same bitmap is not uploaded twice. From here on, recycleAvatar no
 			// longer reaches it.
 			avatarBitmap = null;
-			String requestUserID = UserSession.getUserId();
+			String requestUserID = UserSession.getSessionId();
 			ApiRequests.sendStringBytesRequest(requestUserID, buf, new EditAccountProfileCallback(this));
 		}
 	}
@@ -314,7 +314,7 @@ public class EditAccountInfoFragment extends Fragment implements View.OnClickLis
 	
 	final void loadAddresses()
 	{
-		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new AvatarUploadCallback(this));
+		ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new AvatarUploadCallback(this));
 	}
 	
 	private void onAreaClicked()

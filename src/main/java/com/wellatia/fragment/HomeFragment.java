@@ -155,7 +155,7 @@ public class HomeFragment extends XJYListFragment
 			sourceAdapter.refreshBindSnsView();
 		}
 		// The login view is built only when there is no user id. Otherwise loginView stays null.
-		if (!UserSession.hasUserId())
+		if (!UserSession.hasSessionId())
 		{
 			bindLoginView();
 		}

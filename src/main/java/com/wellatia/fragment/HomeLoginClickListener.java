@@ -20,7 +20,7 @@ class HomeLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_phone_login:
-                if (!UserSession.hasUserId())
+                if (!UserSession.hasSessionId())
                     LoginActivity.start(fragment.getActivity());
                 break;
             case R.id.tv_weibo_login:

@@ -170,7 +170,7 @@ public class MainBottomFragment extends Fragment implements View.OnClickListener
      * Opens the login screen as a side effect when no user id is present.
      */
     private boolean checkLogin() {
-        if(UserSession.hasUserId()) {
+        if(UserSession.hasSessionId()) {
             return true;
         } else {
             gotoLogin();

@@ -270,10 +270,8 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         newMsgCountView = (TextView) findRootViewById(R.id.tv_new_msg_count);
         updateUnreadBadge();
 
-        // Until a profile arrives, the header is filled from UserSession in showProfileHeader's
-        // parameter order. getSessionKey stands as the avatar URL, getAvatar as the nick and
-        // isLoggedIn as the VIP flag.
-        showProfileHeader(UserSession.getSessionKey(), UserSession.getAvatar(), UserSession.isLoggedIn());
+        // Until a profile arrives, the header is filled from UserSession.
+        showProfileHeader(UserSession.getBigAvatar(), UserSession.getNick(), UserSession.isVip());
     }
 
     /**
@@ -317,7 +315,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         if (userDetail == null) {
             showLoading();
         }
-        ApiRequests.sendUserInfoRequest(UserSession.getUserName(), null, new MineUserInfoCallback(this));
+        ApiRequests.sendUserInfoRequest(UserSession.getUserId(), null, new MineUserInfoCallback(this));
     }
 
     /**
@@ -332,7 +330,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         if (showLoading) {
             showLoading();
         }
-        ApiRequests.sendNoArgRequest(UserSession.getUserId(), new MineProfileCallback(this, showLoading));
+        ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new MineProfileCallback(this, showLoading));
     }
 
     void applyProfile(Profile profile) {
@@ -358,12 +356,12 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     /**
-     * Bound state comes from UserSession.hasToken. The row is enabled with its arrow only when
+     * Bound state comes from UserSession.hasSinaToken. The row is enabled with its arrow only when
      * userDetail carries a Weibo URL, so a disabled row never reaches openWeibo.
      */
     final void refreshWeiboBinding() {
         if (sinaConnectStateView != null) {
-            boolean weiboBound = UserSession.hasToken();
+            boolean weiboBound = UserSession.hasSinaToken();
             sinaConnectStateView.setSelected(weiboBound);
             if (weiboBound) {
                 bindWeiboView.setVisibility(View.INVISIBLE);
@@ -390,12 +388,12 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     /**
-     * Same rules as refreshWeiboBinding, with bound state from UserSession.hasOrderId and the link
+     * Same rules as refreshWeiboBinding, with bound state from UserSession.hasQqToken and the link
      * from getQzoneUrl.
      */
     final void refreshQqBinding() {
         if (qqConnectStateView != null) {
-            boolean qqBound = UserSession.hasOrderId();
+            boolean qqBound = UserSession.hasQqToken();
             qqConnectStateView.setSelected(qqBound);
             if (qqBound) {
                 bindQqView.setVisibility(View.INVISIBLE);
@@ -420,16 +418,16 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     /**
-     * Bound when UserSession.hasRefreshToken is true. The value from getRefreshToken is then shown
+     * Bound when UserSession.hasBindMobile is true. The value from getRefreshToken is then shown
      * as the name, and the button switches between two fixed labels.
      */
     final void refreshMobileBinding() {
         if (mobileConnectStateView != null) {
-            boolean mobileBound = UserSession.hasRefreshToken();
+            boolean mobileBound = UserSession.hasBindMobile();
             mobileConnectStateView.setSelected(mobileBound);
 
             if (mobileBound) {
-                mobileNameView.setText(UserSession.getRefreshToken());
+                mobileNameView.setText(UserSession.getBindMobile());
                 mobileNameView.setSelected(true);
                 mobileOperationView.setText("\u66f4\u6362");
             } else {
@@ -442,7 +440,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
 
     private void refreshRenrenBinding() {
         if (renrenConnectStateView != null) {
-            boolean renrenBound = UserSession.hasAuthCode();
+            boolean renrenBound = UserSession.hasRenrenToken();
             renrenConnectStateView.setSelected(renrenBound);
             renrenNameView.setSelected(renrenBound);
             if (renrenBound) {
@@ -464,13 +462,13 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     /**
-     * Bound state comes from UserSession.hasShop. When unbound, the bind button shows only if
+     * Bound state comes from UserSession.hasWeixinToken. When unbound, the bind button shows only if
      * WeChat is installed; otherwise the not-installed label takes its place, so at most one of
      * the two is visible.
      */
     final void refreshWeixinBinding() {
         if (weixinConnectStateView != null) {
-            boolean weixinBound = UserSession.hasShop();
+            boolean weixinBound = UserSession.hasWeixinToken();
             weixinConnectStateView.setSelected(weixinBound);
             weixinNameView.setSelected(weixinBound);
             if (weixinBound) {
@@ -587,14 +585,14 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     private void shareProfile() {
-        MineUserInfoActivity.start(getHostContext(), UserSession.getUserName());
+        MineUserInfoActivity.start(getHostContext(), UserSession.getUserId());
         AnalyticsUtil.onEvent(getHostContext(), "share_profile_entry");
     }
 
     private void onAutoFeedClick() {
-        // When isFirstRun is true the switch shows as on (see updateAutoFeedState). Turning it off
+        // When isAutoFeed is true the switch shows as on (see updateAutoFeedState). Turning it off
         // first goes through a confirmation dialog, while turning it on sends the request at once.
-        if (UserSession.isFirstRun()) {
+        if (UserSession.isAutoFeed()) {
             BaseDialog dialog = new BaseDialog(getActivity());
             dialog.setTitle("\u5173\u95ed\u81ea\u52a8\u5206\u4eab\uff0c\u4f1a\u51cf\u5c11\u4ea4\u6613\u5728\u5176\u4ed6\u5e73\u53f0\u7684\u66dd\u5149\u3002")
                     .setLeftText("\u53d6\u6d88").setRightText("\u5173\u95ed")
@@ -630,12 +628,12 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     }
 
     /**
-     * The switch mirrors UserSession.isFirstRun, not its own state, so it changes only after the
+     * The switch mirrors UserSession.isAutoFeed, not its own state, so it changes only after the
      * stored flag does.
      */
     final void updateAutoFeedState() {
         if (autoFeedView != null) {
-            autoFeedView.setSelected(UserSession.isFirstRun());
+            autoFeedView.setSelected(UserSession.isAutoFeed());
         }
     }
 
@@ -694,7 +692,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
     private void onMobileOperationClick() {
         // If a number is already bound, a dialog is offered over it; otherwise binding starts
         // directly.
-        if (UserSession.hasRefreshToken()) {
+        if (UserSession.hasBindMobile()) {
             showUnbindMobileDialog();
         } else {
             bindMobile();
@@ -708,8 +706,8 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
 
     private void showUnbindMobileDialog() {
         // Checked again because the dialog is built around the existing value.
-        if (UserSession.hasRefreshToken()) {
-            EditMobileDialog dialog = new EditMobileDialog(getHostContext(), UserSession.getRefreshToken());
+        if (UserSession.hasBindMobile()) {
+            EditMobileDialog dialog = new EditMobileDialog(getHostContext(), UserSession.getBindMobile());
             dialog.setListener(new MineOptionListener(this));
             dialog.show();
         }
@@ -721,7 +719,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
      */
     final void changeMobile() {
         Intent intent = new Intent(getHostContext(), InputMobileChangeActivity.class);
-        intent.putExtra("xjy_mobile", UserSession.getRefreshToken());
+        intent.putExtra("xjy_mobile", UserSession.getBindMobile());
         startActivityForResult(intent, REQUEST_MOBILE_CHANGE);
     }
 
@@ -790,7 +788,7 @@ public class MineFragment extends XJYFragment implements View.OnClickListener {
         if (!logoutPending) {
             logoutPending = true;
             showLoading();
-            ApiRequests.sendLogoutRequest(UserSession.getUserId(), deviceType, deviceToken,
+            ApiRequests.sendLogoutRequest(UserSession.getSessionId(), deviceType, deviceToken,
                     new MineRequestCallback(this));
         }
     }

@@ -23,7 +23,7 @@ class MineUpdateCallback implements ResultCallback {
 		if ((response != null) && (response.isSucceeded())) {
 			// The stored first-run value is the inverse of flag. A null response takes the else
 			// branch.
-			UserSession.setFirstRun(!flag);
+			UserSession.setAutoFeed(!flag);
 			this.fragment.updateAutoFeedState();
 		}else {
 			this.fragment.showSharePanel(response);

@@ -281,13 +281,13 @@ public class MyFriendsListFragment extends XJYListFragment implements
 		int unboundCount = 0;
 		// Each null session value among the three adds one, and the result is capped at 2. So
 		// three missing values still show only two rows.
-		if (UserSession.getRefreshToken() == null) {
+		if (UserSession.getBindMobile() == null) {
 			unboundCount = 1;
 		}
-		if (UserSession.getToken() == null) {
+		if (UserSession.getSinaToken() == null) {
 			unboundCount += 1;
 		}
-		if (UserSession.getOrderId() == null) {
+		if (UserSession.getQqToken() == null) {
 			unboundCount += 1;
 		}
 		return unboundCount > 2 ? 2 : unboundCount;
@@ -427,25 +427,25 @@ public class MyFriendsListFragment extends XJYListFragment implements
 
 	private boolean isBindIncomplete() {
 		// A null value in any one of the three session fields counts as incomplete.
-		return UserSession.getSessionId() == null
-				|| UserSession.getCartId() == null
-				|| UserSession.getRefreshToken() == null;
+		return UserSession.getSinaUid() == null
+				|| UserSession.getQqOpenId() == null
+				|| UserSession.getBindMobile() == null;
 	}
 
 	private boolean isPrimaryBound() {
-		return UserSession.getRefreshToken() != null;
+		return UserSession.getBindMobile() != null;
 	}
 
 	private boolean isSecondaryBound() {
-		return UserSession.getToken() != null;
+		return UserSession.getSinaToken() != null;
 	}
 
 	private boolean isTertiaryBound() {
-		return UserSession.getOrderId() != null;
+		return UserSession.getQqToken() != null;
 	}
 
 	private boolean isQuaternaryBound() {
-		return UserSession.getAuthCode() != null;
+		return UserSession.getRenrenToken() != null;
 	}
 
 	/**

@@ -113,7 +113,7 @@ public abstract class XJYExpandableListFragment extends Fragment implements
     public abstract MessageListAdapter createAdapter();
 
     public void loadData() {
-        if (adapter != null && UserSession.hasUserId()) {
+        if (adapter != null && UserSession.hasSessionId()) {
             this.adapter.loadIfEmpty();
         }
     }

@@ -123,7 +123,7 @@ public class AlbumListActivity extends XJYActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         // 没有用户信息时直接关闭
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             // Nothing below runs on this path, so the views, folderAdapter and maxCount stay
             // unset.
             finish();

@@ -60,7 +60,7 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 		super.onCreate(savedInstanceState);
 		// Without a user id the activity closes before the layout, receiver or button exist.
 		// onDestroy still runs in that case, so it null-checks what it releases.
-		if (UserSession.getUserId() == null) {
+		if (UserSession.getSessionId() == null) {
 			finish();
 			return;
 		}
@@ -252,7 +252,7 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 
 		BaseInviteQQFriendsFragment fragment = null;
 		// A new QQ fragment is built on every show, chosen by the same check as isQqBound.
-		if (UserSession.getOrderId() != null) {
+		if (UserSession.getQqToken() != null) {
 			fragment = new InviteQQFriendsFragment();
 		} else {
 			fragment = new BindQQFragment();
@@ -400,16 +400,16 @@ public class InviteFriendsActivity extends XJYReturnHomeFragmentActivity impleme
 	}
 
 	private boolean isWeiboBound() {
-		return UserSession.getToken() != null;
+		return UserSession.getSinaToken() != null;
 
 	}
 
 	private boolean isRenrenBound() {
-		return UserSession.getAuthCode() != null;
+		return UserSession.getRenrenToken() != null;
 	}
 
 	private boolean isQqBound() {
-		return UserSession.getOrderId() != null;
+		return UserSession.getQqToken() != null;
 	}
 
 	private void setInviteButtonInvisible() {

@@ -78,7 +78,7 @@ public class ServiceDetailActivity extends XJYReturnHomeFragmentActivity {
     protected void onRetry2() {
         // Reporting requires a logged-in user. The report screen opens only after the detail has
         // loaded at least once.
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             ActivityLauncher.openLogin(getContext());
         } else if (providerDetail != null) {
             ReportServiceActivity.start(this, providerId);

@@ -32,7 +32,7 @@ public class LoginSuccessHandler {
 	
     private void saveUser(UserInfo userInfo) {
         // Checked before the profile is saved, so the flag reflects the state before this login.
-        if (UserSession.getUserId() != null) {
+        if (UserSession.getSessionId() != null) {
             alreadyLoggedIn = true;
         }else {
             alreadyLoggedIn = false;
@@ -47,7 +47,7 @@ public class LoginSuccessHandler {
     
     private void saveAccountContext() {
         // Accounts are saved only when a user ID is present.
-        if (UserSession.getUserId() != null) {
+        if (UserSession.getSessionId() != null) {
             UserSessionStore.saveAllAccounts(context);
         }
     }

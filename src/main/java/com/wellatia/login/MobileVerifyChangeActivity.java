@@ -51,7 +51,7 @@ public class MobileVerifyChangeActivity extends MobileVerifyActivity {
 	 */
 	final void onChangeSucceeded() {
 		final String bindMobile = ensureLoadingDialog();
-		UserSession.setRefreshToken(bindMobile);
+		UserSession.setBindMobile(bindMobile);
 		savePhoneNumber(bindMobile);
 		showChangeSuccessDialog();
 	}

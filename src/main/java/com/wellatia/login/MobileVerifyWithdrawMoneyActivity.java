@@ -52,7 +52,7 @@ public class MobileVerifyWithdrawMoneyActivity extends MobileVerifyActivity{
 
     // The number is only sent along when it differs from the stored one.
     private boolean shouldSendNumber() {
-        String refreshToken = UserSession.getRefreshToken();
+        String refreshToken = UserSession.getBindMobile();
         // A null stored token always counts as different, so the number is sent.
         boolean removeOldToken = refreshToken == null || !refreshToken.equals(ensureLoadingDialog());
         return removeOldToken;

@@ -108,7 +108,7 @@ public class PushData implements Serializable{
 			}
 		} else if (t.equals(TYPE_USER)) {
 			if (null != pushData.data) {
-				if (pushData.data.equals(UserSession.getUserName())) {
+				if (pushData.data.equals(UserSession.getUserId())) {
 					i = new Intent(context, AccountInfoActivity.class);
 				} else {
 					i = NewUserInfoActivity.createIntent(context, pushData.data);

@@ -488,7 +488,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 	
 	private void onVipMarkClick() {
 		showLoading();
-		ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipProfileLoadCallbackNew(this));
+		ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new VipProfileLoadCallbackNew(this));
 	}
 	
 	void showMessage(ApiResponse response) {
@@ -717,7 +717,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 	}
 	
 	final boolean isWeiboBound() {
-		return UserSession.getToken() != null;
+		return UserSession.getSinaToken() != null;
 	}
 	
 	
@@ -792,7 +792,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 	}
 	
 	final boolean isRenrenBound() {
-		return UserSession.getAuthCode() != null;
+		return UserSession.getRenrenToken() != null;
 	}
 
 	final void refreshAfterBind() {
@@ -830,7 +830,7 @@ public class NewUserInfoActivity extends XJYReturnHomeFragmentActivity implement
 
 	private String emptyPromptText() {
 		// A different prompt is shown when the current session's user name equals the viewed uid.
-		return uid.equals(UserSession.getUserName()) ? "还是空的呢，返回首页发布交易去~" : "TA实在太高冷，还是去看看别人吧~"; 
+		return uid.equals(UserSession.getUserId()) ? "还是空的呢，返回首页发布交易去~" : "TA实在太高冷，还是去看看别人吧~"; 
 	}
 
 	@Override

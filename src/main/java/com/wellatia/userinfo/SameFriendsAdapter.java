@@ -348,7 +348,7 @@ class SameFriendsAdapter extends BaseAdapter implements View.OnClickListener{
 	 * account screen opens in place of a profile.
 	 */
 	private void openUserProfile(UserBrief user) {
-    	if (user.getUid().equals(UserSession.getUserName())) {
+    	if (user.getUid().equals(UserSession.getUserId())) {
     		openOwnAccount();
     	} else {
     		NewUserInfoActivity.start(context, user.getUid());

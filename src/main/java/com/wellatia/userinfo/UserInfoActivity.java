@@ -66,7 +66,7 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
         super.onCreate(savedInstanceState);
 
         // Both finish paths skip setContentView and leave the view fields null.
-        if (null == UserSession.getUserId()) {
+        if (null == UserSession.getSessionId()) {
             finish();
         } else if (!checkUserBrief()) {
             finish();
@@ -330,7 +330,7 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
     
     private void requestVipCenter() {
         showLoading();
-        ApiRequests.sendNoArgRequest(UserSession.getUserId(), new VipProfileLoadCallback(this));
+        ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new VipProfileLoadCallback(this));
     }
     
     final void openVipCenterNotVip() {
@@ -378,13 +378,13 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
         String url4sms = AppUtils.appendPushParams(profileUrlFormat, "sms");
         // The nick fills the greeting's %s, and the user name fills the %s that profileUrlFormat
         // brings along, assuming appendPushParams keeps it.
-        return String.format(greetingFormat + url4sms + " ", userDetail.getNick(), UserSession.getUserName());
+        return String.format(greetingFormat + url4sms + " ", userDetail.getNick(), UserSession.getUserId());
     }
     
     private String buildWeiboText() {
         String url4weibo = AppUtils.appendPushParams(profileUrlFormat, "weibo");
         // Here the @ target is the Sina Weibo handle instead of the nick.
-        return String.format(greetingFormat + url4weibo + " ", userDetail.getSinaWeibo(), UserSession.getUserName());
+        return String.format(greetingFormat + url4weibo + " ", userDetail.getSinaWeibo(), UserSession.getUserId());
     }
     
     private void sendSms() {
@@ -396,7 +396,7 @@ public class UserInfoActivity extends XJYReturnHomeFragmentActivity implements V
 
     private void shareWeibo() {
         // Posting needs a token; without one the user is asked to log in with Sina Weibo.
-        if (null != UserSession.getToken()) {
+        if (null != UserSession.getSinaToken()) {
             Intent i = new Intent(this, WeiboContactActivity.class);
             i.putExtra("xjy_feed", buildWeiboText());
             startActivity(i);

@@ -35,9 +35,9 @@ public class ContactSync {
 			public void run() {
 				List groups = readGroups(context);
 				if (groups.size() > 0) {
-					ApiRequests.sendListRequest(groups, UserSession.getRefreshToken(), null);
+					ApiRequests.sendListRequest(groups, UserSession.getBindMobile(), null);
 					// Address-book matching is on: the safety page stops asking for it.
-					UserSession.setVerified(true);
+					UserSession.setContactsUploaded(true);
 				}
 			}
 		}).start();

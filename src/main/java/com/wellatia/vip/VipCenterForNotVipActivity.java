@@ -41,7 +41,7 @@ public class VipCenterForNotVipActivity extends XJYActivity implements View.OnCl
 		findViewById(R.id.tv_join_vip_small).setOnClickListener(this);
 
 		TextView nameTextView = (TextView) findViewById(R.id.tv_name);
-		nameTextView.setText(String.format("Hi，%s", UserSession.getAvatar()));
+		nameTextView.setText(String.format("Hi，%s", UserSession.getNick()));
 
 		bindBackButton();
 		setTitle(TITLE);

@@ -138,7 +138,7 @@ public class VipCenterForVipActivity extends XJYActivity implements View.OnClick
 		// Without a network, only a toast is shown and profile stays as it was.
 		if (AppUtils.isNetworkAvailable(this)) {
 			showLoading();
-			ApiRequests.sendNoArgRequest(UserSession.getUserId(), new ProfileLoadCallback(this));
+			ApiRequests.sendNoArgRequest(UserSession.getSessionId(), new ProfileLoadCallback(this));
 		} else {
 			AppUtils.showNoNetworkToast(this);
 		}

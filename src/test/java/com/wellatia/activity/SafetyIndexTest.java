@@ -94,7 +94,7 @@ public class SafetyIndexTest {
 		new LoginSuccessHandler(RuntimeEnvironment.getApplication()).completeLogin(viewer);
 		Activity main = AppHarness.start();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		AppHarness.waitUntil(() -> UserSession.isVerified() && AppHarness.scrollToItem(main, "旧台扇"));
+		AppHarness.waitUntil(() -> UserSession.isContactsUploaded() && AppHarness.scrollToItem(main, "旧台扇"));
 		AppHarness.rowOf(AppHarness.viewWithText(main, "旧台扇"), R.id.home_item_root).performClick();
 		ItemDetailActivity detail = AppHarness.next(main);
 		AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("旧台扇"));

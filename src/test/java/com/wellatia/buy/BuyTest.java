@@ -70,7 +70,7 @@ public class BuyTest {
 		deals.findViewById(R.id.my_buy).performClick();
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("老相机"));
 		assertTrue(AppHarness.texts(deals).contains("进行中"));
-		List<String> unpaid = AppHarness.SERVER.unpaidOrders(UserSession.getUserName());
+		List<String> unpaid = AppHarness.SERVER.unpaidOrders(UserSession.getUserId());
 		assertEquals(1, unpaid.size());
 		assertTrue(AppHarness.SERVER.markOrderPaid(unpaid.get(0)));
 		Activity again = DealSteps.mine(AppHarness.start(), R.id.rl_my_deal);
@@ -116,7 +116,7 @@ public class BuyTest {
 		AppHarness.waitUntil(() -> confirm.findViewById(R.id.tv_pay_alipay) != null);
 		confirm.findViewById(R.id.tv_pay_alipay).performClick();
 		AppHarness.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-		assertTrue(AppHarness.SERVER.markOrderPaid(AppHarness.SERVER.unpaidOrders(UserSession.getUserName()).get(0)));
+		assertTrue(AppHarness.SERVER.markOrderPaid(AppHarness.SERVER.unpaidOrders(UserSession.getUserId()).get(0)));
 		DealSteps.agree(seller, shelf);
 
 		DealSteps.login(seller);
@@ -166,7 +166,7 @@ public class BuyTest {
 		assertEquals("支付成功请点击“返回商户”按钮，支付失败请回“首页”。", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.tv_return_home).performClick();
 		AppHarness.waitUntil(pay::isFinishing);
-		assertEquals(1, AppHarness.SERVER.unpaidOrders(UserSession.getUserName()).size());
+		assertEquals(1, AppHarness.SERVER.unpaidOrders(UserSession.getUserId()).size());
 	}
 
 	/**

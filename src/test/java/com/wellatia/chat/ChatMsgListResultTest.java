@@ -28,7 +28,7 @@ public class ChatMsgListResultTest {
 	@Before
 	public void me() {
 		UserSession.clearSession();
-		UserSession.setUserName("u-me");
+		UserSession.setUserId("u-me");
 	}
 
 	private static JSONObject message(String speaker, String datetime, String key, Object value)

@@ -58,7 +58,7 @@ public final class CommunitySteps {
 		for (int i = 0; i < pictures; i++) {
 			UploadCommunityImageRequest upload = new UploadCommunityImageRequest();
 			upload.setImageBytes(CameraFeed.jpeg(64, 48, 0x33aa66));
-			upload.setSessionId(UserSession.getUserId());
+			upload.setSessionId(UserSession.getSessionId());
 			UploadImageResponse r = (UploadImageResponse) upload.loadData();
 			if (r == null || !r.isSucceeded()) {
 				throw new AssertionError(r == null ? "no answer" : r.getMessage());

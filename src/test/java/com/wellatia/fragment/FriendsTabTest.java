@@ -138,7 +138,7 @@ public class FriendsTabTest {
 		System.setProperty("standin.account", "6001812000");
 		try {
 			AppHarness.viewWithText(main, "绑定新浪微博账号").performClick();
-			AppHarness.waitUntil(() -> "6001812000".equals(UserSession.getSessionId()));
+			AppHarness.waitUntil(() -> "6001812000".equals(UserSession.getSinaUid()));
 		} finally {
 			System.clearProperty("standin.account");
 		}

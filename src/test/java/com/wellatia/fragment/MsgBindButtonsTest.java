@@ -41,14 +41,14 @@ public class MsgBindButtonsTest {
 		MsgExpListFragment fragment = (MsgExpListFragment) center.get().getSupportFragmentManager()
 				.findFragmentById(R.id.fl_container);
 		MsgTabSwitchListener buttons = new MsgTabSwitchListener(fragment);
-		assertNull(UserSession.getToken());
+		assertNull(UserSession.getSinaToken());
 
 		buttons.onPosition(0);
-		AppHarness.waitUntil(() -> UserSession.getToken() != null);
-		assertFalse(UserSession.hasOrderId());
+		AppHarness.waitUntil(() -> UserSession.getSinaToken() != null);
+		assertFalse(UserSession.hasQqToken());
 
 		buttons.onPosition(1);
-		AppHarness.waitUntil(() -> UserSession.hasOrderId());
+		AppHarness.waitUntil(() -> UserSession.hasQqToken());
 		assertNull(shadowOf(center.get()).getNextStartedActivity());
 
 		buttons.onPosition(2);

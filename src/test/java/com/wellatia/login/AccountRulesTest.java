@@ -53,7 +53,7 @@ public class AccountRulesTest {
 		LoginTest.click(login, R.id.tv_submit);
 		AppHarness.waitUntil(() -> "该手机号尚未注册".equals(toast()));
 		assertFalse(login.isFinishing());
-		assertFalse(UserSession.hasUserId());
+		assertFalse(UserSession.hasSessionId());
 	}
 
 	@Test

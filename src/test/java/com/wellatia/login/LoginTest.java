@@ -61,7 +61,7 @@ public class LoginTest {
 		click(login, R.id.tv_submit);
 		AppHarness.waitUntil(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(UserSession.hasUserId());
+		assertTrue(UserSession.hasSessionId());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
 				.getAll().size() > 0);
 		assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
@@ -87,11 +87,11 @@ public class LoginTest {
 		click(verify, R.id.next_button);
 		AppHarness.waitUntil(() -> org.robolectric.Shadows.shadowOf(verify).peekNextStartedActivity() != null);
 		BindAccountActivity bind = AppHarness.next(verify);
-		assertTrue(UserSession.hasUserId());
+		assertTrue(UserSession.hasSessionId());
 		System.setProperty("standin.account", "3012004");
 		click(bind, R.id.bind_qq_button);
 		AppHarness.waitUntil(bind::isFinishing);
-		assertTrue(UserSession.hasOrderId());
+		assertTrue(UserSession.hasQqToken());
 		AppHarness.returnResult(verify, bind);
 		AppHarness.returnResult(setPw, verify);
 		AppHarness.returnResult(input, setPw);
@@ -118,7 +118,7 @@ public class LoginTest {
 		click(verify, R.id.next_button);
 		AppHarness.waitUntil(verify::isFinishing);
 		assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(UserSession.hasUserId());
+		assertTrue(UserSession.hasSessionId());
 		AppHarness.returnResult(setPw, verify);
 		AppHarness.returnResult(input, setPw);
 		AppHarness.returnResult(login, input);

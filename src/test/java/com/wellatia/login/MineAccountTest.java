@@ -113,7 +113,7 @@ public class MineAccountTest {
 	public void logoutShowsTheLoginPrompt() {
 		Activity main = mine(AppHarness.register("13012010004", "logout1", "要退出"));
 		click(main, R.id.btn_logout);
-		AppHarness.waitUntil(() -> !UserSession.hasUserId());
+		AppHarness.waitUntil(() -> !UserSession.hasSessionId());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.wellatia.ACTION_LOGOUT".equals(i.getAction())));
 		assertTrue(AppHarness.texts(main).contains("搜索宝贝"));
@@ -132,7 +132,7 @@ public class MineAccountTest {
 		assertTrue(elsewhere.loadData().isSucceeded());
 		click(main, R.id.ll_profile);
 		com.wellatia.activity.AccountInfoActivity info = AppHarness.next(main);
-		AppHarness.waitUntil(() -> !UserSession.hasUserId());
+		AppHarness.waitUntil(() -> !UserSession.hasSessionId());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getAll().isEmpty());
 		main.findViewById(R.id.tab_mine).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

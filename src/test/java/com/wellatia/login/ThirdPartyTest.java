@@ -42,14 +42,14 @@ public class ThirdPartyTest {
 		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.rl_weibo_login).performClick();
 		AppHarness.waitUntil(login::isFinishing);
-		assertTrue(UserSession.hasToken());
-		assertEquals("weibo用户2001", UserSession.getAvatar());
+		assertTrue(UserSession.hasSinaToken());
+		assertEquals("weibo用户2001", UserSession.getNick());
 
 		UserSession.clearSession();
 		LoginActivity again = LoginTest.openLogin();
 		again.findViewById(R.id.rl_qq_login).performClick();
 		AppHarness.waitUntil(again::isFinishing);
-		assertTrue(UserSession.hasOrderId());
+		assertTrue(UserSession.hasQqToken());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -61,7 +61,7 @@ public class ThirdPartyTest {
 		login.findViewById(R.id.rl_weixin_login).performClick();
 		assertTrue(AppHarness.next(login) instanceof WXEntryActivity);
 		AppHarness.waitUntil(login::isFinishing);
-		assertTrue(UserSession.hasShop());
+		assertTrue(UserSession.hasWeixinToken());
 	}
 
 	@Test
@@ -70,8 +70,8 @@ public class ThirdPartyTest {
 		Activity main = MineAccountTest.mine(AppHarness.register("13012040001", "bind11", "绑微博"));
 		main.findViewById(R.id.tv_bind_weibo).performClick();
 		AppHarness.waitUntil(() -> main.findViewById(R.id.iv_sina_weibo_connect_state).isSelected());
-		assertTrue(UserSession.hasToken());
-		assertEquals("13012040001", UserSession.getRefreshToken());
+		assertTrue(UserSession.hasSinaToken());
+		assertEquals("13012040001", UserSession.getBindMobile());
 		// The bound account's page opens from Mine's 新浪微博 row and from the user's profile.
 		AppHarness.waitUntil(() -> main.findViewById(R.id.rl_sina_weibo).isEnabled());
 		main.findViewById(R.id.rl_sina_weibo).performClick();
@@ -79,7 +79,7 @@ public class ThirdPartyTest {
 		assertEquals(WeiboBrowserActivity.class, page.getClass());
 		assertTrue(page.getIntent().getStringExtra(WeiboBrowserActivity.URL_KEY).endsWith("-3012003"));
 		Activity profile = Robolectric.buildActivity(NewUserInfoActivity.class, NewUserInfoActivity.createIntent(
-				RuntimeEnvironment.getApplication(), UserSession.getUserName())).setup().get();
+				RuntimeEnvironment.getApplication(), UserSession.getUserId())).setup().get();
 		AppHarness.waitUntil(() -> profile.findViewById(R.id.iv_sina_weibo).isShown());
 		profile.findViewById(R.id.iv_sina_weibo).performClick();
 		assertTrue(AppHarness.next(profile) instanceof WeiboBrowserActivity);
@@ -93,7 +93,7 @@ public class ThirdPartyTest {
 		main.findViewById(R.id.tv_bind_weixin).performClick();
 		assertTrue(AppHarness.next(main) instanceof WXEntryActivity);
 		AppHarness.waitUntil(() -> main.findViewById(R.id.iv_weixin_logo).isSelected());
-		assertEquals("13012040002", UserSession.getRefreshToken());
+		assertEquals("13012040002", UserSession.getBindMobile());
 	}
 
 	static void installWeChat() {

@@ -61,7 +61,7 @@ public class PartnerLoginTest {
 		DYMLoginWapPageActivity page = loginPage();
 		assertTrue(open(page, "http://app.example/user/login/dym/return.do?token=tk19&uid=dym19"));
 		AppHarness.waitUntil(() -> page.isFinishing());
-		assertTrue(UserSession.getUserId() != null);
+		assertTrue(UserSession.getSessionId() != null);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -70,7 +70,7 @@ public class PartnerLoginTest {
 		DYMLoginWapPageActivity page = loginPage();
 		assertTrue(open(page, "http://app.example/user/login/dym/return.do?token=tk20"));
 		assertEquals("登录数据出错，请尝试重新登录", ShadowToast.getTextOfLatestToast());
-		assertNull(UserSession.getUserId());
+		assertNull(UserSession.getSessionId());
 		// Other addresses load in the page.
 		assertTrue(!open(page, "http://app.example/user/login/dym/step2.do"));
 	}

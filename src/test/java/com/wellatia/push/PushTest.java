@@ -152,7 +152,7 @@ public class PushTest {
 	public void ownUserLinkOpensAccountInfo() {
 		UserInfo me = AppHarness.register("13900190001", "secret1", "推送自己");
 		new LoginSuccessHandler(app).completeLogin(me);
-		assertEquals(AccountInfoActivity.class.getName(), route("erhuo://user/" + UserSession.getUserName()));
+		assertEquals(AccountInfoActivity.class.getName(), route("erhuo://user/" + UserSession.getUserId()));
 	}
 
 	@Test

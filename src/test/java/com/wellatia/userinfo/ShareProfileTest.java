@@ -56,7 +56,7 @@ public class ShareProfileTest {
 		System.setProperty("standin.account", "6001840001");
 		share.findViewById(R.id.tv_weibo).performClick();
 		AppHarness.waitUntil(() -> "分享成功~".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("6001840001", UserSession.getSessionId());
+		assertEquals("6001840001", UserSession.getSinaUid());
 
 		mine.findViewById(R.id.tv_to_be_defined).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();

@@ -68,7 +68,7 @@ public class VipTest {
 		AppHarness.returnResult(confirm, pay);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PayFailedDialog);
 
-		List<String> unpaid = AppHarness.SERVER.unpaidOrders(UserSession.getUserName());
+		List<String> unpaid = AppHarness.SERVER.unpaidOrders(UserSession.getUserId());
 		assertEquals(1, unpaid.size());
 		assertTrue(AppHarness.SERVER.markOrderPaid(unpaid.get(0)));
 		Activity centre = vipCentre();
@@ -84,7 +84,7 @@ public class VipTest {
 		confirm.findViewById(R.id.ll_vip_agreement).performClick();
 		confirm.findViewById(R.id.tv_pay_alipay).performClick();
 		assertEquals("同意《\"二货\"会员服务条款》后，才可进行下一步。", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppHarness.SERVER.unpaidOrders(UserSession.getUserName()).isEmpty());
+		assertTrue(AppHarness.SERVER.unpaidOrders(UserSession.getUserId()).isEmpty());
 	}
 
 	/** Thirty deals stop a member-less user from publishing; a paid membership lifts the limit. */
@@ -107,7 +107,7 @@ public class VipTest {
 		buy.setAmount(30);
 		buy.setPaymentProvider("alipay");
 		assertTrue(buy.loadData().isSucceeded());
-		assertTrue(AppHarness.SERVER.markOrderPaid(AppHarness.SERVER.unpaidOrders(UserSession.getUserName()).get(0)));
+		assertTrue(AppHarness.SERVER.markOrderPaid(AppHarness.SERVER.unpaidOrders(UserSession.getUserId()).get(0)));
 		Activity again = AppHarness.start();
 		again.findViewById(R.id.tab_publish).performClick();
 		AppHarness.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);

@@ -125,7 +125,7 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_item_first);
-		String id = UserSession.getUserId();
+		String id = UserSession.getSessionId();
 		// Without a logged-in user nothing else is set up. onDestroy's null check covers the
 		// receiver that was never registered.
 		if (id == null) {

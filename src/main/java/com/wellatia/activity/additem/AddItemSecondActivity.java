@@ -99,7 +99,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_item_second);
-		String id = UserSession.getUserId();
+		String id = UserSession.getSessionId();
 		if (id == null) {
 			finish();
 			return;
@@ -604,7 +604,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	void submitItem(List value) {
 		showLoading();
 		AddItemRequest request = new AddItemRequest();
-		request.setSessionId(UserSession.getUserId());
+		request.setSessionId(UserSession.getSessionId());
 		itemName = itemBundle.getString("name"); 
 		request.setName(itemName);
 		// The price is read as an int and widened, so 15 becomes 15.0. The bundle cannot carry

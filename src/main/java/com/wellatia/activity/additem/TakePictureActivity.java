@@ -111,7 +111,7 @@ public class TakePictureActivity extends XJYActivity implements View.OnClickList
             return;
         }
 
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
             return;
         }

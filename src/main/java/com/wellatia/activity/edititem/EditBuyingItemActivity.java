@@ -143,7 +143,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
 
         // Without a logged-in user there is no session id for the modify request, so the screen
         // closes before any view is bound.
-        if (UserSession.getUserId() == null) {
+        if (UserSession.getSessionId() == null) {
             finish();
             return;
         }
@@ -759,7 +759,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         this.showLoading();
 
         ModifyItemRequest request = new ModifyItemRequest();
-        request.setSessionId(UserSession.getUserId());
+        request.setSessionId(UserSession.getSessionId());
         request.setItemId(itemDetail.itemId);
         request.setName(name);
         request.setPrice(priceValue);

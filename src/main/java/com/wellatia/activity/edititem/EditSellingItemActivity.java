@@ -144,7 +144,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.edit_selling);
 
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getSessionId();
         // Without a logged-in user the screen closes silently, since the request needs the user id
         // as its session id.
         if (userId == null) {
@@ -830,7 +830,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
         } else {
             showLoading();
             ModifyItemRequest request = new ModifyItemRequest();
-            request.setSessionId(UserSession.getUserId());
+            request.setSessionId(UserSession.getSessionId());
             request.setItemId(itemDetail.itemId);
             request.setName(name);
             request.setPrice(price);

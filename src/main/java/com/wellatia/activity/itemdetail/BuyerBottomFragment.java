@@ -185,7 +185,7 @@ public class BuyerBottomFragment extends XJYFragment implements View.OnClickList
 	 * Any non-null user name counts as logged in, including an empty one.
 	 */
 	private boolean isLoggedIn() {
-		String uid = UserSession.getUserName();
+		String uid = UserSession.getUserId();
 		return uid != null;
 	}
 
@@ -337,7 +337,7 @@ public class BuyerBottomFragment extends XJYFragment implements View.OnClickList
 				progressListener.onShow();
 			}
 
-			ApiRequests.sendDefaultLocationRequest(UserSession.getUserId(),
+			ApiRequests.sendDefaultLocationRequest(UserSession.getSessionId(),
 					itemDetail.itemId, new BuyerPayCallback(this));
 		}
 

@@ -121,7 +121,7 @@ public class BuyerInfoFragment extends Fragment implements View.OnClickListener 
 	 * Compares the session user name with the buyer's uid.
 	 */
 	private boolean isSelfBuyer() {
-		String uid = UserSession.getUserName();
+		String uid = UserSession.getUserId();
 		if (uid != null && itemDetail.itemBuyer != null) {
 			return uid.equals(itemDetail.itemBuyer.getUid());
 		}
@@ -143,7 +143,7 @@ public class BuyerInfoFragment extends Fragment implements View.OnClickListener 
 		if (seller != null) {
 			String id = seller.getUid();
 			if (id != null && id.length() > 0) {
-				result = id.equals(UserSession.getUserName());
+				result = id.equals(UserSession.getUserId());
 			}
 		}
 		return result;

@@ -133,7 +133,7 @@ public class ContactSellerMenuFragment extends Fragment {
 	final void shareToWeibo() {
 		// Posting needs a token. Without one, a logged-in user is told to bind a weibo account,
 		// and anyone else is told to log in with one.
-		if (UserSession.getToken() != null) {
+		if (UserSession.getSinaToken() != null) {
 			Intent sinaIntent = new Intent(getActivity(),
 					SendWeiboTextPictureActivity.class);
 			sinaIntent.putExtra("url",
@@ -141,7 +141,7 @@ public class ContactSellerMenuFragment extends Fragment {
 			sinaIntent.putExtra("content", weiboTemplate);
 			startActivityForResult(sinaIntent, REQUEST_WEIBO);
 		} else {
-			boolean sina = UserSession.getUserName() != null ? true : false;
+			boolean sina = UserSession.getUserId() != null ? true : false;
 			if (sina) {
 				AppUtils.showLongToast(getActivity(), "无法发布微博~请先在设置页面绑定新浪微博账号");
 			} else {

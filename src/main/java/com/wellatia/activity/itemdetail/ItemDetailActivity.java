@@ -191,12 +191,12 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 	}
 
 	private static boolean isUser(UserDetail user) {
-		String me = UserSession.getUserName();
+		String me = UserSession.getUserId();
 		return user != null && me != null && me.equals(user.getUid());
 	}
 
 	private boolean isLoggedIn() {
-		return UserSession.getUserId() != null;
+		return UserSession.getSessionId() != null;
 	}
 
 	/** May throw NullPointerException on incomplete data; the load callback reports it. */
@@ -719,15 +719,15 @@ public class ItemDetailActivity extends XJYReturnHomeFragmentActivity implements
 	}
 
 	boolean hasWeiboBinding() {
-		return UserSession.getToken() != null;
+		return UserSession.getSinaToken() != null;
 	}
 
 	boolean hasQqBinding() {
-		return UserSession.hasOrderId();
+		return UserSession.hasQqToken();
 	}
 
 	boolean hasRenrenBinding() {
-		return UserSession.getAuthCode() != null;
+		return UserSession.getRenrenToken() != null;
 	}
 
 	// ------------------------------------------------------------------

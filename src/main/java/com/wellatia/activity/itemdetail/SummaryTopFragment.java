@@ -106,7 +106,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
         if (seller != null) {
             String sellerName = seller.getUid();
             if (sellerName != null) {
-                String userName = UserSession.getUserName();
+                String userName = UserSession.getUserId();
                 isOwner = sellerName.equals(userName) ? true : false;
                 ownerCheckPerformed = true;
             }
@@ -434,7 +434,7 @@ public class SummaryTopFragment extends Fragment implements View.OnClickListener
      * Logged in means a non-null session user id.
      */
     private boolean isLoggedIn() {
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getSessionId();
         return userId != null;
     }
 

@@ -160,7 +160,7 @@ public class ToSaleBottomFragment extends XJYFragment implements View.OnClickLis
 
     private boolean isLoggedIn() {
         // Logged in here means a non-null session user name.
-        String user = UserSession.getUserName();
+        String user = UserSession.getUserId();
         return user != null;
     }
 

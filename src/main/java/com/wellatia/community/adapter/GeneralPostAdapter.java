@@ -80,7 +80,7 @@ public class GeneralPostAdapter extends PostListBaseAdapter {
 	@Override
 	protected void openPostDetail(View view) {
 		// Without a user id, the login screen opens instead of the post.
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(context);
 		} else {
 			super.openPostDetail(view);
@@ -89,7 +89,7 @@ public class GeneralPostAdapter extends PostListBaseAdapter {
 	
 	@Override
 	protected void onAvatarClick(View view) {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(context);
 		} else {
 			super.onAvatarClick(view);
@@ -98,7 +98,7 @@ public class GeneralPostAdapter extends PostListBaseAdapter {
 	
 	@Override
 	protected void onLikeClick(View view) {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(context);
 		} else {
 			super.onLikeClick(view);

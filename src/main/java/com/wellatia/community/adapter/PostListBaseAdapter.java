@@ -218,7 +218,7 @@ public abstract class PostListBaseAdapter extends BaseListAdapter implements Vie
     }
 
     private void openUser(String userId) {
-        if (userId.equals(UserSession.getUserName())) {
+        if (userId.equals(UserSession.getUserId())) {
             openOwnAccount();
         } else {
             UserBrief ob = new UserBrief();

@@ -60,7 +60,7 @@ public class LikersListFragment extends XJYListFragment {
                 String userId = info.getUser().getUserId();
                 // The signed-in user's own entry opens the account page instead of the public
                 // profile.
-                if(userId.equals(UserSession.getUserName()) ){
+                if(userId.equals(UserSession.getUserId()) ){
                     AccountInfoActivity.start(getActivity());
                 }else {
                     NewUserInfoActivity.start(getActivity(), userId);

@@ -237,7 +237,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
 
     private boolean isOwner(PostDetail postDetail) {
         // Throws if the owner or its user id is null.
-        return postDetail.getOwner().getUserId().equals(UserSession.getUserName());
+        return postDetail.getOwner().getUserId().equals(UserSession.getUserId());
     }
 
     private boolean hasItemData(PostDetail postDetail) {
@@ -248,7 +248,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
     protected void onRetry2() {
         // The action button sends signed-out users to login first. Owners toggle the layer; others
         // get the share dialog.
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(this);
         } else if (isOwner) {
             toggleShareLayer();
@@ -412,7 +412,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
 
     final boolean isWeiboBound() {
         // A non-null token counts as bound; isRenrenBound uses the auth code in the same way.
-        return UserSession.getToken() != null;
+        return UserSession.getSinaToken() != null;
     }
 
     final void shareToWeiboWithoutImage() {
@@ -521,7 +521,7 @@ public class PostDetailActivity extends XJYReturnHomeFragmentActivity implements
     }
 
     final boolean isRenrenBound() {
-        return UserSession.getAuthCode() != null;
+        return UserSession.getRenrenToken() != null;
     }
 
 }

@@ -175,7 +175,7 @@ public class ChatMsgListResult extends ApiResponse {
             // A message is outgoing when the speaker's uid equals the current user name; speaker
             // must be non-null.
             boolean isOutgoing = 
-                    message.speaker.getUid().equals(UserSession.getUserName());   
+                    message.speaker.getUid().equals(UserSession.getUserId());   
             // The content checks run in this order, so a message with both text and an image is
             // shown as text.
             if (message.text != null) {

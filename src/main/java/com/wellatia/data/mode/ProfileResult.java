@@ -26,7 +26,7 @@ public class ProfileResult extends ApiResponse {
     private void applyProfile() {
     	if (profile != null) {
     		// The first-run flag is taken from isAutoFeed.
-    		UserSession.setFirstRun(profile.isAutoFeed);
+    		UserSession.setAutoFeed(profile.isAutoFeed);
     	}
     	
 		// User info is saved only when smallAvatar and vipInfo are present; bigAvatar and nick may

@@ -20,8 +20,8 @@ public class RequestBase {
 			json.put("Device", XJYApplication.appInfo);
 			if(rid != null)
 				json.put("RID",rid);
-			if(UserSession.getEmail() != null)
-				json.put("FUID", UserSession.getEmail());
+			if(UserSession.getFuid() != null)
+				json.put("FUID", UserSession.getFuid());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

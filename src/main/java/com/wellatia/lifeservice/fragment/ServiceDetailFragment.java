@@ -295,7 +295,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 	}
 
 	private void requireLogin() {
-		if(!UserSession.hasUserId()) {
+		if(!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		}
 	}
@@ -313,7 +313,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 	 */
 	private void toggleLike() {
 		AnalyticsUtil.onEvent(getActivity(), "service_detail_like");
-		if(!UserSession.hasUserId()) {
+		if(!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		}else {
 			hideProgress();
@@ -346,7 +346,7 @@ public class ServiceDetailFragment extends XJYListFragment implements
 
 	private void onReplyClicked() {
 		AnalyticsUtil.onEvent(getActivity(), "service_detail_reply");
-		if(!UserSession.hasUserId()) {
+		if(!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		}else {
 			showReplyDialog();

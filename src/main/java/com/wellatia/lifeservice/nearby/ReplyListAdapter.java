@@ -171,7 +171,7 @@ public class ReplyListAdapter extends BaseListAdapter implements View.OnClickLis
 	}
 
 	private void onReplyClicked(View button) {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(context);
 		} else {
 			int position = getPosition(button);
@@ -212,7 +212,7 @@ public class ReplyListAdapter extends BaseListAdapter implements View.OnClickLis
 	}
 
 	private void onAvatarClicked(View avatarView) {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(context);
 		} else {
 			int position = getPosition(avatarView);

@@ -248,7 +248,7 @@ public class PostReplyAdapter extends BaseListAdapter implements View.OnClickLis
 
     private void onReplyClick(View v) {
         // Logged-out users are sent to login instead of starting a reply.
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(context);
         } else {
             int position = getPosition(v);
@@ -268,7 +268,7 @@ public class PostReplyAdapter extends BaseListAdapter implements View.OnClickLis
     }
 
     private void onAvatarClick(View v) {
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(context);
         } else {
             int position = getPosition(v);

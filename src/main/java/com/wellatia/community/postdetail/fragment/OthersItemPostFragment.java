@@ -67,7 +67,7 @@ public class OthersItemPostFragment extends ItemPostFragment {
 
     private void hideLoading() {
         // With no user id in the session, the login screen opens instead of the profile.
-        if(!UserSession.hasUserId()) {
+        if(!UserSession.hasSessionId()) {
             //Login first
             LoginActivity.start(getActivity());
         } else {

@@ -180,7 +180,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	private boolean isOwner(PostDetail post) {
 		// Compares the owner's user id with the session user name. A null owner or owner id
 		// throws.
-		return post.getOwner().getUserId().equals(UserSession.getUserName());
+		return post.getOwner().getUserId().equals(UserSession.getUserId());
 	}
 
 	/**
@@ -582,7 +582,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_delete:
-			if (!UserSession.hasUserId()) {
+			if (!UserSession.hasSessionId()) {
 				LoginActivity.start(getActivity());
 			} else {
 				// Deletion always needs a login. showLoading only opens the confirm dialog, and
@@ -642,7 +642,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 			if (isOwner(post)) {
 				openZone();
 			} else {
-				if (!UserSession.hasUserId()) {
+				if (!UserSession.hasSessionId()) {
 					LoginActivity.start(getActivity());
 				} else {
 					if (listener != null) {
@@ -657,7 +657,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	 * 帖子的基本信息.
 	 */
 	private void openOwnerProfile() {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		} else {
 			NewUserInfoActivity.start(getActivity(), finishRefresh().getOwner()
@@ -699,7 +699,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	 * 帖子点赞用户信息.
 	 */
 	private void openLikers() {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		} else {
 			LikersListActivity.start(getActivity(), post.getPostId(),
@@ -724,7 +724,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
     }
 
     private void toggleLike() {
-        if (!UserSession.hasUserId()) {
+        if (!UserSession.hasSessionId()) {
             LoginActivity.start(getActivity());
         } else {
             hideProgress();
@@ -739,7 +739,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	 * 打开回复.
 	 */
 	private void openReplies() {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		} else {
 			resetReply();
@@ -957,7 +957,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	 * @param replyName 回复人
 	 */
 	final void onReplyRequested(String replyName) {
-		if (!UserSession.hasUserId()) {
+		if (!UserSession.hasSessionId()) {
 			LoginActivity.start(getActivity());
 		} else {
 			showReplyDialog(replyName);

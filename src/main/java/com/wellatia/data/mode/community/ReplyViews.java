@@ -81,7 +81,7 @@ public class ReplyViews
 	public static void openUserProfile(String userId, Context context)
 	{
 		if (userId != null){
-			if(userId.equals(UserSession.getUserName()))
+			if(userId.equals(UserSession.getUserId()))
 			{
 				AccountInfoActivity.start(context);
 			}

@@ -20,7 +20,7 @@ public class SessionRequest extends RequestBase {
 		try {
 			// The id is reread from UserSession on every build, and SessionId is added only when
 			// that id is not null.
-			sessionId = UserSession.getUserId();
+			sessionId = UserSession.getSessionId();
 			if (sessionId != null) {
 				data.put("SessionId", sessionId);
 			}
