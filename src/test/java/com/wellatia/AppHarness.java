@@ -124,7 +124,7 @@ public final class AppHarness {
 		add.setLatitude(latitude);
 		add.setLongitude(longitude);
 		if (voicePath != null) {
-			add.setSessionKey(voicePath);
+			add.setVoicePath(voicePath);
 			add.setVoiceNoteLength(voiceSeconds);
 		}
 		return publish(add);

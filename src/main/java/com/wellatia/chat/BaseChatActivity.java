@@ -367,7 +367,7 @@ abstract class BaseChatActivity extends XJYReturnHomeFragmentActivity {
 		msg.voiceLength = (int) recordFragment.getLastVoiceLevel();
 		SendChatMsgRequest req = newRequest(msg, 1);
 		// The voice file travels as the request's "Voice" part.
-		req.setTextBody(path);
+		req.setVoicePath(path);
 		showLoading();
 		req.dispatch();
 	}

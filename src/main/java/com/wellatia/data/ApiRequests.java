@@ -971,7 +971,7 @@ public class ApiRequests {
 		req.setItemId(ip);
 		req.setChatId(algorithm);
 		req.setChatMsg(msg);
-		req.setBinaryBody(bytes);
+		req.setImageBytes(bytes);
 		req.setListener(listener);
 		
 		req.dispatch();		

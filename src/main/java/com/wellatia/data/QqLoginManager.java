@@ -32,7 +32,7 @@ public class QqLoginManager extends OpenAuthLogin implements IUiListener {
 	/**
 	 * @return the manager created last, or null
 	 */
-	public static QqLoginManager onLoginSuccess2() {
+	public static QqLoginManager getCurrent() {
 		return current;
 	}
 

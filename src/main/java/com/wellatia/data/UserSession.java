@@ -102,7 +102,7 @@ public class UserSession {
         bigAvatar = null;
         vip = false;
 
-        QqLoginManager manager = QqLoginManager.onLoginSuccess2();
+        QqLoginManager manager = QqLoginManager.getCurrent();
         if (manager != null) {
             manager.logout();
         }

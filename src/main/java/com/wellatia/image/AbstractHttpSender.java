@@ -97,7 +97,7 @@ public abstract class AbstractHttpSender implements DataLoader {
             InputStream is = null;
 
             try {
-                con = openConnection2();
+                con = openConnection();
                 // Request properties must be set before connect(); HttpURLConnection rejects them
                 // once connected.
                 con.setRequestProperty("Content-Type", getContentType());
@@ -147,7 +147,7 @@ public abstract class AbstractHttpSender implements DataLoader {
     /**
      * Creates a new POST connection for every request.
      */
-    private HttpURLConnection openConnection2() throws IOException {
+    private HttpURLConnection openConnection() throws IOException {
         NetworkSetup.prepare();
         // This is a JVM-wide system property, so it affects every HttpURLConnection in the
         // process.

@@ -13,11 +13,11 @@ public abstract class ImageRequest  extends MultipartRequest {
     /**
      * Returns the image bytes to upload, or null for none.
      */
-    protected abstract byte[] postRequest();
+    protected abstract byte[] getImageBytes();
 
     @Override
     protected void writeExtraHeaders(DataOutputStream dos) throws IOException {
-        byte[] bytes = postRequest();
+        byte[] bytes = getImageBytes();
         if ( bytes != null) {
             writeImagePart(dos, bytes);
         }

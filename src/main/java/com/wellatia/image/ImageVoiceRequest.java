@@ -14,11 +14,11 @@ public abstract class ImageVoiceRequest extends MultipartRequest {
         return null;
     }
 
-    protected byte[] postRequest() {
+    protected byte[] getImageBytes() {
         return null;
     }
 
-    protected String openConnection2() {
+    protected String getVoicePath() {
         return null;
     }
 
@@ -32,7 +32,7 @@ public abstract class ImageVoiceRequest extends MultipartRequest {
         if (path != null) {
             writeImageFile(dos, path);
         }
-        byte[] bytes = postRequest();
+        byte[] bytes = getImageBytes();
         if (bytes != null) {
             writeImageBytes(dos, bytes);
         }
@@ -40,7 +40,7 @@ public abstract class ImageVoiceRequest extends MultipartRequest {
 
     @Override
     protected void writeExtraParts(DataOutputStream dos) throws IOException {
-        String voicePath = openConnection2();
+        String voicePath = getVoicePath();
         if (voicePath != null) {
             writeVoiceFile(dos, voicePath);
         }

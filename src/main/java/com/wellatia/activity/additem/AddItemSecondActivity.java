@@ -629,7 +629,7 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 			request.setLatitude(location.getLatitude());
 			request.setLongitude(location.getLongitude());
 		}
-		request.setSessionKey(audioPath);
+		request.setVoicePath(audioPath);
 		// May still be the -1 passed by the first step when no recording was measured.
 		request.setVoiceNoteLength(audioLength);
 		WebService.getInstance().request(request, new PublishCallback(this));

@@ -778,7 +778,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
         request.setForSale(false);
         request.setVoiceNoteLength(voiceLength);
         if (voiceUri != null) {
-            request.setRequestKey(voiceUri);
+            request.setVoicePath(voiceUri);
         }
         if (uploadedImageUrl != null) {
             List<String> images = new ArrayList<String>(1);

@@ -854,7 +854,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
             }
             request.setVoiceNoteLength(voiceLength);
             if (voiceUrl != null) {
-                request.setRequestKey(voiceUrl);
+                request.setVoicePath(voiceUrl);
             }
 
             // Only images with a server id are sent. Any image still without one is left out of

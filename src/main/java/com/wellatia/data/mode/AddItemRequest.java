@@ -37,21 +37,21 @@ public class AddItemRequest extends ImageVoiceRequest {
 
 	private List images = null;
 
-	private String sessionKey = null;
+	private String voicePath = null;
 
 	private RequestBase requestBuilder = new RequestBase();
 
 	/**
-	 * Returns the value given to setSessionKey, null until set; this is apart from sessionId,
+	 * Returns the value given to setVoicePath, null until set; this is apart from sessionId,
 	 * which goes into the payload.
 	 */
 	@Override
-	protected String openConnection2() {
-		return sessionKey;
+	protected String getVoicePath() {
+		return voicePath;
 	}
 
-	public void setSessionKey(String sessionKey) {
-		this.sessionKey = sessionKey;
+	public void setVoicePath(String voicePath) {
+		this.voicePath = voicePath;
 	}
 
 	/**

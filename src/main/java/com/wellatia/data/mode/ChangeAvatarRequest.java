@@ -43,7 +43,7 @@ public class ChangeAvatarRequest extends ImageRequest {
     }
 
     @Override
-    protected byte[] postRequest() {
+    protected byte[] getImageBytes() {
         // Returns the array as set, so it is null if setImageBytes was never called.
         return imageBytes;
     }

@@ -33,18 +33,18 @@ public class ModifyItemRequest extends ImageVoiceRequest{
     private List images = null;
     private String insurance;
 
-    private String requestKey = null;
+    private String voicePath = null;
 	
 	/**
-	 * Returns whatever setRequestKey last stored, or null if it was never called.
+	 * Returns whatever setVoicePath last stored, or null if it was never called.
 	 */
 	@Override
-	protected String openConnection2() {
-		return requestKey;
+	protected String getVoicePath() {
+		return voicePath;
 	}
 
-    public void setRequestKey(String key){
-        requestKey = key;
+    public void setVoicePath(String key){
+        voicePath = key;
     }
 
 	

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Chat message request. The JSON payload, binary body and text body are set separately.
+ * Chat message request. The JSON payload, image bytes and voice path are set separately.
  */
 public class SendChatMsgRequest extends ImageVoiceRequest{
 
@@ -16,26 +16,26 @@ public class SendChatMsgRequest extends ImageVoiceRequest{
 	private String participantB;
 	private RequestBase payload = new RequestBase();
 	private String sessionId;
-	private byte[] binaryBody;
+	private byte[] imageBytes;
 	
-	private String textBody;
+	private String voicePath;
 
     @Override
-    protected byte[] postRequest() {
-        return binaryBody;
+    protected byte[] getImageBytes() {
+        return imageBytes;
     }
 
-	public void setBinaryBody(byte[] binaryBody) {
-		this.binaryBody = binaryBody;
+	public void setImageBytes(byte[] imageBytes) {
+		this.imageBytes = imageBytes;
 	}
     
     @Override
-    protected String openConnection2() {
-        return textBody;
+    protected String getVoicePath() {
+        return voicePath;
     }
     
-    public void setTextBody(String textBody) {
-        this.textBody = textBody;
+    public void setVoicePath(String voicePath) {
+        this.voicePath = voicePath;
     }
 
 	@Override

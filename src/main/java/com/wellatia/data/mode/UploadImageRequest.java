@@ -40,7 +40,7 @@ public class UploadImageRequest extends ImageRequest {
     }
 
     @Override
-    protected byte[] postRequest() {
+    protected byte[] getImageBytes() {
         return imageBytes;
     }
 
