@@ -18,7 +18,7 @@ public class AutoFeedRequest extends CommandRequest {
     private boolean auto = false;
 
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return CMD;
     }
 

@@ -33,7 +33,7 @@ public class CommentRequest extends CommandRequest {
 	}
 
 	@Override
-	protected String postRequest() {
+	protected String getCommand() {
 		return serviceName;
 	}
 

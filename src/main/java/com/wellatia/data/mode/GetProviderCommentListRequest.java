@@ -20,7 +20,7 @@ public class GetProviderCommentListRequest extends CommandRequest implements Ite
 	}
 	
 	@Override
-    protected String postRequest() {
+    protected String getCommand() {
 		return commandName;
 	}
 	

@@ -19,7 +19,7 @@ public class GetProviderDetailRequest extends CommandRequest {
 	}
 	
 	@Override
-    protected String postRequest() {
+    protected String getCommand() {
 		return commandName;
 	}
 	

@@ -26,7 +26,7 @@ public class GetProviderListRequest extends CommandRequest implements ItemListPa
 	}
 	
 	@Override
-    protected String postRequest() {
+    protected String getCommand() {
 		return commandName;
 	}
 	

@@ -10,7 +10,7 @@ public class ItemSuccessRequest extends CommandRequest {
     private String itemId;
 
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return actionName;
     }
 

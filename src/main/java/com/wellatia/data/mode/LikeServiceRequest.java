@@ -19,7 +19,7 @@ public class LikeServiceRequest extends CommandRequest {
 	private boolean liked;
 
 	@Override
-	protected String postRequest() {
+	protected String getCommand() {
 		return CMD;
 	}
 

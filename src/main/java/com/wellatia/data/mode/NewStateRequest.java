@@ -23,7 +23,7 @@ public class NewStateRequest extends CommandRequest {
 	}
 
 	@Override
-	protected String postRequest() {
+	protected String getCommand() {
 		return commandName;
 	}
 

@@ -17,7 +17,7 @@ public class OmitItemRequest extends CommandRequest{
      * dropped when itemId is null.
      */
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return omitKey;
     }
 

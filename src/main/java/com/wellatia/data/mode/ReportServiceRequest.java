@@ -23,7 +23,7 @@ public class ReportServiceRequest extends CommandRequest {
      * The command comes from postRequest, unlike ReportUserRequest, which puts Cmd into the body.
      */
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return reportServiceKey;
     }
 

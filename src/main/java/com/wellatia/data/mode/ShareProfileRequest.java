@@ -17,7 +17,7 @@ public class ShareProfileRequest extends CommandRequest {
     }
 
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return actionName;
     }
 

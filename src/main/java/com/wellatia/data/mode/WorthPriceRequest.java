@@ -14,7 +14,7 @@ public class WorthPriceRequest extends CommandRequest {
     private boolean worth = false;
 
     @Override
-    protected String postRequest() {
+    protected String getCommand() {
         return actionName;
     }
 

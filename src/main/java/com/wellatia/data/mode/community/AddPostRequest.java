@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Body for the "addPost" command; EditPostRequest reuses it by overriding postRequest().
+ * Body for the "addPost" command; EditPostRequest reuses it by overriding getCommand().
  */
 public class AddPostRequest extends CommandRequest
 {
@@ -28,9 +28,9 @@ public class AddPostRequest extends CommandRequest
 	@Override
 	protected void fillBody(JSONObject json) throws JSONException
 	{
-		// Cmd comes from postRequest() rather than the field, so a subclass override also changes
+		// Cmd comes from getCommand() rather than the field, so a subclass override also changes
 		// the command written here.
-		json.put(CommunityConstants.KEY_CMD, postRequest());
+		json.put(CommunityConstants.KEY_CMD, getCommand());
 		json.put(CommunityConstants.KEY_ZONE_ID, zoneId);
 		json.put(CommunityConstants.KEY_TITLE, title);
 		json.put(CommunityConstants.KEY_CONTENT, content);
@@ -51,7 +51,7 @@ public class AddPostRequest extends CommandRequest
 	}
 	
 	@Override
-	protected String postRequest()
+	protected String getCommand()
 	{
 		return command;
 	}

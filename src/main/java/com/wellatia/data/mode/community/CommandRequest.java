@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public abstract class CommandRequest extends FormUrlEncodedRequest
 {
 	/**
-	 * Starts from the session base JSON and adds Cmd when postRequest() is non-null; fillBody may
+	 * Starts from the session base JSON and adds Cmd when getCommand() is non-null; fillBody may
 	 * then overwrite it. Returns null on JSONException.
 	 */
 	@Override
@@ -18,7 +18,7 @@ public abstract class CommandRequest extends FormUrlEncodedRequest
 		try
 		{
 			JSONObject json = SessionRequest.create().buildBaseJson();
-			String command = postRequest();
+			String command = getCommand();
 			if (command != null)
 			{
 				json.put(CommunityConstants.KEY_CMD, command);
@@ -38,7 +38,7 @@ public abstract class CommandRequest extends FormUrlEncodedRequest
 	/**
 	 * Null means no Cmd is added here, so subclasses returning null must put it in fillBody.
 	 */
-	protected String postRequest()
+	protected String getCommand()
 	{
 		return null;
 	}

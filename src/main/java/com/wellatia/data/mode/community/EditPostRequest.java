@@ -15,7 +15,7 @@ public class EditPostRequest extends AddPostRequest
 	 * The inherited fillBody writes this, so the body carries "editPost" instead of "addPost".
 	 */
 	@Override
-	protected String postRequest()
+	protected String getCommand()
 	{
 		return command;
 	}
