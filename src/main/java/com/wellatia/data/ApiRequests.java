@@ -298,13 +298,13 @@ public class ApiRequests {
 		ReportPostRequest apiRequest;
 		
 		apiRequest = new ReportPostRequest();
-		apiRequest.parseResponse(postId);
+		apiRequest.setPostId(postId);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
 	}
 	
 	/**
-	 * The user id goes through parseResponse and commentId becomes the reply id. The images list
+	 * userId goes to setPostId and commentId becomes the reply id. The images list
 	 * is passed on as given.
 	 */
 	public static void sendCommunityList(String userId, String commentId, String comment, List images, double longitude, double latitude, com.wellatia.image.ResultCallback listener) {
@@ -312,7 +312,7 @@ public class ApiRequests {
 		
 		apiRequest = new com.wellatia.data.mode.community.AddReplyRequest();
 		
-		apiRequest.parseResponse(userId);
+		apiRequest.setPostId(userId);
 		apiRequest.setReplyId(commentId);
 		apiRequest.setContent(comment);
 		apiRequest.setImages(images);
@@ -327,7 +327,7 @@ public class ApiRequests {
 		DeletePostRequest apiRequest;
 		
 		apiRequest = new DeletePostRequest();
-		apiRequest.parseResponse(userId);
+		apiRequest.setPostId(userId);
 		apiRequest.setListener(listener);		
 		apiRequest.dispatch();		
 	}
@@ -372,7 +372,7 @@ public class ApiRequests {
 		
 		apiRequest = new LikePostRequest();
 		apiRequest.setLiked(preference);
-		apiRequest.parseResponse(postId);
+		apiRequest.setPostId(postId);
 		apiRequest.setSource(comment);
 		apiRequest.setListener(listener);
 		
@@ -385,7 +385,7 @@ public class ApiRequests {
 		apiRequest = new EditPostRequest();
 		apiRequest.setZoneId(title);
 		apiRequest.setPostId(zoneId);
-		apiRequest.parseResponse(content);
+		apiRequest.setTitle(content);
 		apiRequest.setContent(orderId);
 		apiRequest.setImages(images);
 		apiRequest.setListener(listener);
@@ -394,14 +394,14 @@ public class ApiRequests {
 	}
 	
 	/**
-	 * orderPost sets the free-item-post flag. The title goes through parseResponse.
+	 * orderPost sets the free-item-post flag.
 	 */
 	public static void sendListWithGeo(String zoneId, String title, String content, List images, double longitude, double latitude, boolean orderPost, com.wellatia.image.ResultCallback listener) {
 		AddPostRequest apiRequest;
 		
 		apiRequest = new AddPostRequest();
 		apiRequest.setZoneId(zoneId);
-		apiRequest.parseResponse(title);
+		apiRequest.setTitle(title);
 		apiRequest.setContent(content);
 		apiRequest.setImages(images);
 		apiRequest.setLatitude(latitude);

@@ -68,7 +68,7 @@ public final class CommunitySteps {
 		AddPostRequest add = new AddPostRequest();
 		add.setImages(images);
 		add.setZoneId(zoneId);
-		add.parseResponse(title);
+		add.setTitle(title);
 		add.setContent(content);
 		// Where the location stand-in puts the device, so the Nearby tab lists it newest first.
 		add.setLatitude(39.9087);

@@ -60,7 +60,7 @@ public class FootprintTest {
 		CommunitySteps.login(me);
 		CommunitySteps.post("2", "我发的帖子", "我的内容");
 		LikePostRequest like = new LikePostRequest();
-		like.parseResponse(theirs);
+		like.setPostId(theirs);
 		like.setLiked(true);
 		assertTrue(like.loadData().isSucceeded());
 		reply(theirs, null, "我回复的内容");
@@ -98,7 +98,7 @@ public class FootprintTest {
 
 	private static void reply(String postId, String replyId, String content) {
 		AddReplyRequest r = new AddReplyRequest();
-		r.parseResponse(postId);
+		r.setPostId(postId);
 		r.setReplyId(replyId);
 		r.setContent(content);
 		assertTrue(r.loadData().isSucceeded());

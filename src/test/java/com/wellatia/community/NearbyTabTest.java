@@ -138,7 +138,7 @@ public class NearbyTabTest {
 		AppHarness.waitUntil(() -> "1".equals(likes.getText().toString()));
 		CommunitySteps.login(owner);
 		DeletePostRequest delete = new DeletePostRequest();
-		delete.parseResponse(gone);
+		delete.setPostId(gone);
 		assertTrue(delete.loadData().isSucceeded());
 		UserSession.clearSession();
 		CommunitySteps.login(CommunitySteps.user("又来点赞"));

@@ -97,7 +97,7 @@ public class PostDetailTest {
 		Activity detail = neighbourOpens("盖楼");
 		for (int i = 1; i <= 25; i++) {
 			AddReplyRequest r = new AddReplyRequest();
-			r.parseResponse(postId);
+			r.setPostId(postId);
 			r.setContent("第" + i + "层");
 			assertTrue(r.loadData().isSucceeded());
 		}
@@ -116,7 +116,7 @@ public class PostDetailTest {
 		AppHarness.waitUntil(() -> "举报成功~".equals(ShadowToast.getTextOfLatestToast()));
 		CommunitySteps.login(owner);
 		DeletePostRequest delete = new DeletePostRequest();
-		delete.parseResponse(postId);
+		delete.setPostId(postId);
 		assertTrue(delete.loadData().isSucceeded());
 		CommunitySteps.login(neighbour);
 		CommunitySteps.tapText(detail, "举报该贴");

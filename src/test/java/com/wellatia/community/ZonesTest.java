@@ -43,7 +43,7 @@ public class ZonesTest {
 		String top = CommunitySteps.post("3", "望京热帖", "大家都来赞");
 		CommunitySteps.post("3", "望京新帖", "刚发的");
 		LikePostRequest like = new LikePostRequest();
-		like.parseResponse(top);
+		like.setPostId(top);
 		like.setLiked(true);
 		assertTrue(like.loadData().isSucceeded());
 		Activity main = CommunitySteps.nearbyTab();

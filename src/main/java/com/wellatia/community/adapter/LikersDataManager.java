@@ -47,8 +47,8 @@ class LikersDataManager extends PagedDataManager {
 	
 	private LikerListRequest buildLikersRequest() {
 		final LikerListRequest request = new LikerListRequest();
-		// Only the post id is set, through parseResponse. No other parameters are added.
-		request.parseResponse(postId);
+		// Only the post id is set, through setPostId. No other parameters are added.
+		request.setPostId(postId);
 		return request;
 	}
 }

@@ -4,7 +4,7 @@ import com.wellatia.data.mode.community.ReplyListReq;
 import com.wellatia.image.DataLoader;
 
 /**
- * Pages the replies of one topic. The constructor argument goes to parseResponse and getType()
+ * Pages the replies of one topic. The constructor argument goes to setPostId and getType()
  * goes to setReplyId.
  */
 public class TopicDataManager extends PagedDataManager {

@@ -7,7 +7,7 @@ public class DymAuthHelper {
 
 	public static void login(String token, String userId, ResultCallback callback) {
 		final DymAuthRequest request = new DymAuthRequest();
-		request.parseResponse(token);
+		request.setToken(token);
 		request.setUserId(userId);
 		request.setListener(callback);
 		request.dispatch();

@@ -24,7 +24,7 @@ public class DymAuthRequest extends CommandRequest {
 		return new DymAuthResult();
 	}
 
-	public void parseResponse(String token) {
+	public void setToken(String token) {
 		this.token = token;
 	}
 

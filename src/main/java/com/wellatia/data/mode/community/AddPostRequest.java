@@ -63,7 +63,7 @@ public class AddPostRequest extends CommandRequest
 	}
 	
 	
-	public void parseResponse(String result)
+	public void setTitle(String result)
 	{
 		title = result;
 	}

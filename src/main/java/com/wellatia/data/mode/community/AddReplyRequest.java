@@ -59,7 +59,7 @@ public class AddReplyRequest extends CommandRequest
 	/**
 	 * Stores the post id sent in the body.
 	 */
-	public void parseResponse(String result)
+	public void setPostId(String result)
 	{
 		postId = result;
 	}

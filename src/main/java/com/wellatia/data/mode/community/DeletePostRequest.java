@@ -27,7 +27,7 @@ public class DeletePostRequest extends CommandRequest
 	/**
 	 * Stores the id of the post to delete; a null id leaves the key out.
 	 */
-	public void parseResponse(String postId)
+	public void setPostId(String postId)
 	{
 		this.postId = postId;
 	}

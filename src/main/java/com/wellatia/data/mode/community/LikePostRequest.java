@@ -38,7 +38,7 @@ public class LikePostRequest extends CommandRequest
 	/**
 	 * Stores the post id sent in the body.
 	 */
-	public void parseResponse(String result)
+	public void setPostId(String result)
 	{
 		postId = result;
 	}

@@ -32,7 +32,7 @@ public class LikerListRequest extends CommandRequest
 	/**
 	 * Stores the post id whose likers are listed.
 	 */
-	public void parseResponse(String result)
+	public void setPostId(String result)
 	{
 		postId = result;
 	}

@@ -26,7 +26,7 @@ public class ReportPostRequest extends CommandRequest
 	/**
 	 * Stores the post id that fillBody sends; a null id leaves the key out.
 	 */
-	public void parseResponse(String result)
+	public void setPostId(String result)
 	{
 		postId = result;
 	}
