@@ -20,7 +20,7 @@ public class GetServiceDetailResponse extends DataResponse {
 	 * providerId and name are required; without them the detail stays null.
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject data) {
+	protected void decodeData(JSONObject data) {
 		providerDetail = ProviderDetail.fromJson(data);
 	}
 

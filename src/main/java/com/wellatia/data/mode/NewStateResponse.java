@@ -17,7 +17,7 @@ public class NewStateResponse extends DataResponse {
 	 * check newMsgContent for null.
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject upgradeData) {
+	protected void decodeData(JSONObject upgradeData) {
 		newMsgCount = upgradeData.optInt(newMsgCountKey, 0);
 		newMsgContent = upgradeData.optString(newMsgContentKey, null);
 		hasNewFriend = upgradeData.optBoolean(hasNewFriendKey, false);

@@ -22,7 +22,7 @@ public class ProviderCommentListResponse extends DataResponse implements PagedRe
 	 * so getList can return null.
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject upgradeData) {
+	protected void decodeData(JSONObject upgradeData) {
 		total = upgradeData.optInt("total", 0);
 		from = upgradeData.optInt("from", 0);
 		

@@ -22,7 +22,7 @@ public class ProviderListResponse extends DataResponse implements PagedResult {
 	 * so getList can return null.
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject upgradeData) {
+	protected void decodeData(JSONObject upgradeData) {
 		total = upgradeData.optInt("total", 0);
 		from = upgradeData.optInt("from", 0);
 		

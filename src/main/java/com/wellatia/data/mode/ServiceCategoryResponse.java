@@ -18,7 +18,7 @@ public class ServiceCategoryResponse extends DataResponse {
 	 * dropped. An absent or empty array leaves categories null.
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject upgradeData) {
+	protected void decodeData(JSONObject upgradeData) {
 		JSONArray categoryArray = upgradeData.optJSONArray(categoryKey);
 		if (categoryArray != null) {
 			int count = categoryArray.length();

@@ -21,7 +21,7 @@ public class TopicDataResponse extends DataResponse {
     }
 
     @Override
-    protected void handleUpgrade(JSONObject upgradeData) {
+    protected void decodeData(JSONObject upgradeData) {
         topImageUrl = upgradeData.optString(topImageUrlKey, null);
         topDescription = upgradeData.optString(topDescriptionKey, null);
         bottomDescription = upgradeData.optString(bottomDescriptionKey, null);

@@ -54,7 +54,7 @@ public class UserInfo extends ApiResponse {
 				dymAuth = OpenIdCredentials.fromJson(data.optJSONObject(dymAuthKey));
 				weixinAuth = OpenIdCredentials.fromJson(data.optJSONObject(weixinAuthKey));
 
-				handleUpgrade(data);
+				decodeExtraData(data);
 
                 vipInfo = VipInfo.getVipInfo(data);
 
@@ -68,7 +68,7 @@ public class UserInfo extends ApiResponse {
 	 * Hook for subclasses. It is called with the Data object after the common fields are read, and
 	 * does nothing here.
 	 */
-	protected void handleUpgrade(JSONObject jsonObject){
+	protected void decodeExtraData(JSONObject jsonObject){
 
 	}
 

@@ -8,7 +8,7 @@ public class AddPostResponse extends DataResponse
 	private String postId;
 	
 	@Override
-	protected void handleUpgrade(JSONObject data2)
+	protected void decodeData(JSONObject data2)
 	{
 		// Null when the key is absent, and also when Data was missing and this method never ran.
 		postId = data2.optString(POST_ID_KEY, null);

@@ -37,7 +37,7 @@ public class ComplexReplyListResp extends DataResponse implements PagedResult {
 	 * 数据解析
 	 */
 	@Override
-	protected void handleUpgrade(JSONObject data) {
+	protected void decodeData(JSONObject data) {
 		try {
 			total = data.optInt("total", 0);
 			from = data.optInt("from", 0);

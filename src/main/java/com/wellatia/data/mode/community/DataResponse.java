@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public abstract class DataResponse extends ApiResponse
 {
 	/**
-	 * Subclass fields sit under "Data"; if it is missing, the error is printed and handleUpgrade
+	 * Subclass fields sit under "Data"; if it is missing, the error is printed and decodeData
 	 * never runs, so fields keep their defaults.
 	 */
 	@Override
@@ -17,7 +17,7 @@ public abstract class DataResponse extends ApiResponse
 		try
 		{
 			JSONObject data2 = data.getJSONObject("Data");
-			handleUpgrade(data2);
+			decodeData(data2);
 		}
 		catch (JSONException e)
 		{
@@ -25,5 +25,5 @@ public abstract class DataResponse extends ApiResponse
 		}
 	}
 	
-	protected abstract void handleUpgrade(JSONObject data2);
+	protected abstract void decodeData(JSONObject data2);
 }

@@ -17,7 +17,7 @@ public class LikerListResponse extends DataResponse implements PagedResult
 	private List likers;
 	
 	@Override
-	protected void handleUpgrade(JSONObject data2)
+	protected void decodeData(JSONObject data2)
 	{
 		// total and from default to 0; when likeList is absent the exception is caught here and
 		// likers stays null, so getList may return null.

@@ -14,7 +14,7 @@ public class PostDetailResp extends DataResponse  {
 	
 	
 	@Override
-	protected void handleUpgrade(JSONObject data) {
+	protected void decodeData(JSONObject data) {
 		try {
 			// A decode failure is only logged, which leaves postDetail null on a fresh response.
 			postDetail = PostDetail.newInstance().decodeJson(data);

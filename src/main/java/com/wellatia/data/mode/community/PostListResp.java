@@ -63,7 +63,7 @@ public class PostListResp extends DataResponse implements PagedResult {
 	 * Missing arrays leave their lists null, while an empty array yields an empty list.
 	 */
 	@Override
-	protected void handleUpgrade(final JSONObject data) {
+	protected void decodeData(final JSONObject data) {
 		try {
 			// parse info
 			total = data.optInt("total", 0);

@@ -22,7 +22,7 @@ public class ReplyListResp extends DataResponse implements PagedResult {
 	private List replyList;
 
 	@Override
-	protected void handleUpgrade(final JSONObject data) {
+	protected void decodeData(final JSONObject data) {
 		try {
 			// parse info
 			total = data.optInt("total", 0);

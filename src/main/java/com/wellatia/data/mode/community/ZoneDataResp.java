@@ -15,7 +15,7 @@ public class ZoneDataResp extends DataResponse {
 	private int zoneTotal;
 	
 	@Override
-	protected void handleUpgrade(final JSONObject data) {
+	protected void decodeData(final JSONObject data) {
 		// parse info
 		try {
 			zoneInfo = NearbyZonesInfo.newInstance().decodeJson(data);

@@ -46,7 +46,7 @@ public class ZoneInfoResp extends DataResponse {
 	private double latitude = -999;
 
 	@Override
-	protected void handleUpgrade(final JSONObject data) {
+	protected void decodeData(final JSONObject data) {
 		try {
 			// zoneId is required. If it is absent, getString throws, and because it comes first no
 			// other field is parsed, so hasZoneId() reports false.
