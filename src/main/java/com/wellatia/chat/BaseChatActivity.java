@@ -364,7 +364,7 @@ abstract class BaseChatActivity extends XJYReturnHomeFragmentActivity {
 			return;
 		}
 		ChatMessage msg = new ChatMessage();
-		msg.voiceLength = (int) recordFragment.getLastVoiceLevel();
+		msg.voiceLength = (int) recordFragment.getRecordedSeconds();
 		SendChatMsgRequest req = newRequest(msg, 1);
 		// The voice file travels as the request's "Voice" part.
 		req.setVoicePath(path);

@@ -30,7 +30,7 @@ class ChatRecordListener implements RecordActionListener {
             return;
         }
         // A value below 1 counts as too short. For example, 0 shows the too-short dialog.
-        long voiceSize = activity.recordFragment.getLastVoiceLevel();
+        long voiceSize = activity.recordFragment.getRecordedSeconds();
         AppUtils.doNothing("ChatActivity", "Record length: " + voiceSize);
         if (voiceSize >= 1) {
             activity.sendVoiceRecording();

@@ -31,7 +31,7 @@ class WithoutItemRecordListener implements RecordActionListener {
         }
         // A value below 1 counts as too short. For example, 0 shows the too-short dialog instead
         // of sending.
-        long voiceSize = activity.recordFragment.getLastVoiceLevel();
+        long voiceSize = activity.recordFragment.getRecordedSeconds();
         AppUtils.doNothing("ChatActivity", "Record length: " + voiceSize);
         if (voiceSize >= 1) {
             activity.sendVoiceRecording();

@@ -36,7 +36,7 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
     private int maxDuration = -1;
     private int touchStartY = 0;
     private boolean cancelRequested = false;
-    private int lastVoiceLevel;
+    private int recordedSeconds;
     private Handler handler = new Handler();
 
     public NoVoiceFragment() {
@@ -54,8 +54,8 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
         maxDuration = duration;
     }
 
-    public long getLastVoiceLevel() {
-        return lastVoiceLevel;
+    public long getRecordedSeconds() {
+        return recordedSeconds;
     }
 
     public boolean isCancelRequested() {
@@ -174,8 +174,8 @@ public class NoVoiceFragment extends Fragment implements View.OnClickListener, V
 
     @Override
     public void onProgress(int progress) {
-        // Kept so getLastVoiceLevel can return the latest value after the callback.
-        lastVoiceLevel = progress;
+        // Kept so getRecordedSeconds can return the latest value after the callback.
+        recordedSeconds = progress;
         if (voiceListener != null) {
             voiceListener.onIndexSelected(progress);
         }
