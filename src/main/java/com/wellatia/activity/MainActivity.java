@@ -111,11 +111,7 @@ public class MainActivity extends XJYFragmentActivity {
         filter.addAction("com.wellatia.refresh_new_state");
         filter.addAction("com.wellatia.get_new_msg");
         
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(actionReceiver, filter);
-        }
+        AppUtils.registerAppReceiver(this, actionReceiver, filter);
     }
 
     /**

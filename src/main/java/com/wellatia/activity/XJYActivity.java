@@ -7,12 +7,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellatia.util.AppUtils;
 import com.wellatia.R;
 import com.wellatia.dialog.NotifyHelper;
 import com.wellatia.widget.DismissRequestListener;
@@ -119,11 +119,7 @@ public class XJYActivity extends Activity implements DismissRequestListener {
 		IntentFilter filter = new IntentFilter("com.wellatia.return_home");
 		filter.addAction("com.wellatia.notify_new_msg");
 		filter.addAction("com.wellatia.app_foreground");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(homeReceiver, filter);
-		}
+		AppUtils.registerAppReceiver(this, homeReceiver, filter);
 	}
 	
 	private void handleHomeIntent(Intent intent) {

@@ -2,14 +2,13 @@ package com.wellatia.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellatia.util.AppUtils;
 import com.wellatia.R;
 import com.wellatia.dialog.NotifyHelper;
 
@@ -42,11 +41,7 @@ public class XJYReturnHomeFragmentActivity extends XJYFragmentActivity {
 		IntentFilter filter = new IntentFilter("com.wellatia.return_home");
 		filter.addAction("com.wellatia.notify_new_msg");
 		filter.addAction("com.wellatia.app_foreground");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(homeReceiver, filter);
-		}
+		AppUtils.registerAppReceiver(this, homeReceiver, filter);
 	}
 	
 	private void handleHomeIntent(Intent intent) {

@@ -7,8 +7,10 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -454,6 +456,18 @@ public class AppUtils {
 		return installed;
 	}
 	
+	/**
+	 * Registers a receiver of the app's own broadcasts so other apps can't send to it: not exported
+	 * from API 33, where the flag exists.
+	 */
+	public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
+	}
+
 	public static boolean isWeChatInstalled(Context context) {
 		return isPackageInstalled(context, "com.tencent.mm");
 	}
