@@ -1,6 +1,5 @@
 package com.wellatia.activity.edititem;
 
-import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.wellatia.camera.ImageData;
@@ -13,10 +12,7 @@ public class EditSellingFullScreenPicFragment extends EditSellingPicFragment {
         fr.pictureUrl = imgD.url;
         fr.imageData = imgD.data;
         fr.position = position;
-        Bundle args = new Bundle();
-        args.putString(ARG_PICTURE_URL, imgD.url);
-        args.putInt(ARG_POSITION, position);
-        fr.setArguments(args);
+        fr.keepInArguments();
         return fr;
     }
 

@@ -2,7 +2,6 @@ package com.wellatia.activity.edititem;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,10 +27,7 @@ public class EditSellingPicFragment extends PictureFragment implements View.OnCl
         fragment.pictureUrl = data.url;
         fragment.imageData = data.data;
         fragment.position = position;
-        Bundle args = new Bundle();
-        args.putString(ARG_PICTURE_URL, data.url);
-        args.putInt(ARG_POSITION, position);
-        fragment.setArguments(args);
+        fragment.keepInArguments();
         return fragment;
     }
 

@@ -1,6 +1,5 @@
 package com.wellatia.activity.itemdetail;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,10 +20,7 @@ public class FullScreenPictureFragment extends PictureFragment implements View.O
             f = new FullScreenPictureFragment();
             f.pictureUrl = pictureUrl;
             f.position = position;
-            Bundle args = new Bundle();
-            args.putString(ARG_PICTURE_URL, pictureUrl);
-            args.putInt(ARG_POSITION, position);
-            f.setArguments(args);
+            f.keepInArguments();
         }
 
         return f;

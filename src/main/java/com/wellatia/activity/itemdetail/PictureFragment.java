@@ -24,8 +24,8 @@ public class PictureFragment extends Fragment {
 
     private ImageView imageView;
 
-    protected static final String ARG_PICTURE_URL = "pictureUrl";
-    protected static final String ARG_POSITION = "position";
+    private static final String ARG_PICTURE_URL = "pictureUrl";
+    private static final String ARG_POSITION = "position";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,13 +46,21 @@ public class PictureFragment extends Fragment {
             f = new PictureFragment();
             f.pictureUrl = pictureUrl;
             f.position = position;
-            Bundle args = new Bundle();
-            args.putString(ARG_PICTURE_URL, pictureUrl);
-            args.putInt(ARG_POSITION, position);
-            f.setArguments(args);
+            f.keepInArguments();
         }
 
         return f;
+    }
+
+    /**
+     * Puts pictureUrl and position into the arguments, so a page the pager's state recreates
+     * still loads its picture.
+     */
+    protected void keepInArguments() {
+        Bundle args = new Bundle();
+        args.putString(ARG_PICTURE_URL, pictureUrl);
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
     }
 
     @Override
