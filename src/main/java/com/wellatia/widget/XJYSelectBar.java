@@ -73,6 +73,18 @@ public class XJYSelectBar extends FrameLayout implements OnClickListener{
 		this.setPosition(position);
 	}
 
+	/**
+	 * Selects the position whose entry in values equals value; with no match the position stays.
+	 */
+	public void setPositionOf(int[] values, int value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) {
+				setPosition(i);
+				return;
+			}
+		}
+	}
+
 	public void setPosition(int pos){
 		// Values outside 0..3 are still stored but leave every tab unselected.
 		position = pos;

@@ -231,12 +231,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Item
             // The duration text comes from the stored day count, not from the bar, e.g. 7 becomes
             // "7天".
             durationText.setText(itemDetail.itemValidDays + "天");
-            for (int i = 0; i < DURATION_VALUES.length; i++) {
-                if (DURATION_VALUES[i] == itemDetail.itemValidDays) {
-                    durationBar.setPosition(i);
-                    break;
-                }
-            }
+            durationBar.setPositionOf(DURATION_VALUES, itemDetail.itemValidDays);
             switchCheckbox.setSelected(itemDetail.canSwap);
         } else {
             updateDurationText();

@@ -320,12 +320,7 @@ public class EditBuyingItemActivity extends XJYReturnHomeFragmentActivity implem
             priceEdit.setText("" + itemDetail.itemPrice);
         }
         durationText.setText(itemDetail.itemValidDays + "天");
-        for (int i = 0; i < DURATION_DAYS.length; i++) {
-            if (DURATION_DAYS[i] == itemDetail.itemValidDays) {
-                durationBar.setPosition(i);
-                break;
-            }
-        }
+        durationBar.setPositionOf(DURATION_DAYS, itemDetail.itemValidDays);
     }
 
     // Strips leading "求购" prefixes from the item title.

@@ -280,12 +280,7 @@ public class EditSellingItemActivity extends XJYReturnHomeFragmentActivity imple
             // The label is built from the item's own day count, e.g. 10 gives "10天". durationBar's
             // position is what submitEdit sends, so it moves to that count where it offers it.
             durationText.setText(itemDetail.itemValidDays + "天");
-            for (int i = 0; i < DURATION_DAYS.length; i++) {
-                if (DURATION_DAYS[i] == itemDetail.itemValidDays) {
-                    durationBar.setPosition(i);
-                    break;
-                }
-            }
+            durationBar.setPositionOf(DURATION_DAYS, itemDetail.itemValidDays);
             canSwapCheckbox.setSelected(itemDetail.canSwap);
         } else {
             updateDurationLabel();
