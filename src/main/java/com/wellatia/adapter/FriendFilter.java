@@ -26,13 +26,12 @@ class FriendFilter extends Filter {
         if (constraint != null && constraint.length() != 0) {
             List<FriendInfo> filteredFriends = new ArrayList<FriendInfo>();
             String keyword = constraint.toString().toLowerCase(Locale.getDefault());
-            // The flag is cleared first so getCount and getItem read the full source list rather
-            // than the previous result.
-            friendAdapter.filtering = false;
+            // The full source list is read, leaving the shown result and its flag to publishResults
+            // on the UI thread.
             FriendInfo friend = null;
-            int count = friendAdapter.getCount();
+            int count = friendAdapter.getSourceCount();
             for (int i = 0; i < count; i++) {
-                friend = (FriendInfo) this.friendAdapter.getItem(i);
+                friend = (FriendInfo) this.friendAdapter.getSourceItem(i);
                 if (friend != null && friend.nick != null
                     && friend.nick.toLowerCase(Locale.getDefault()).contains(keyword)) {
                     filteredFriends.add(friend);
@@ -45,7 +44,6 @@ class FriendFilter extends Filter {
                 friendAdapter.filterListener.onFilterStateChanged(false);
             }
         } else {
-            friendAdapter.filtering = false;
             if (friendAdapter.filterListener != null) {
                 friendAdapter.filterListener.onFilterStateChanged(true);
             }

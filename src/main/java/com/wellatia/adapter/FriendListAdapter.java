@@ -59,7 +59,7 @@ public class FriendListAdapter extends BaseListAdapter implements View.OnClickLi
 		return filtering ? this.getFilteredItem(position) : super.getItem(position);
 	}
 
-	private Object getSourceItem(int position) {
+	Object getSourceItem(int position) {
 		return super.getItem(position);
 	}
 

@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellatia.AppHarness;
 import com.wellatia.R;
+import com.wellatia.adapter.FriendListAdapter;
 import com.wellatia.chat.ChatWithoutItemActivity;
 import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.FriendsInfoRequest;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The friends tab: contact friends with their items, search, contact, profile, invite prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,12 @@ public class FriendsTabTest {
 		Activity profile = AppHarness.next(main);
 		assertTrue(profile instanceof NewUserInfoActivity);
 		AppHarness.waitUntil(() -> AppHarness.texts(profile).contains("旧吉他"));
+
+		// Matching a second keyword, which a device does on a worker thread, leaves the shown result
+		// alone until the new one is published.
+		Filter filter = ((FriendListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getFilter();
+		ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "同学"));
+		assertEquals(1, rows(list));
 	}
 
 	@Test
