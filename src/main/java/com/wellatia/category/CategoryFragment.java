@@ -19,8 +19,8 @@ public class CategoryFragment extends XJYFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView lv = new ListView(getActivity());
-		lv.setAdapter(ensureDialog());
 		lv.addFooterView(AppUtils.createSpacer(getActivity(), 30));
+		lv.setAdapter(ensureDialog());
 		lv.setDividerHeight(0);
 		
 		//load data
