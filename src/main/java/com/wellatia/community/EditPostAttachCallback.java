@@ -4,8 +4,8 @@ import com.wellatia.image.UrlBitmapCallback;
 import com.wellatia.widget.CountingBitmapDrawable;
 
 /**
- * Loads existing images in sequence. The next index is requested even when a bitmap is null, so a
- * failed image is skipped and later ones shift down a slot.
+ * Loads existing images in sequence. A failed image keeps its slot with an empty drawable, so the
+ * thumbnails stay in step with the activity's image list; then the next index is requested.
  */
 class EditPostAttachCallback implements UrlBitmapCallback {
 
@@ -24,8 +24,10 @@ class EditPostAttachCallback implements UrlBitmapCallback {
         if (!activity.isDestroyed()) {
             if (bitmap != null) {
                 activity.imageViews.add(bitmap);
-                activity.notifyThumbnails();
+            } else {
+                activity.imageViews.add(new CountingBitmapDrawable(activity.getResources(), null));
             }
+            activity.notifyThumbnails();
 
             activity.downloadImageAt(index + 1, count);
         }

@@ -23,14 +23,27 @@ import com.wellatia.data.mode.UploadImageResponse;
 import com.wellatia.camera.CameraFeed;
 import com.wellatia.camera.TakeMultiPictureActivity;
 import com.wellatia.data.mode.UserInfo;
+import com.wellatia.image.UrlBitmapFetcher;
+import com.wellatia.data.mode.community.ImageInfo;
+import com.wellatia.data.mode.community.PostDetail;
+import com.wellatia.data.mode.community.PostDetailReq;
+import com.wellatia.data.mode.community.PostDetailResp;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: editing a post from its owner menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +89,44 @@ public class EditPostTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_picture_1).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_picture_2).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.iv_picture_3).getVisibility());
+	}
+
+	@Test
+	public void aPictureThatFailsToLoadKeepsItsSlot() throws JSONException {
+		CommunitySteps.login(CommunitySteps.user("缺图人"));
+		PostDetailReq read = new PostDetailReq();
+		read.setPostId(CommunitySteps.post("2", "两张图", "一张打不开", 2));
+		PostDetail post = ((PostDetailResp) read.loadData()).getPostDetail();
+		ImageInfo broken = (ImageInfo) post.getImages().get(0);
+		broken.decodeJson(new JSONObject().put("ImageId", broken.getImageId())
+				.put("Small", AppHarness.SERVER.getUrl() + "files/missing"));
+		Activity edit = Robolectric.buildActivity(EditPostActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("xjy_post_detail", post))
+				.setup().get();
+		View second = edit.findViewById(R.id.thumbnail_item_2);
+		ImageView picture = (ImageView) second.findViewById(R.id.iv_picture);
+		AppHarness.waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 48);
+		// Removing the second picture keeps the first, whose thumbnail did not load.
+		second.findViewById(R.id.delete_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		edit.findViewById(R.id.tv_to_be_defined).performClick();
+		AppHarness.waitUntil(edit::isFinishing);
+		List<?> images = ((PostDetailResp) read.loadData()).getPostDetail().getImages();
+		assertEquals(1, images.size());
+		assertEquals(broken.getImageId(), ((ImageInfo) images.get(0)).getImageId());
+	}
+
+	@Test
+	public void overlappingFetchesReportEachPictureWithItsOwnUrl() {
+		List<String> urls = new ArrayList<>();
+		UrlBitmapFetcher fetcher = new UrlBitmapFetcher(RuntimeEnvironment.getApplication());
+		fetcher.setCallback((bitmap, url) -> urls.add(url));
+		String files = AppHarness.SERVER.getUrl() + "files/";
+		fetcher.fetch(files + "first");
+		fetcher.fetch(files + "second");
+		AppHarness.waitUntil(() -> urls.size() == 2);
+		assertTrue(urls.contains(files + "first"));
 	}
 
 	@Test
