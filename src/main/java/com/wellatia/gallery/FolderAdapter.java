@@ -127,6 +127,10 @@ public class FolderAdapter extends BaseAdapter implements View.OnClickListener {
                 // isThumbnail true makes LoadTask treat the string as a thumbnail id, not an image
                 // id.
                 imageLoader.display(holder.thumb, "" + album.thumbnailId, true);
+            } else {
+                // A recycled row drops the former folder's picture and its pending load.
+                ImageLoader.cancelLoad(holder.thumb);
+                holder.thumb.setImageDrawable(null);
             }
         }
         // This is the adapter position, which the ListView header does not offset.

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatia.AppHarness;
@@ -214,6 +216,11 @@ public class PublishTest {
 		ListView list = (ListView) album.findViewById(R.id.list);
 		AppHarness.waitUntil(() -> AppHarness.viewWithText(album, "Camera") != null);
 		assertEquals("Camera", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+		// The album has no thumbnails: a recycled row drops the picture it showed for another folder.
+		ImageView thumb = (ImageView) list.getChildAt(1).findViewById(R.id.iv_thumb);
+		thumb.setImageDrawable(new ColorDrawable(0xffcc3333));
+		list.getAdapter().getView(1, list.getChildAt(1), list);
+		assertNull(thumb.getDrawable());
 		list.getChildAt(1).performClick();
 		AppHarness.waitUntil(() -> AppHarness.texts(album).contains("还可选择3张照片"));
 		shadowOf(Looper.getMainLooper()).idle();
