@@ -17,7 +17,7 @@ class LoadCompleteTask implements Runnable
 		{
 			if(holder.bitmapFetcher.callback!=null)
 			{
-				holder.bitmapFetcher.callback.onBitmapLoaded(holder.result, holder.bitmapFetcher.url);
+				holder.bitmapFetcher.callback.onBitmapLoaded(holder.result, holder.url);
 			}
 		}
 	}

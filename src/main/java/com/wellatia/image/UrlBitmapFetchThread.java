@@ -19,7 +19,7 @@ class UrlBitmapFetchThread extends Thread {
     /**
      * One unpooled thread per fetch.
      */
-    private String url = null;
+    String url = null;
 
     CountingBitmapDrawable result;
 
