@@ -95,12 +95,12 @@ public final class UserActionMenu {
 	}
 	
 	/**
-	 * Any non-null response calls onSucceeded and shows the response message as a toast. A null
-	 * response only shows the no-data toast.
+	 * A succeeded response calls togglePrevented; any non-null response shows its message as a
+	 * toast. A null response only shows the no-data toast.
 	 */
 	void handleResult(ApiResponse response) {
 		if (response != null) {
-			if (this.listener != null) {
+			if (this.listener != null && response.isSucceeded()) {
 				this.listener.togglePrevented();
 			}
 			AppUtils.showShortToast(this.context, response.getMessage());

@@ -1,6 +1,7 @@
 package com.wellatia.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,21 @@ public class UserProfileTest {
 		ReportUserActivity report = AppHarness.next(profile);
 		report.findViewById(R.id.confirm_button).performClick();
 		AppHarness.waitUntil(report::isFinishing);
+	}
+
+	@Test
+	public void aRefusedBlockLeavesThePreventedStateAlone() {
+		new LoginSuccessHandler(RuntimeEnvironment.getApplication())
+				.completeLogin(AppHarness.register("13900183010", "pw1234", "屏蔽失败"));
+		boolean[] toggled = { false };
+		UserActionMenu menu = new UserActionMenu(RuntimeEnvironment.getApplication(), "no-such-user");
+		menu.setListener(new UserInfoCallbacks() {
+			public void showLoading() {}
+			public void hideLoading() {}
+			public void togglePrevented() { toggled[0] = true; }
+		});
+		menu.blockUser();
+		AppHarness.waitUntil(() -> "用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(toggled[0]);
 	}
 }
