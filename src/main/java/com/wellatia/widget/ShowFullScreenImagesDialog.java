@@ -13,6 +13,7 @@ import com.wellatia.activity.itemdetail.FullScreenPictureFragmentAdapter;
 import com.wellatia.activity.itemdetail.IndexSelectionCallback;
 import com.garrelor.CirclePageIndicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +25,8 @@ public class ShowFullScreenImagesDialog extends DialogFragment implements IndexS
     private int    startIndex = 0;
 
     /**
-     * The list and start index live only in fields, not in arguments, so a dialog restored by the
-     * FragmentManager comes back with items null and startIndex 0.
+     * The list and start index live in fields and in the saved state, so a dialog restored by the
+     * FragmentManager shows the same pictures.
      */
     public static void show3(List urls, int startIndex, FragmentManager fm) {
         ShowFullScreenImagesDialog dialog = newInstance(urls, startIndex);
@@ -50,9 +51,22 @@ public class ShowFullScreenImagesDialog extends DialogFragment implements IndexS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            items = savedInstanceState.getStringArrayList("items");
+            startIndex = savedInstanceState.getInt("startIndex");
+        }
 
         // 去掉默认对话框的标题
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFadeInOut );
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (items != null) {
+            outState.putStringArrayList("items", new ArrayList<String>(items));
+        }
+        outState.putInt("startIndex", startIndex);
     }
 
     @Override

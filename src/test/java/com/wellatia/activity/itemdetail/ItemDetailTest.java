@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,19 +28,23 @@ import com.wellatia.data.UserSession;
 import com.wellatia.data.mode.UserInfo;
 import com.wellatia.login.LoginSuccessHandler;
 import com.wellatia.widget.ScrollSelectView;
+import com.wellatia.widget.ShowFullScreenImagesDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -145,6 +150,19 @@ public class ItemDetailTest {
 
 		detail.onLargePicClick(0, false);
 		AppHarness.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+	}
+
+	@Test
+	public void theFullScreenPicturesSurviveTheScreenBeingRecreated() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		String files = AppHarness.SERVER.getUrl() + "files/";
+		ShowFullScreenImagesDialog.show3(new ArrayList<>(Arrays.asList(files + "a", files + "b")), 1,
+				host.get().getSupportFragmentManager());
+		shadowOf(Looper.getMainLooper()).idle();
+		host.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("dialog");
+		assertEquals(2, ((ViewPager) dialog.getView().findViewById(R.id.pager)).getAdapter().getCount());
 	}
 
 	@Test
