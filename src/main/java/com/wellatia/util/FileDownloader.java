@@ -137,8 +137,8 @@ public class FileDownloader {
     }
 
     /**
-     * Retries on SocketException up to 500 times. onFinish runs after success or once the retries
-     * are used up, but not if another exception escapes.
+     * Retries on SocketException up to 500 times. onFinish runs only after success; once the
+     * retries are used up the last SocketException escapes like any other exception.
      */
     public static void downloadWithRetry(String url, File file, boolean append,
                                          DownloadProgressListener listener) {
@@ -165,6 +165,8 @@ public class FileDownloader {
                 // Each retry forces append, so it resumes after the bytes already written. Every
                 // retry adds one level of recursion.
                 retryDownload(url, file, true, listener, retryCount, limit);
+            } else {
+                throw FileDownloader.<RuntimeException>sneakyThrow(e);
             }
         }
     }

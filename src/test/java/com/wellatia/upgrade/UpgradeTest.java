@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -95,6 +96,17 @@ public class UpgradeTest {
 		// Not signed like the installed app: no install screen.
 		assertFalse(service.isValidApk(service.apkFile.getPath()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDownloadThatNeverConnectsReportsFailure() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), AppUpgradeService.class)
+				.putExtra("Url", "http://localhost:1/app.apk");
+		AppUpgradeService service = Robolectric.buildService(AppUpgradeService.class, start).create().get();
+		service.onStartCommand(start, 0, 1);
+		AppHarness.waitUntil(() -> shadowOf(service).isStoppedBySelf());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
