@@ -105,6 +105,8 @@ public class GPUImageView extends FrameLayout {
     public void onResume() {
         if (surfaceView != null) {
             surfaceView.onResume();
+            // The GL context may be made again, which drops the texture: upload the picture again.
+            setImage(image);
         }
     }
 }
