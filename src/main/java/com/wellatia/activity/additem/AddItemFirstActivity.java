@@ -105,12 +105,12 @@ public class AddItemFirstActivity extends XJYActivity implements View.OnClickLis
 	private String wantedItemId;
 	private String wantedUid;
 
-	// Set once the pending pictures start uploading, cleared on destroy
+	// Set once the pending pictures start uploading, cleared when the last returns or on destroy
 	static boolean picturesLoaded = false;
 
 	/**
-	 * Stays true from the first upload request until this activity is destroyed, not just until
-	 * the uploads finish. AddItemSecondActivity treats true as "pending pictures still in use".
+	 * True from the first upload request until the last one returns or this activity is destroyed.
+	 * AddItemSecondActivity treats true as "pending pictures still in use".
 	 */
 	public static boolean isPicturesLoaded() {
 		return picturesLoaded;

@@ -640,8 +640,8 @@ public class AddItemSecondActivity extends XJYReturnHomeFragmentActivity impleme
 	 * 2. Upload all pictures from the camera
 	 */
 	final void publishWithPictures() {
-		// Stays true while AddItemFirstActivity is alive, even after its uploads finish. This
-		// branch submits nothing itself and only marks that the pending results are to be used.
+		// True only while the first step's uploads run; the last one clears it and, once the user
+		// has submitted, sends the finish broadcast that UploadFinishReceiver turns into a submit.
 		if (AddItemFirstActivity.isPicturesLoaded()) {
 			// Pending pictures are being loaded
 			usePendingPictures = true;

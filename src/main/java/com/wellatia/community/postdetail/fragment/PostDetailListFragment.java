@@ -178,7 +178,7 @@ public class PostDetailListFragment extends XJYListFragment implements View.OnCl
 	 * @return 是否为自己的帖子
 	 */
 	private boolean isOwner(PostDetail post) {
-		// Compares the owner's user id with the session user name. A null owner or owner id
+		// Compares the owner's user id with the session user id. A null owner or owner id
 		// throws.
 		return post.getOwner().getUserId().equals(UserSession.getUserId());
 	}
