@@ -72,7 +72,8 @@ public class AssuranceTest {
 		AppHarness.waitUntil(() -> AppHarness.texts(deals).contains("担保吉他"));
 		AppHarness.tapText(deals, "担保吉他");
 		Activity detail = AppHarness.next(deals);
-		AppHarness.waitUntil(() -> detail.findViewById(R.id.tv_join_assurance).getVisibility() == View.VISIBLE);
+		// The row is visible in the layout; it shows once the loaded detail is shown.
+		AppHarness.waitUntil(() -> detail.findViewById(R.id.tv_join_assurance).isShown());
 		detail.findViewById(R.id.tv_join_assurance).performClick();
 		Activity add = AppHarness.next(detail);
 		AppHarness.waitUntil(() -> add.findViewById(R.id.ll_delivery) != null);
